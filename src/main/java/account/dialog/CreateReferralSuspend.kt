@@ -1,0 +1,18 @@
+package account.dialog
+
+import result.Failure
+import result.Success
+import util.safeCall
+
+/**
+ * On success, stores the new referral with an info message; a failure only sets error.
+ */
+internal suspend fun createReferral(model: ChatViewState) {
+    when (val outcome = safeCall(true) { model.referralApi.createReferral() }) {
+        is Success -> model.state.value =
+            model.state.value.copy(referral = outcome.value, info = "Ссылка создана")
+
+        is Failure -> model.state.value =
+            model.state.value.copy(error = outcome.error.message)
+    }
+}

@@ -1,0 +1,17 @@
+package account.dialog
+
+import result.Failure
+import result.Success
+import util.safeCall
+
+internal suspend fun loadThenNotify(model: ChatViewState, action: () -> Unit) {
+    when (val r = safeCall(true) { model.profileApi.loadProfile() }) {
+        is Failure -> model.state.value = model.state.value.copy(error = r.error.message)
+        is Success -> {
+            // Logout runs only after the profile loads, and action runs after it; a failure skips
+            // both.
+            model.sessionRepository.logout()
+            action()
+        }
+    }
+}

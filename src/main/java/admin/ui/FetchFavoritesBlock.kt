@@ -1,0 +1,6 @@
+package admin.ui
+
+/**
+ * Returns the API result unchanged; LoadProfilesJob treats any non-Success result as empty.
+ */
+internal suspend fun FetchFavoritesBlock(viewModel: PeopleSearchViewModel) = viewModel.api.fetchFavorites()

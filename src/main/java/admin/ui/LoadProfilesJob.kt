@@ -1,0 +1,19 @@
+package admin.ui
+
+import result.ApiResult
+import util.CoroutineUtils
+
+internal suspend fun LoadProfilesJob(viewModel: PeopleSearchViewModel) {
+    val favoritesResult = CoroutineUtils.doAsync(true) { FetchFavoritesBlock(viewModel) }
+    val interestsResult = CoroutineUtils.doAsync(true) { FetchIncomingInterestsBlock(viewModel) }
+    // Any non-Success result becomes an empty list, so one failed fetch still leaves the other's
+    // items shown.
+    val favoritesItems = (favoritesResult as? ApiResult.Success)?.value?.items ?: emptyList()
+    val interestsItems = (interestsResult as? ApiResult.Success)?.value?.items ?: emptyList()
+    viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(
+        favorites = favoritesItems,
+        interests = interestsItems,
+    )
+    // Entries with a null slug are skipped before the combined list is passed on.
+    viewModel.appendResults(K2.l_2.g0((favoritesItems + interestsItems).mapNotNull { it.slug }), resetPages = false)
+}

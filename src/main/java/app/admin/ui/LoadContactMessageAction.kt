@@ -1,0 +1,24 @@
+package app.admin.ui
+
+import app.net.safeApiCall
+import app.result.CompatMode
+import ru.renvivex.android.data.admin.AdminContactMessage
+
+class LoadContactMessageAction(
+    private val viewModel: AdminViewModel,
+    private val threadId: String,
+) {
+    suspend operator fun invoke() {
+        // A newly loaded message clears the reply draft, and a null adminNote becomes an empty
+        // string, so the note field always holds text.
+        when (val result = safeApiCall(true) { FetchContactMessageCall(viewModel, threadId)() }) {
+            is CompatMode.Success -> viewModel.state.value = viewModel.state.value.copy(
+                busy = false,
+                selectedMessage = result.value as AdminContactMessage,
+                messageReply = "",
+                messageNote = (result.value as AdminContactMessage).adminNote ?: "",
+            )
+            is CompatMode.Error -> viewModel.showError(result.error.message)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.admin.ui
+
+import ru.renvivex.android.core.network.ApiResult
+
+internal suspend fun AdminViewModel.loadTotpStatus() {
+    // A failure only shows the error and leaves the state unchanged.
+    when (val r = safe { api.getTwoFactorStatus() }) {
+        is ApiResult.Success -> state.value = state.value.copy(paymentLoadMed = false, totpStatus = r.value)
+        is ApiResult.Failure -> showError(r.error.message)
+    }
+}

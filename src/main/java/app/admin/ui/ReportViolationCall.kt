@@ -1,0 +1,26 @@
+package app.admin.ui
+
+import app.api.ApiResult
+import app.coroutines.CoroutineUtils
+import ru.renvivex.android.data.admin.AdminBanBody
+
+internal class ReportViolationCall(
+    private val viewModel: AdminViewModel,
+    private val userId: String,
+) {
+    suspend operator fun invoke() {
+        val state = viewModel.state
+        val draft = state.value.banReasonDraft.trim()
+        // An empty or whitespace-only draft falls back to the default reason.
+        val reason = if (draft.isEmpty()) "Нарушение правил" else draft
+        // The reason goes in the body, and currentBanReason() is passed separately.
+        when (val result = CoroutineUtils.runApiCall(true) { viewModel.api.banUser(userId, AdminBanBody(reason), viewModel.currentBanReason()) }) {
+            is ApiResult.Success -> {
+                state.value = state.value.copy(busy = false)
+                viewModel.showInfo("Пользователь заблокирован")
+                viewModel.refreshAll()
+            }
+            is ApiResult.Failure -> viewModel.showError(viewModel.errorText(result.error))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.admin.ui
+
+import apicall.safeApiCall
+import ru.renvivex.android.core.network.ApiResult
+
+internal suspend fun unlockAccountAction(vm: AdminViewModel, userId: String) {
+    when (val result = safeApiCall(true) { unlockAccountRequest(vm, userId) }) {
+        is ApiResult.Success -> {
+            vm.state.value = vm.state.value.copy(isSubmitting = false)
+            vm.setStatus("Блокировка снята")
+            // The reload runs only after a successful unban, and on failure the shown state stays
+            // as it is.
+            vm.reloadAccount()
+        }
+        is ApiResult.Failure -> vm.setError(vm.mapError(result.error))
+    }
+}

@@ -1,0 +1,16 @@
+package app.astrology
+
+import ru.renvivex.android.data.calc.ChartRequest
+
+/**
+ * Defaults describe the first load: loading, no chart, chart language "ru".
+ */
+data class ChartDetailUiState(
+    val loading: Boolean = true,
+    val name: String = "",
+    val birth: ChartRequest? = null,
+    val chart: Map<String, Any>? = null,
+    val chartLang: String = "ru",
+    val error: String? = null,
+    val copyStatus: String? = null,
+)

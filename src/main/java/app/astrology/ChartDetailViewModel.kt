@@ -1,0 +1,112 @@
+package app.astrology
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import calc.CalcApi
+import profile.ProfileApi
+import network.runApi
+import result.Failure
+import result.Success
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import ru.renvivex.android.data.calc.ChartRequest
+import javax.inject.Inject
+
+@HiltViewModel
+class ChartDetailViewModel @Inject constructor(
+    private val api: CalcApi,
+    private val profileApi: ProfileApi,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    /**
+     * Throws IllegalStateException when the saved state has no chartId, so the screen cannot start
+     * without one.
+     */
+    private val chartId: String = checkNotNull(savedStateHandle["chartId"])
+    private val _uiState = MutableStateFlow(ChartDetailUiState(loading = true))
+    val uiState: StateFlow<ChartDetailUiState> = _uiState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            _uiState.value = _uiState.value.copy(loading = true, error = null, copyStatus = null)
+
+            val profileRaw = runApi(true) { profileApi.getProfile() }
+            val lang = when (val profileResult = profileRaw) {
+                is Success -> {
+                    val code = profileResult.data.chartLang
+                    // Only "ru", "zh" and "mixed" pass through; any other code, like a failed
+                    // profile call, falls back to "ru".
+                    if (code == "ru" || code == "zh" || code == "mixed") code else "ru"
+                }
+                is Failure -> "ru"
+            }
+
+            // The profile is fetched first so the language is known even when this call fails.
+            val rawResult = runApi(true) { api.fetchSavedChart(chartId) }
+            val saved = when (rawResult) {
+                is Failure -> {
+                    // Replaces the state rather than copying it, so only the language and error
+                    // remain.
+                    _uiState.value = ChartDetailUiState(loading = false, chartLang = lang, error = rawResult.error.message)
+                    return@launch
+                }
+                is Success -> rawResult.data
+            }
+
+            val b = saved.birth
+            // Uses the device clock and default time zone; the time is formatted like "14:07".
+            val now = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE)
+            val nowTime = java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"))
+            // Same birth data, recalculated for the current date and time
+            val req = ChartRequest(
+                b.date,
+                b.time,
+                b.place,
+                b.lat,
+                b.lon,
+                b.timezone,
+                b.gender,
+                b.solarTime,
+                b.doubleRatHour,
+                b.rat_hour_mode,
+                now,
+                nowTime,
+            )
+            val calcRaw = runApi(true) { api.calculate(req) }
+            // On failure the saved name and birth data still show, with the chart left null.
+            when (val calcResult = calcRaw) {
+                is Success -> _uiState.value = ChartDetailUiState(
+                    loading = false,
+                    name = saved.name,
+                    birth = saved.birth,
+                    chart = calcResult.data,
+                    chartLang = lang,
+                    error = null,
+                )
+                is Failure -> _uiState.value = ChartDetailUiState(
+                    loading = false,
+                    name = saved.name,
+                    birth = saved.birth,
+                    chartLang = lang,
+                    error = calcResult.error.message,
+                )
+            }
+        }
+    }
+
+    fun clearCopyStatusAfterDelay() {
+        viewModelScope.launch {
+            // Each call starts its own 2000 ms timer; the null check skips a write when there is
+            // nothing to clear.
+            delay(2000L)
+            if (_uiState.value.copyStatus != null) {
+                _uiState.value = _uiState.value.copy(copyStatus = null)
+            }
+        }
+    }
+}

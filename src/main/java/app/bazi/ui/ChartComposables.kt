@@ -1,0 +1,582 @@
+package app.bazi.ui
+
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.rememberSplineBasedDecay
+import androidx.compose.foundation.border
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.TargetedFlingBehavior
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.foundation.gestures.snapping.snapFlingBehavior
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyListBeyondBoundsState
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListItemProviderImpl
+import androidx.compose.foundation.lazy.LazyListMeasurePolicy
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListSemanticState
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.layout.IntervalList
+import androidx.compose.foundation.lazy.layout.LazyLayout
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.lazyLayoutBeyondBoundsModifier
+import androidx.compose.foundation.lazy.layout.lazyLayoutSemantics
+import androidx.compose.foundation.pager.DefaultPagerNestedScrollConnection
+import androidx.compose.foundation.pager.PageSize
+import androidx.compose.foundation.pager.Pager
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.PagerSnapDistance
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.SnapLayoutInfoProvider
+import androidx.compose.foundation.pager.calculateFinalSnappingBound
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.scrollingContainer
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.referentialEqualityPolicy
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalGraphicsContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalScrollCaptureInProgress
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.calc.BaZiTexts
+import app.astrology.BaziChart
+import app.bazi.json.jsonBooleanAt
+import app.bazi.json.jsonDoubleAt
+import app.bazi.json.jsonObjectAt
+import app.bazi.json.jsonStringAt
+import app.bazi.json.objectAt
+import app.bazi.json.stringAt
+import app.theme.elements.SpacingTokens
+import app.ui.common.ScrollHint
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+
+private const val STATE_IDLE: Int = 0
+
+/**
+ * kind is a plain val fixed at 0, so both overrides always take the STATE_IDLE branch.
+ */
+abstract class ChartComposables {
+    @JvmField
+    val kind: Int = 0
+
+    /**
+     * Every instance of the same subclass gets the same hash, taken from its class name.
+     */
+    override fun hashCode(): Int {
+        when (kind) {
+            STATE_IDLE -> return toString().hashCode()
+            else -> return super.hashCode()
+        }
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            // simpleName is null for anonymous classes and !! would throw, so subclasses need to
+            // be named.
+            STATE_IDLE -> return this::class.simpleName!!
+            else -> return super.toString()
+        }
+    }
+}
+
+// Vertical "|" separator between the chart columns.
+@Composable
+fun drawDividerLabel() {
+    Box(
+        modifier = Modifier
+            .padding(top = 40.dp)
+            .width(8.dp)
+            .fillMaxHeight()
+            .height(160.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            text = "|",
+            color = MaterialTheme.colorScheme.outline,
+            style = MaterialTheme.typography.titleLarge,
+        )
+    }
+}
+
+@Composable
+fun DefaultPager(
+    state: PagerState,
+    modifier: Modifier,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    pageSize: PageSize = PageSize.Fill,
+    pageSpacing: Dp = 0.dp,
+    verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
+    flingBehavior: TargetedFlingBehavior = run {
+        // A single fling can move at most one page away from the current one.
+        val pagerSnapDistance = PagerSnapDistance.atMost(1)
+        val decayAnimationSpec = rememberSplineBasedDecay<Float>()
+        // The snap spring settles once it is within 1 pixel of the target.
+        val snapAnimationSpec = spring(stiffness = 400f, visibilityThreshold = 1f)
+        val density = LocalDensity.current
+        val layoutDirection = LocalLayoutDirection.current
+        // The fling behavior is rebuilt whenever density or layout direction changes, because the
+        // snapping bound depends on the direction.
+        remember(state, decayAnimationSpec, snapAnimationSpec, pagerSnapDistance, density, layoutDirection) {
+            val snapLayoutInfoProvider = SnapLayoutInfoProvider(
+                pagerState = state,
+                pagerSnapDistance = pagerSnapDistance,
+                calculateFinalSnappingBound = { flingVelocity, lowerBoundOffset, upperBoundOffset ->
+                    calculateFinalSnappingBound(state, layoutDirection, flingVelocity, lowerBoundOffset, upperBoundOffset)
+                },
+            )
+            snapFlingBehavior(snapLayoutInfoProvider, decayAnimationSpec, snapAnimationSpec)
+        }
+    },
+    userScrollEnabled: Boolean = true,
+    pageNestedScrollConnection: NestedScrollConnection = remember(state) {
+        DefaultPagerNestedScrollConnection(state)
+    },
+    snapPosition: SnapPosition = SnapPosition.Start,
+    pageContent: @Composable PagerScope.(page: Int) -> Unit,
+) {
+    // Arguments are passed by position, so their order must match Pager's parameter order exactly.
+    Pager(
+        modifier,
+        state,
+        contentPadding,
+        flingBehavior,
+        userScrollEnabled,
+        pageSpacing,
+        pageSize,
+        pageNestedScrollConnection,
+        verticalAlignment,
+        snapPosition,
+        pageContent,
+    )
+}
+
+@Composable
+fun LazyListLayout(
+    modifier: Modifier,
+    state: LazyListState,
+    contentPadding: PaddingValues,
+    isVertical: Boolean,
+    flingBehavior: FlingBehavior,
+    userScrollEnabled: Boolean,
+    horizontalAlignment: Alignment.Horizontal? = null,
+    verticalArrangement: Arrangement.Vertical? = null,
+    verticalAlignment: Alignment.Vertical? = null,
+    horizontalArrangement: Arrangement.Horizontal? = null,
+    content: LazyListScope.() -> Unit,
+) {
+    // The remembered provider below is keyed only on state. Reading content through this holder
+    // lets it see the newest lambda without being rebuilt each recomposition.
+    val latestContent = rememberUpdatedState(content)
+    val itemProviderLambda = remember(state) {
+        val scope = LazyItemScopeImpl()
+        scope.maxWidthState = mutableIntStateOf(Int.MAX_VALUE)
+        scope.maxHeightState = mutableIntStateOf(Int.MAX_VALUE)
+        // Referential equality means a new interval content, and so a new item provider, is
+        // produced whenever the content lambda instance changes, even if it would describe the
+        // same items.
+        val intervalContentState = derivedStateOf(referentialEqualityPolicy()) {
+            LazyListIntervalContent(latestContent.value)
+        }
+        val itemProviderState = derivedStateOf(referentialEqualityPolicy()) {
+            LazyListItemProviderImpl(state, intervalContentState.value, scope)
+        }
+        // Handing out the property reference instead of the value makes the measure policy and
+        // semantics read the derived state when they run, so they follow later content changes.
+        itemProviderState::value
+    }
+    val semanticState = remember(state, isVertical) { LazyListSemanticState(state, isVertical) }
+    val coroutineScope = rememberCoroutineScope()
+    val graphicsContext = LocalGraphicsContext.current
+    // Sticky headers are turned off while a scroll capture is running and come back when it ends.
+    val stickyHeadersEnabled = !LocalScrollCaptureInProgress.current
+    // Any change to these keys builds a new measure policy, so every argument it captures must
+    // appear here.
+    val measurePolicy = remember(
+        state,
+        contentPadding,
+        false,
+        isVertical,
+        horizontalAlignment,
+        verticalAlignment,
+        horizontalArrangement,
+        verticalArrangement,
+        graphicsContext,
+        stickyHeadersEnabled,
+    ) {
+        LazyListMeasurePolicy(
+            state,
+            isVertical,
+            contentPadding,
+            itemProviderLambda,
+            verticalArrangement,
+            horizontalArrangement,
+            stickyHeadersEnabled,
+            coroutineScope,
+            graphicsContext,
+            horizontalAlignment,
+            verticalAlignment,
+        )
+    }
+    val orientation = if (isVertical) Orientation.Vertical else Orientation.Horizontal
+    val semanticsModifier = modifier
+        .then(state.remeasurementModifier)
+        .then(state.awaitLayoutModifier)
+        .lazyLayoutSemantics(itemProviderLambda, semanticState, orientation, userScrollEnabled)
+    val beyondBoundsState = remember(state, 0) { LazyListBeyondBoundsState(state) }
+    val layoutDirection = LocalLayoutDirection.current
+    LazyLayout(
+        itemProviderLambda,
+        semanticsModifier
+            .lazyLayoutBeyondBoundsModifier(
+                beyondBoundsState,
+                state.beyondBoundsInfo,
+                layoutDirection,
+                orientation,
+                userScrollEnabled,
+            )
+            .then(state.itemAnimator.modifier)
+            .scrollingContainer(
+                state,
+                orientation,
+                userScrollEnabled,
+                flingBehavior,
+                state.internalInteractionSource,
+                null,
+            ),
+        state.prefetchState,
+        measurePolicy,
+    )
+}
+
+@Composable
+fun pillarChartSection(
+    chart: Map<String, JsonElement>,
+    details: JsonObject?,
+    text: String,
+) {
+    val day = stringAt("day_master", chart) ?: ""
+    val analysis = objectAt("analysis", chart)
+    // The strength from analysis is preferred over the top-level value, while the element fields
+    // below prefer the top level. The two lookups run in opposite orders.
+    val strength = analysis?.let { jsonStringAt("day_master_strength_ru", it) }
+        ?: stringAt("day_master_strength_ru", chart)
+    val element = stringAt("day_master_element", chart)
+        ?: analysis?.let { jsonStringAt("day_master_element", it) }
+    val elementRu = stringAt("day_master_element_ru", chart)
+        ?: analysis?.let { jsonStringAt("day_master_element_ru", it) }
+    val elementLabel = BaZiTexts.elementLabel(element, elementRu, day)
+
+    val activeDaYun = details?.let { jsonObjectAt("active_da_yun", it) }
+    val enriched = activeDaYun?.let { jsonObjectAt("enriched", it) }
+    // If active_da_yun has no gan_zhi, it is built from enriched stem plus branch, with a missing
+    // half treated as empty. With no enriched object the result is "".
+    val daYunGanZhi = activeDaYun?.let { jsonStringAt("gan_zhi", it) }
+        ?: (enriched?.let { (jsonStringAt("stem", it) ?: "") + (jsonStringAt("branch", it) ?: "") } ?: "")
+
+    // Only a JSON true counts. A missing key or a non-boolean value means not in childhood.
+    val inChildhood = if (details != null) jsonBooleanAt("in_childhood", details) == true else false
+    // The age is truncated, not rounded, so 7.6 is shown as 7.
+    val firstStartAge = details?.let { jsonDoubleAt("first_da_yun_start_age", it) }?.toInt()
+    val firstStartYear = details?.let { jsonDoubleAt("first_da_yun_start_year", it) }?.toInt()
+
+    // The childhood title wins over an active range. The range needs both start_age and end_age;
+    // otherwise the generic title is used.
+    val daYunTitle = if (inChildhood) {
+        "детский период · с ${firstStartAge ?: "?"} лет"
+    } else if (activeDaYun != null &&
+        jsonDoubleAt("start_age", activeDaYun) != null &&
+        jsonDoubleAt("end_age", activeDaYun) != null
+    ) {
+        val startAge = jsonDoubleAt("start_age", activeDaYun)?.toInt()
+        val endAge = jsonDoubleAt("end_age", activeDaYun)?.toInt()
+        "с $startAge до $endAge лет"
+    } else {
+        "Удача"
+    }
+
+    // Transit pillars taken from the details object, if it has any.
+    val transit: Map<String, JsonElement>? = if (details != null) {
+        // Transit is shown only when details has a year or a day pillar. Otherwise the transit
+        // placeholder appears.
+        if (details["year"] == null && details["day"] == null) {
+            null
+        } else {
+            // The insertion order hour, day, month, year is kept, so that is the order of the keys
+            // BaziChart receives.
+            val result = LinkedHashMap<String, JsonElement>()
+            for (key in listOf("hour", "day", "month", "year")) {
+                val pillar = details[key]
+                if (pillar != null) {
+                    result[key] = pillar
+                }
+            }
+            val tenGods = details["ten_gods"]
+            if (tenGods != null) {
+                result["ten_gods"] = tenGods
+            }
+            val qiPhases = details["qi_phases"]
+            if (qiPhases != null) {
+                result["qi_phases"] = qiPhases
+            }
+            val enrichedPillars = jsonObjectAt("enriched", details)
+            if (enrichedPillars != null) {
+                val hidden = LinkedHashMap<String, JsonElement>()
+                for (key in listOf("hour", "day", "month", "year")) {
+                    val pillar = jsonObjectAt(key, enrichedPillars)
+                    if (pillar != null) {
+                        val hiddenStems = pillar["hidden"]
+                        if (hiddenStems != null) {
+                            hidden[key] = hiddenStems
+                        }
+                    }
+                }
+                val hiddenDetail = JsonObject(hidden)
+                // hidden_detail is added only when at least one pillar carried hidden stems.
+                if (hidden.isNotEmpty()) {
+                    result["hidden_detail"] = hiddenDetail
+                }
+            }
+            result
+        }
+    } else {
+        null
+    }
+
+    // Single-column chart for the active luck pillar.
+    val luckPillar: Map<String, JsonElement>? = if (enriched != null) {
+        val ganZhi = jsonStringAt("gan_zhi", enriched) ?: daYunGanZhi
+        val stemGod = jsonObjectAt("stem_god", enriched)
+        val branchGod = jsonObjectAt("branch_god", enriched)
+        val dayPillar = buildJsonObject {
+            // Missing fields become empty strings, not absent keys, so every key is always present
+            // for the chart.
+            putStringEntry("gan_zhi", ganZhi)
+            putStringEntry("stem", jsonStringAt("stem", enriched) ?: "")
+            putStringEntry("branch", jsonStringAt("branch", enriched) ?: "")
+            putStringEntry("element", jsonStringAt("element", enriched) ?: "")
+            putStringEntry("element_ru", jsonStringAt("element_ru", enriched) ?: "")
+            putStringEntry("branch_element", jsonStringAt("branch_element", enriched) ?: "")
+            putStringEntry("branch_element_ru", jsonStringAt("branch_element_ru", enriched) ?: "")
+            putStringEntry("animal", jsonStringAt("animal", enriched) ?: "")
+            putStringEntry("stem_pinyin", jsonStringAt("stem_pinyin", enriched) ?: "")
+            putStringEntry("branch_pinyin", jsonStringAt("branch_pinyin", enriched) ?: "")
+        }
+        val tenGods = buildJsonObject {
+            put("pillar", JsonPrimitive("day"))
+            put("stem_abbr_en", JsonPrimitive(stemGod?.let { jsonStringAt("abbr_en", it) } ?: ""))
+            put("stem_god_ru", JsonPrimitive(stemGod?.let { jsonStringAt("god_ru", it) } ?: ""))
+            put("branch_abbr_en", JsonPrimitive(branchGod?.let { jsonStringAt("abbr_en", it) } ?: ""))
+            put("branch_god_ru", JsonPrimitive(branchGod?.let { jsonStringAt("god_ru", it) } ?: ""))
+        }
+        // With no hidden stems, an empty array stands in so hidden_detail.day always exists.
+        val hidden = enriched["hidden"] ?: JsonArray(emptyList())
+        mapOf(
+            "day" to dayPillar,
+            "ten_gods" to JsonArray(listOf(tenGods)),
+            "hidden_detail" to buildJsonObject { put("day", hidden) },
+        )
+    } else {
+        null
+    }
+
+    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing)) {
+        Text("Карта", style = MaterialTheme.typography.titleLarge)
+
+        // Example: a day master with a label and a strength reads "Хозяин дня: <day> · <label> ·
+        // <strength>". A blank day shows "—", and blank parts are left out along with their
+        // separators.
+        val builder = StringBuilder("Хозяин дня: ")
+        builder.append(if (day.isBlank()) "—" else day)
+        if (!elementLabel.isBlank()) {
+            builder.append(" · ")
+            builder.append(elementLabel)
+        }
+        if (strength != null && !strength.isBlank()) {
+            builder.append(" · ")
+            builder.append(strength)
+        }
+        val ccc = builder.toString()
+        Text(
+            ccc,
+            color = MaterialTheme.colorScheme.primary,
+            fontWeight = N0.k.d,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+
+        val refDate = details?.let { jsonStringAt("ref_date", it) }
+        if (refDate != null) {
+            val refTime = details?.let { jsonStringAt("ref_time", it) }
+            Text(
+                ("Транзит: " + refDate + " " + (refTime ?: "")).trim(),
+                modifier = Modifier
+                    .border(1.dp, MaterialTheme.colorScheme.primary.copy(alpha = 0.35f), RoundedCornerShape(999.dp))
+                    .padding(horizontal = 12.dp, vertical = 4.dp),
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.labelLarge,
+            )
+        }
+
+        ScrollHint("← Прокрутите для натала, удачи и транзита →")
+
+        // With both side charts, the content is 320 + 8 + 96 + 8 + 320 = 752dp plus the item
+        // spacings, which is why the row scrolls horizontally.
+        Row(
+            modifier = Modifier.horizontalScroll(rememberScrollState()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing),
+        ) {
+            BaziChart(chart, text, Modifier.width(320.dp), true, "Натал")
+            drawDividerLabel()
+            if (luckPillar != null) {
+                BaziChart(luckPillar, text, Modifier.width(96.dp), true, daYunTitle, listOf("day"))
+            } else {
+                // The placeholder uses the same 96dp width as the luck column.
+                Box(
+                    modifier = Modifier
+                        .width(96.dp)
+                        .height(220.dp)
+                        .border(1.dp, MaterialTheme.colorScheme.outline.copy(alpha = 0.4f), RoundedCornerShape(12.dp))
+                        .padding(8.dp),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    val placeholder = StringBuilder()
+                    placeholder.append(daYunTitle)
+                    // The start line is added only in childhood with a known start age. The year
+                    // is appended only when that line is present, for example "\nс 7 лет".
+                    if (inChildhood && firstStartAge != null) {
+                        placeholder.append("\nс $firstStartAge лет")
+                        if (firstStartYear != null) {
+                            placeholder.append(" · $firstStartYear")
+                        }
+                    }
+                    Text(
+                        placeholder.toString(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.labelSmall,
+                    )
+                }
+            }
+            drawDividerLabel()
+            if (transit != null) {
+                BaziChart(transit, text, Modifier.width(320.dp), true, "Транзит")
+            } else {
+                Box(
+                    modifier = Modifier
+                        .width(280.dp)
+                        .height(220.dp)
+                        .border(1.dp, MaterialTheme.colorScheme.outline.copy(alpha = 0.4f), RoundedCornerShape(12.dp))
+                        .padding(12.dp),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    Text(
+                        "Укажите транзитную дату",
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.bodySmall,
+                    )
+                }
+            }
+        }
+    }
+}
+
+// Index of the interval that contains the given item index.
+fun binarySearchIndex(value: Int, intervals: MutableVector<IntervalList.Interval<*>>): Int {
+    var low = 0
+    var high = intervals.size - 1
+    while (low < high) {
+        // Halving the difference before adding low keeps the midpoint from overflowing Int, which
+        // low + high could do.
+        val mid = (high - low) / 2 + low
+        val start = intervals[mid].startIndex
+        when {
+            start == value -> return mid
+            start < value -> {
+                low = mid + 1
+                // low < high held before the step, so low = mid + 1 is at most high and this read
+                // stays in range. If the next interval starts after value, mid is the containing
+                // interval and the search can stop early.
+                if (value < intervals[low].startIndex) {
+                    return mid
+                }
+            }
+            else -> high = mid - 1
+        }
+    }
+
+    return low
+}
+
+/**
+ * Keeps an item's position stable by its key after the list changes. A null key or an empty
+ * provider returns index unchanged.
+ */
+fun findIndexOf(
+    index: Int,
+    value: Any?,
+    provider: LazyLayoutItemProvider,
+): Int {
+    if (value == null || provider.itemCount == 0) {
+        return index
+    }
+
+    // The bounds check comes first because index may point past the end after the list shrank, and
+    // getKey must not see it.
+    if (index < provider.itemCount && value == provider.getKey(index)) {
+        return index
+    }
+
+    val idx = provider.getIndex(value)
+
+    // -1 means the key is no longer present, so the old index is kept as a best effort.
+    return if (idx != -1) idx else index
+}
+
+/**
+ * The value is always stored as a JSON string. An empty string still produces the key.
+ */
+fun JsonObjectBuilder.putStringEntry(
+    key: String,
+    value: String,
+) {
+    put(key, JsonPrimitive(value))
+}
+
+/**
+ * Returning Nothing lets callers use these in expressions such as an elvis fallback.
+ */
+fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+
+fun throwIllegalStateMessage(message: String): Nothing =
+    throw IllegalStateException(message)
+
+fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)

@@ -1,0 +1,16 @@
+package app.calc
+
+/**
+ * chartsUsed and chartsMax stay null until the plan request succeeds.
+ */
+data class CalcUiState(
+    val form: CalcFormState,
+    val placeResults: List<PlaceResult>,
+    val searchingPlaces: Boolean,
+    val loading: Boolean,
+    val chart: Map<String, Any?>?,
+    val error: String?,
+    val savedId: String?,
+    val chartsUsed: Int?,
+    val chartsMax: Int?,
+)

@@ -1,0 +1,57 @@
+package app.cards
+
+import network.safeApiCall
+import result.AuthErrorKind
+import result.Failure
+import result.Success
+import ru.renvivex.android.data.compat.IcebreakersRequest
+
+internal suspend fun IcebreakersViewModel.loadIcebreakers(chartState: ChatViewState, query: String) {
+    // Clears any earlier error before the request so an old message does not show next to the
+    // loading state.
+    _uiState.value = _uiState.value.copy(
+        icebreakersLoading = true,
+        icebreakersError = null,
+    )
+    // A profile slug wins over a saved partner chart. A manual partner can never be sent, so it
+    // ends in the local error below without any request.
+    val body = if (chartState.useProfile && !chartState.profileSlug.isNullOrBlank()) {
+        IcebreakersRequest(
+            query = query,
+            profileSlug = chartState.profileSlug.trim(),
+            analysisMode = chartState.analysisMode.id,
+        )
+    } else if (!chartState.manualPartner && !chartState.bId.isNullOrBlank()) {
+        IcebreakersRequest(
+            query = query,
+            bChartId = chartState.bId,
+            analysisMode = chartState.analysisMode.id,
+        )
+    } else {
+        _uiState.value = _uiState.value.copy(
+            icebreakersLoading = false,
+            icebreakersError = "Вопросы — для сохранённой карты или профиля",
+        )
+        return
+    }
+    when (val res = safeApiCall(true) { fetchIcebreakers(body) }) {
+        is Success -> {
+            _uiState.value = _uiState.value.copy(
+                icebreakers = res.data.questions,
+                icebreakersLoading = false,
+            )
+        }
+        is Failure -> {
+            // On failure the previous icebreakers stay in state. PaymentRequired gets a fixed
+            // subscription message instead of the server text.
+            _uiState.value = _uiState.value.copy(
+                icebreakersLoading = false,
+                icebreakersError = if (res.error.kind == AuthErrorKind.PaymentRequired) {
+                    "Вопросы к свиданию доступны с Acme Pro"
+                } else {
+                    res.error.message
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.cards
+
+import androidx.lifecycle.ViewModel
+import calc.CalcApi
+import compat.CompatApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import home.HomeApi
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import network.safeApiCall
+import profile.ProfileApi
+import result.Failure
+import result.Success
+import ru.renvivex.android.data.compat.AiSummaryResponse
+import ru.renvivex.android.data.compat.CompatRequest
+
+/**
+ * Holds chart selection and icebreaker state for the screen. Chart data starts loading as soon as
+ * the view model is created.
+ */
+@HiltViewModel
+class IcebreakersViewModel @Inject constructor(
+    internal val api: CompatApi,
+    internal val homeApi: HomeApi,
+    internal val calcApi: CalcApi,
+    internal val profileApi: ProfileApi,
+) : ViewModel() {
+
+    internal val _uiState = MutableStateFlow(ChatViewState())
+    val uiState: StateFlow<ChatViewState> = _uiState.asStateFlow()
+
+    /**
+     * Written only by loadSummary, and only for a summary with non-blank text when mockQuery is
+     * non-null.
+     */
+    private var cachedQuery: String? = null
+    private var cachedSummary: AiSummaryResponse? = null
+
+    init {
+        launchChartStateLoad()
+    }
+
+    /**
+     * True only when the viewer gender is known and equals the partner's. Profile mode and an
+     * unknown bId both yield null, so they never match.
+     */
+    fun isCurrentChartSelected(): Boolean {
+        val me = _uiState.value.viewerGender ?: return false
+        val selectedGender = when {
+            _uiState.value.manualPartner -> _uiState.value.partnerGender
+            _uiState.value.useProfile -> null
+            else -> _uiState.value.charts.firstOrNull { it.id == _uiState.value.bId }?.gender
+        }
+        return selectedGender == me
+    }
+
+    /**
+     * Tries the profile endpoint when a slug is set, otherwise by-name when both chart ids are
+     * set. A failure or blank text there falls through to fetchCompat. That last result is
+     * returned even with blank text, and only its failure gives null.
+     */
+    suspend fun loadSummary(request: CompatRequest, mockQuery: String?): AiSummaryResponse? {
+        when {
+            !request.bProfileSlug.isNullOrBlank() -> {
+                when (val r = safeApiCall(true) { api.fetchCompatByProfile(request) }) {
+                    is Success -> {
+                        val summary = r.data
+                        val text = summary.displayText()
+                        if (!text.isNullOrBlank()) {
+                            if (mockQuery != null) {
+                                cachedQuery = mockQuery
+                                cachedSummary = summary
+                            }
+                            return summary
+                        }
+                    }
+                    is Failure -> Unit
+                }
+            }
+            !request.aChartId.isNullOrBlank() && !request.bChartId.isNullOrBlank() -> {
+                when (val byName = safeApiCall(true) { api.fetchCompatByName(request) }) {
+                    is Success -> {
+                        val summary = byName.data
+                        val text = summary.displayText()
+                        if (!text.isNullOrBlank()) {
+                            if (mockQuery != null) {
+                                cachedQuery = mockQuery
+                                cachedSummary = summary
+                            }
+                            return summary
+                        }
+                    }
+                    is Failure -> Unit
+                }
+            }
+        }
+        return when (val res = safeApiCall(true) { api.fetchCompat(request) }) {
+            is Success -> {
+                val summary = res.data
+                if (mockQuery != null && !summary.displayText().isNullOrBlank()) {
+                    cachedQuery = mockQuery
+                    cachedSummary = summary
+                }
+                summary
+            }
+            is Failure -> null
+        }
+    }
+}

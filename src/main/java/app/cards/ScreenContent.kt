@@ -1,0 +1,1212 @@
+package app.cards
+
+import M.L4_2
+import M.k2
+import M.n5
+import M.o5
+import app.admin.ui.AdminContent
+import admin.ui.AdminUiState
+import admin.ui.AdminViewModel
+import admin.ui.AiAccessAction
+import admin.ui.UserAdminAction
+import android.content.Context
+import app.bazi.text.BlogLink
+import app.chart.ui.ActionRunner
+import app.chart.ui.ChartActionRun
+import app.chart.ui.ChartMenuAction
+import app.chart.ui.SimpleAction
+import app.chart.ui.TimingSelectAction
+import app.chart.ui.NavRouteProvider
+import app.home.cards.HomeScreen
+import app.markdown.MarkdownKt
+import app.navigation.AppNavigation
+import app.navigation.NavGraphBuilderAction
+import app.navigation.NavIconContent
+import app.navigation.NavItem
+import app.theme.elements.SpacingTokens
+import app.ui.compose.ComposeHelpers
+import app.auth.AuthViewModel
+import calc.BirthFormState
+import app.calc.CalcUiState
+import app.calc.ChartViewModel
+import chart.ChartData
+import app.bazi.ui.ChartComposables
+import app.garrilix.GarriLixFormKt
+import io.appmetrica.analytics.impl.ep
+import people.MenuItemText
+import admin.ui.PeopleUiState
+import people.SuggestionSelectAction
+import referral.ReferralUiState
+import ru.renvivex.android.data.admin.AdminAiAccessRow
+import ru.renvivex.android.data.admin.AdminPaymentRow
+import ru.renvivex.android.data.admin.AdminUserRow
+import ru.renvivex.android.data.auth.UserSession
+import ru.renvivex.android.data.calc.PlaceResult
+import ru.renvivex.android.data.home.ChartListItem
+import ru.renvivex.android.data.home.HomeSummary
+import ru.renvivex.android.data.people.PublicProfile
+import ru.renvivex.android.ui.HomeRoute
+import ru.renvivex.android.ui.MessagesRoute
+
+/**
+ * One Function3 serves many cards, and kind picks which one is drawn. value, callback and state
+ * are untyped and are cast differently in each branch, so a wrong type for a given kind fails with
+ * ClassCastException only when that card is rendered. p2 is always the composer and p3 the change
+ * bits. p1 is used only by kinds 9, 11, 12 and 13.
+ */
+internal class ScreenContent(
+    val value: Any?,
+    val callback: Any?,
+    val state: Any?,
+    val kind: Int,
+) : Function3<Any?, Any?, Any?, Unit> {
+
+    /**
+     * Takes its arguments in a different order from the primary constructor, with value typed as
+     * String. Callers using this form must pass kind first.
+     */
+    constructor(kind: Int, callback: Any?, state: Any?, value: String) : this(value, callback, state, kind)
+
+    /**
+     * The branches below share one skip rule. 0x11 keeps bits 0 and 4, and a masked value of 16
+     * means bit 4 is set and bit 0 is clear. Only then, and only if composer.B() holds, is
+     * composer.P() called in place of the body.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+        val rowScope = u.h0_2.a
+        val modifier = b0.n_2.a
+        val empty = P.l_2.a
+        // Every composer.V(n) below is matched by exactly one composer.p(false) on every path, and
+        // every node opened by composer.Z() is closed by composer.p(true) in reverse order. Adding
+        // a branch must keep both pairings.
+        when (kind) {
+            0 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    // The title comes first, then the markdown body. value is the text, and
+                    // callback and state go in as the two extra string arguments.
+                    L4_2.b("Разбор совместимости", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).g, composer, 6, 0, 65534)
+                    val first = callback as String
+                    val second = state as String
+                    MarkdownKt.MarkdownText(value as String, null, first, second, composer, 0, 2)
+                }
+            }
+
+            1 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    val typography = o5.a
+                    L4_2.b("Поделиться результатом", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as n5).g, composer, 6, 0, 65534)
+                    ComposeHelpers.HintText("Анонимная ссылка со баллом и вердиктом (без дат рождения).", null, composer, 6, 2)
+                    // The share link is shown only once state holds a shareUrl. Until then, the
+                    // branch at the bottom offers to create it.
+                    val shareState = value as CompatibilityUiState
+                    val shareUrl = shareState.shareUrl
+                    // This V is closed by the p(false) after the if, so it stays balanced whether
+                    // or not shareUrl is null.
+                    composer.V(-1679574596)
+                    if (shareUrl != null) {
+                        val linkStyle = (composer.k(typography) as n5).l
+                        L4_2.b(shareUrl, null, (composer.k(M.e0_2.a) as M.c0_2).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, linkStyle, composer, 0, 0, 65530)
+                        composer.V(-1027785892)
+                        val context = state as Context
+                        // The share action is rebuilt when the context or the URL changes.
+                        // Otherwise the instance read back from the composer is reused, so the
+                        // button keeps the same callback between passes.
+                        val changed = composer.h(context) or composer.f(shareUrl)
+                        var action = composer.K()
+                        if (changed || action === empty) {
+                            action = ShareAction(context, shareUrl, 0)
+                            composer.f0(action)
+                        }
+                        val onShare = action as Function0<Unit>
+                        composer.p(false)
+                        ComposeHelpers.PrimaryButton("Поделиться", onShare, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, false, composer, 390, 24)
+                    }
+                    composer.p(false)
+                    // Exactly one of the two blocks runs: the share button when the URL exists,
+                    // the create button when it does not.
+                    if (shareUrl == null) {
+                        val creating = shareState.creatingShare
+                        // While creatingShare is true, the label switches to the progress text and
+                        // the button is disabled, so a second request cannot be started from here.
+                        val label = if (creating) "Создаём…" else "Создать ссылку"
+                        val fillModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                        // Default mask 0: every argument, including the enabled flag !creating, is
+                        // used as given.
+                        ComposeHelpers.SecondaryButton(label, callback as Function0<Unit>, fillModifier, !creating, composer, 384, 0)
+                    }
+                }
+            }
+
+            2 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    // One menu entry per chart. value must be a List<ChartListItem>, callback the
+                    // dismiss function and state the selection function.
+                    for (item in value as List<ChartListItem>) {
+                        val label = X.f_2.b(-87164137, ChartActionRun(item, 1), composer)
+                        composer.V(-306093277)
+                        val onDismiss = callback as Function0<Unit>
+                        val changedDismiss = composer.f(onDismiss)
+                        val onSelect = state as Function1<Any?, Unit>
+                        // The action captures both callbacks and the item, so it is rebuilt if any
+                        // of the three changes.
+                        val changed = changedDismiss or composer.f(onSelect) or composer.h(item)
+                        var action = composer.K()
+                        if (changed || action === empty) {
+                            action = ChartMenuAction(onDismiss, onSelect, item)
+                            composer.f0(action)
+                        }
+                        val onClick = action as Function0<Unit>
+                        composer.p(false)
+                        M.u_2.b(label, onClick, null, false, null, null, composer, 6)
+                    }
+                }
+            }
+
+            3 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    val favorites = (value as HomeSummary).favorites
+                    // The header action ("К людям") and its callback appear only when there are no
+                    // favorites. With at least one favorite, both are passed as null.
+                    ComposeHelpers.SectionHeader(
+                        "Избранные профили",
+                        null,
+                        if (favorites.items.isEmpty()) "К людям" else null,
+                        if (favorites.items.isEmpty()) callback as Function0<Unit> else null,
+                        composer,
+                        6,
+                        2,
+                    )
+                    val items = favorites.items
+                    if (items.isEmpty()) {
+                        composer.V(-1579297932)
+                        ComposeHelpers.HintText("Сохраняйте интересных людей из каталога.", null, composer, 6, 2)
+                        composer.p(false)
+                    } else {
+                        composer.V(-1579178551)
+                        // At most eight favorites are shown. With 20 saved, rows 9 to 20 are not
+                        // drawn here.
+                        for (favorite in items.take(8)) {
+                            composer.V(499831384)
+                            val changedFavorite = composer.f(favorite)
+                            val onOpen = state as Function1<Any?, Unit>
+                            val changed = changedFavorite or composer.f(onOpen)
+                            var action = composer.K()
+                            if (changed || action === empty) {
+                                // ActionRunner receives the open function and the favorite, and is
+                                // rebuilt when either changes.
+                                action = ActionRunner(5, onOpen, favorite)
+                                composer.f0(action)
+                            }
+                            val onClick = action as Function0<Unit>
+                            composer.p(false)
+                            HomeScreen.FavoriteRow(favorite, onClick, composer, 0)
+                        }
+                        composer.p(false)
+                    }
+                }
+            }
+
+            4 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    L4_2.b("Узнать больше о Ба Цзы", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).g, composer, 6, 0, 65534)
+                    ComposeHelpers.HintText("Введение, Академия и статьи — когда будет минута.", null, composer, 6, 2)
+                    val spacing = u.i_2.g(SpacingTokens.medium)
+                    val fillModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    // Two buttons sit side by side in this row. The blog button is emitted after
+                    // the row is closed at the p(true) below, so it sits underneath them.
+                    val rowPolicy = u.e0_2.b(spacing, b0.b_2.j, composer, 0)
+                    val keyHash = composer.P_3
+                    val locals = composer.m()
+                    val materialized = b0.a_2.d(composer, fillModifier)
+                    val factory = z0.j_2.b
+                    // Row node: create or reuse it, then apply measure policy, locals, key hash and modifier
+                    composer.Z()
+                    if (composer.O) {
+                        composer.l(factory)
+                    } else {
+                        composer.i0()
+                    }
+                    P.d_2.V(composer, z0.j_2.f, rowPolicy)
+                    P.d_2.V(composer, z0.j_2.e, locals)
+                    val setKeyHash = z0.j_2.g
+                    if (composer.O || composer.K() != keyHash) {
+                        ep.r(keyHash, composer, keyHash, setKeyHash)
+                    }
+                    P.d_2.V(composer, z0.j_2.d, materialized)
+                    val introModifier = rowScope.a(modifier, 1.0f)
+                    // Default mask 24 sets bits 3 and 4, so under Compose's default-mask rule the
+                    // two false arguments are replaced by the button's defaults.
+                    ComposeHelpers.PrimaryButton("Введение", callback as Function0<Unit>, introModifier, false, false, composer, 6, 24)
+                    val academyModifier = rowScope.a(modifier, 1.0f)
+                    // Mask 8 marks the fourth argument as defaulted, so the false passed for it is
+                    // not the value used.
+                    ComposeHelpers.SecondaryButton("Академия", state as Function0<Unit>, academyModifier, false, composer, 6, 8)
+                    composer.p(true)
+                    val blogModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    ComposeHelpers.SecondaryButton("Блог", value as Function0<Unit>, blogModifier, false, composer, 390, 8)
+                }
+            }
+
+            5 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    // At most twelve suggestions are offered. Extra strings in value are dropped.
+                    for (option in (value as List<String>).take(12)) {
+                        val label = X.f_2.b(229577596, MenuItemText(option, 0), composer)
+                        composer.V(1489081950)
+                        val onSelect = callback as Function1<Any?, Unit>
+                        val changed = composer.f(onSelect) or composer.f(option)
+                        var action = composer.K()
+                        if (changed || action === empty) {
+                            // state must be a P.Z_2. It is captured when the action is built but
+                            // is not part of the change test, so swapping it alone does not
+                            // rebuild the action.
+                            action = SuggestionSelectAction(onSelect, option, state as P.Z_2, 0)
+                            composer.f0(action)
+                        }
+                        val onClick = action as Function0<Unit>
+                        composer.p(false)
+                        M.u_2.b(label, onClick, null, false, null, null, composer, 6)
+                    }
+                }
+            }
+
+            6 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    val peopleState = value as PeopleUiState
+                    // isBlank treats a whitespace-only filter as no filter. For " " the generic
+                    // Plus hint is shown and the reset button is hidden.
+                    val filterBlank = peopleState.minCompatibility.isBlank()
+                    val minCompatibility = peopleState.minCompatibility
+                    ComposeHelpers.HintText(
+                        if (!filterBlank) {
+                            "Фильтр ≥" + minCompatibility + " по совместимости — в Lumora Plus. Сейчас список без этого фильтра."
+                        } else {
+                            "Фильтр по совместимости доступен в Lumora Plus."
+                        },
+                        null,
+                        composer,
+                        0,
+                        2,
+                    )
+                    val plusModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    ComposeHelpers.PrimaryButton("Подключить Plus", callback as Function0<Unit>, plusModifier, false, false, composer, 390, 24)
+                    // The reset button is offered only when a non-blank filter is set. This
+                    // matches the hint chosen above.
+                    if (!minCompatibility.isBlank()) {
+                        val resetModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                        ComposeHelpers.SecondaryButton("Убрать фильтр совместимости", state as Function0<Unit>, resetModifier, false, composer, 390, 8)
+                    }
+                }
+            }
+
+            7 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    val fillModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    val rowPolicy = u.e0_2.b(u.i_2.g(SpacingTokens.large), b0.b_2.j, composer, 48)
+                    val rowKeyHash = composer.P_3
+                    val rowLocals = composer.m()
+                    val rowModifier = b0.a_2.d(composer, fillModifier)
+                    val factory = z0.j_2.b
+                    // Row node: create or reuse it, then apply measure policy, locals, key hash and modifier
+                    composer.Z()
+                    if (composer.O) {
+                        composer.l(factory)
+                    } else {
+                        composer.i0()
+                    }
+                    val setMeasurePolicy = z0.j_2.f
+                    P.d_2.V(composer, setMeasurePolicy, rowPolicy)
+                    val setLocals = z0.j_2.e
+                    P.d_2.V(composer, setLocals, rowLocals)
+                    val setKeyHash = z0.j_2.g
+                    if (composer.O || composer.K() != rowKeyHash) {
+                        ep.r(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                    }
+                    val setModifier = z0.j_2.d
+                    P.d_2.V(composer, setModifier, rowModifier)
+                    val profile = callback as PublicProfile
+                    // The avatar is the clickable element here, and state is its click handler.
+                    // The size 88 is passed straight through.
+                    ComposeHelpers.Avatar(profile.name, androidx.compose.foundation.a_2.e(modifier, false, null, state as Function0<Unit>, 7), 88, profile.photoUrl, composer, 384, 0)
+                    // Everything after the avatar goes into a column nested inside the row. The
+                    // two closing p(true) calls at the end close the column first, then the row.
+                    val weighted = rowScope.a(modifier, 1.0f)
+                    val columnPolicy = u.s_2.a(u.i_2.g(SpacingTokens.small), b0.b_2.m, composer, 0)
+                    val columnKeyHash = composer.P_3
+                    val columnLocals = composer.m()
+                    val columnModifier = b0.a_2.d(composer, weighted)
+                    // Column node nested in the row
+                    composer.Z()
+                    if (composer.O) {
+                        composer.l(factory)
+                    } else {
+                        composer.i0()
+                    }
+                    P.d_2.V(composer, setMeasurePolicy, columnPolicy)
+                    P.d_2.V(composer, setLocals, columnLocals)
+                    if (composer.O || composer.K() != columnKeyHash) {
+                        ep.r(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    }
+                    P.d_2.V(composer, setModifier, columnModifier)
+                    val nameStyle = k2.o(composer).f
+                    L4_2.b(profile.name, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 65534)
+                    composer.V(-1350887758)
+                    val subtitle = value as String
+                    // The subtitle line is skipped for blank strings, so an empty subtitle leaves
+                    // no gap.
+                    if (!subtitle.isBlank()) {
+                        val subtitleStyle = k2.o(composer).k
+                        L4_2.b(subtitle, null, k2.m(composer).s, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 0, 65530)
+                    }
+                    composer.p(false)
+                    var about = profile.about
+                    // A whitespace-only about counts as absent, so it is not rendered as an empty
+                    // line.
+                    if (about == null || about.isBlank()) {
+                        about = null
+                    }
+                    composer.V(-1350877590)
+                    if (about != null) {
+                        L4_2.b(about, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, k2.o(composer).k, composer, 0, 0, 65534)
+                    }
+                    composer.p(false)
+                    composer.V(-1350873695)
+                    val likedMe = profile.likedMe
+                    val mutual = profile.mutual
+                    // The "interest shown" note needs likedMe set, no mutual flag and a profile
+                    // that is not your own. It can never appear together with the mutual note
+                    // below, because that one requires mutual.
+                    if (likedMe && !mutual && !profile.isSelf) {
+                        val noteStyle = k2.o(composer).l
+                        L4_2.b("Этот человек уже проявил к вам интерес.", null, k2.m(composer).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer, 6, 0, 65530)
+                    }
+                    composer.p(false)
+                    composer.V(-1350862213)
+                    // The mutual note checks only mutual. It does not look at isSelf.
+                    if (mutual) {
+                        val noteStyle = k2.o(composer).l
+                        L4_2.b("Взаимный интерес", null, k2.m(composer).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer, 6, 0, 65530)
+                    }
+                    composer.p(false)
+                    composer.p(true)
+                    composer.p(true)
+                }
+            }
+
+            8 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    val profile = value as PublicProfile
+                    // Mask 12 defaults both the modifier and the enabled flag, so the favorite
+                    // toggle stays enabled in both states.
+                    ComposeHelpers.SecondaryButton(if (profile.isFavorite) "В избранном" else "В избранное", callback as Function0<Unit>, null, false, composer, 0, 12)
+                    val interestSent = profile.interestSent
+                    // Mask 4 defaults only the modifier. The enabled flag is !interestSent, so
+                    // once interest has been sent the button turns into a disabled label.
+                    ComposeHelpers.SecondaryButton(if (interestSent) "Интерес отправлен" else "Проявить интерес", state as Function0<Unit>, null, !interestSent, composer, 0, 4)
+                }
+            }
+
+            9 -> {
+                val scope = p1 as u.u_2
+                val composer = p2 as P.p_2
+                var changed = (p3 as Number).toInt()
+                // If the caller left bits 1 and 2 unset, they are filled in from
+                // composer.f(scope): 4 when it holds, 2 otherwise. With p3 = 16 and f false,
+                // changed becomes 18 and the skip test below can pass. With f true it becomes 20,
+                // and the body runs.
+                if ((changed and 6) == 0) {
+                    changed = changed or if (composer.f(scope)) 4 else 2
+                }
+                // 0x13 keeps bits 0, 1 and 4, so a masked value of 18 means bit 4 and bit 1 are
+                // set and bit 0 is clear.
+                if ((changed and 0x13) == 18 && composer.B()) {
+                    composer.P()
+                } else {
+                    val item = value as BlogLink
+                    L4_2.b(item.title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).i, composer, 0, 0, 65534)
+                    // callback holds the expanded flag. It is read twice here, once for the
+                    // animated block and once for the hint below.
+                    val expanded: P.R0_2 = callback as P.Z_2
+                    androidx.compose.animation.a_2.b(
+                        scope,
+                        expanded.value as Boolean,
+                        null,
+                        null,
+                        null,
+                        null,
+                        X.f_2.b(236407485, CardContentLambda(6, item, state as Function1<Any?, Unit>), composer),
+                        composer,
+                        (changed and 0xe) or 0x180000,
+                    )
+                    // The hint is shown only while the answer is collapsed.
+                    if (!(expanded.value as Boolean)) {
+                        ComposeHelpers.HintText("Нажмите, чтобы раскрыть ответ", null, composer, 6, 2)
+                    }
+                }
+            }
+
+            10 -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    val typography = o5.a
+                    L4_2.b("Пригласить друга", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as n5).g, composer, 6, 0, 65534)
+                    ComposeHelpers.HintText("Поделитесь ссылкой — друг откроет Lumora и сможет проверить совместимость.", null, composer, 6, 2)
+                    val referralState = value as ReferralUiState
+                    // With no referral, or a referral without a link, the create-link button in
+                    // the else branch is shown.
+                    var link = referralState.referral?.link
+                    // Relative links are made absolute against the site root
+                    if (link != null) {
+                        if (!link.startsWith("http://", false) && !link.startsWith("https://", false)) {
+                            // A leading slash is added when missing, so "r/abc" and "/r/abc" both
+                            // end up as the site root followed by "/r/abc".
+                            if (!link.startsWith("/", false)) {
+                                link = "/" + link
+                            }
+                            link = "https://lumora.example" + link
+                        }
+                    }
+                    if (link != null) {
+                        composer.V(-1528662627)
+                        val linkStyle = (composer.k(typography) as n5).l
+                        L4_2.b(link, null, (composer.k(M.e0_2.a) as M.c0_2).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, linkStyle, composer, 0, 0, 65530)
+                        val referral = referralState.referral
+                        // A missing click count is shown as 0.
+                        ComposeHelpers.HintText("Переходов: " + (referral?.clicks ?: 0), null, composer, 0, 2)
+                        val rowPolicy = u.e0_2.b(u.i_2.g(SpacingTokens.medium), b0.b_2.j, composer, 0)
+                        val keyHash = composer.P_3
+                        val locals = composer.m()
+                        val materialized = b0.a_2.d(composer, modifier)
+                        val factory = z0.j_2.b
+                        // Row node: create or reuse it, then apply measure policy, locals, key hash and modifier
+                        composer.Z()
+                        if (composer.O) {
+                            composer.l(factory)
+                        } else {
+                            composer.i0()
+                        }
+                        P.d_2.V(composer, z0.j_2.f, rowPolicy)
+                        P.d_2.V(composer, z0.j_2.e, locals)
+                        val setKeyHash = z0.j_2.g
+                        if (composer.O || composer.K() != keyHash) {
+                            ep.r(keyHash, composer, keyHash, setKeyHash)
+                        }
+                        P.d_2.V(composer, z0.j_2.d, materialized)
+                        composer.V(139335214)
+                        val context = state as Context
+                        // The copy and share actions are remembered separately. Each depends on
+                        // the context and the final, absolute link, so a change in either rebuilds
+                        // both.
+                        val changedCopy = composer.h(context) or composer.f(link)
+                        var copyAction = composer.K()
+                        if (changedCopy || copyAction === empty) {
+                            copyAction = ShareAction(context, link, 1)
+                            composer.f0(copyAction)
+                        }
+                        val onCopy = copyAction as Function0<Unit>
+                        composer.p(false)
+                        ComposeHelpers.SecondaryButton("Копировать", onCopy, rowScope.a(modifier, 1.0f), false, composer, 6, 8)
+                        composer.V(139344120)
+                        val changedShare = composer.h(context) or composer.f(link)
+                        var shareAction = composer.K()
+                        if (changedShare || shareAction === empty) {
+                            shareAction = ShareAction(context, link, 2)
+                            composer.f0(shareAction)
+                        }
+                        val onShare = shareAction as Function0<Unit>
+                        composer.p(false)
+                        ComposeHelpers.PrimaryButton("Поделиться", onShare, rowScope.a(modifier, 1.0f), false, false, composer, 6, 24)
+                        // Closes the button row. The p(false) that follows closes the
+                        // V(-1528662627) group opened for the link branch.
+                        composer.p(true)
+                        composer.p(false)
+                    } else {
+                        // The no-link branch keeps its own V/p(false) pair, just as the link
+                        // branch does.
+                        composer.V(-1527751692)
+                        val fillModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                        ComposeHelpers.PrimaryButton("Создать ссылку", callback as Function0<Unit>, fillModifier, false, false, composer, 390, 24)
+                        composer.p(false)
+                    }
+                }
+            }
+
+            11 -> {
+                val padding = p1 as u.Z_2
+                val composer = p2 as P.p_2
+                var changed = (p3 as Number).toInt()
+                // The padding bits are filled in the same way as in kind 9 before the 0x13 == 18
+                // skip test.
+                if ((changed and 6) == 0) {
+                    changed = changed or if (composer.f(padding)) 4 else 2
+                }
+                if ((changed and 0x13) == 18 && composer.B()) {
+                    composer.P()
+                } else {
+                    // state is a P.Z_2 whose value must be a CalcUiState, and it is read again on
+                    // every pass.
+                    val uiState = (state as P.Z_2).value as CalcUiState
+                    composer.V(1755128139)
+                    val viewModel = value as ChartViewModel
+                    // Each method reference is remembered per viewModel. A new instance is made
+                    // only when the view model changes, which keeps the form's callbacks stable
+                    // across passes.
+                    val changedForm = composer.h(viewModel)
+                    var formRef = composer.K()
+                    if (changedForm || formRef === empty) {
+                        formRef = viewModel::updateForm
+                        composer.f0(formRef)
+                    }
+                    composer.p(false)
+                    val onFormChange = formRef as Function1<Any?, Unit>
+                    composer.V(1755129837)
+                    val changedSearch = composer.h(viewModel)
+                    var searchRef = composer.K()
+                    if (changedSearch || searchRef === empty) {
+                        searchRef = viewModel::searchPlaces
+                        composer.f0(searchRef)
+                    }
+                    composer.p(false)
+                    val onSearchPlace = searchRef as Function1<Any?, Unit>
+                    composer.V(1755131564)
+                    val changedSelect = composer.h(viewModel)
+                    var selectRef = composer.K()
+                    if (changedSelect || selectRef === empty) {
+                        selectRef = viewModel::selectPlace
+                        composer.f0(selectRef)
+                    }
+                    composer.p(false)
+                    val onSelectPlace = selectRef as Function1<Any?, Unit>
+                    composer.V(1755133194)
+                    val changedCalculate = composer.h(viewModel)
+                    var calculateRef = composer.K()
+                    if (changedCalculate || calculateRef === empty) {
+                        calculateRef = viewModel::calculate
+                        composer.f0(calculateRef)
+                    }
+                    composer.p(false)
+                    val onCalculate = calculateRef as Function0<Unit>
+                    composer.V(1755134747)
+                    val changedViewModel = composer.h(viewModel)
+                    val authViewModel = callback as AuthViewModel
+                    // The result handler needs both view models and is rebuilt if either one
+                    // changes.
+                    val changedResult = changedViewModel or composer.h(authViewModel)
+                    var resultAction = composer.K()
+                    if (changedResult || resultAction === empty) {
+                        resultAction = CalcPlaceCallbacks(5, viewModel, authViewModel)
+                        composer.f0(resultAction)
+                    }
+                    val onResult = resultAction as Function1<Any?, Unit>
+                    composer.p(false)
+                    composer.V(1755140635)
+                    var extraAction = composer.K()
+                    // No input is tested here, so SimpleAction(23) is built once, when nothing is
+                    // stored yet, and then reused.
+                    if (extraAction === empty) {
+                        extraAction = SimpleAction(23)
+                        composer.f0(extraAction)
+                    }
+                    val onExtra = extraAction as Function0<Unit>
+                    composer.p(false)
+                    GarriLixFormKt.GarriLixForm(
+                        uiState,
+                        padding,
+                        onFormChange,
+                        onSearchPlace,
+                        onSelectPlace,
+                        onCalculate,
+                        onResult,
+                        onExtra,
+                        null,
+                        true,
+                        composer,
+                        0x30c00008 or ((changed shl 3) and 0x70),
+                        256,
+                    )
+                }
+            }
+
+            12 -> renderNavigationBar(p1, p2, p3)
+
+            13 -> {
+                val padding = p1 as u.Z_2
+                val composer = p2 as P.p_2
+                var changed = (p3 as Number).toInt()
+                // The padding bits are filled in as in kind 9. A value of 4 in bits 1–3 is later
+                // treated as a padding change.
+                if ((changed and 6) == 0) {
+                    changed = changed or if (composer.f(padding)) 4 else 2
+                }
+                if ((changed and 0x13) == 18 && composer.B()) {
+                    composer.P()
+                } else {
+                    val route = HomeRoute
+                    composer.V(1755317120)
+                    val session = callback as UserSession
+                    val changedSession = composer.f(session)
+                    val authViewModel = state as AuthViewModel
+                    // The graph builder is rebuilt when the session, the auth view model, the
+                    // padding (bits == 4) or the nav controller changes. Reusing an old builder
+                    // would keep stale values captured inside it.
+                    val changedAuth = changedSession or composer.h(authViewModel) or ((changed and 0xe) == 4)
+                    val navController = value as B1.M_2
+                    val changedAll = changedAuth or composer.h(navController)
+                    var builder = composer.K()
+                    if (changedAll || builder === empty) {
+                        builder = NavGraphBuilderAction(session, authViewModel, padding, navController, 1)
+                        composer.f0(builder)
+                    }
+                    val onBuildGraph = builder as Function1<Any?, Unit>
+                    composer.p(false)
+                    // The navigation host always starts at HomeRoute.
+                    ComposeHelpers.AppNavHost(navController, route, null, null, null, null, null, null, null, onBuildGraph, composer, 48)
+                }
+            }
+
+            14 -> renderAiAccessCard(p1, p2, p3)
+
+            15 -> renderAdminPaymentCard(p1, p2, p3)
+
+            16 -> renderAdminUserCard(p1, p2, p3)
+
+            17 -> renderPlaceDropdown(p1, p2, p3)
+
+            18 -> renderTimingDropdown(p1, p2, p3)
+
+            else -> {
+                val composer = p2 as P.p_2
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+                    composer.P()
+                } else {
+                    ChartComposables.ChartDiagram(callback as Map<String, Any?>, state as ChartData, value as String, composer, 0)
+                    ComposeHelpers.HintText("Нажмите на символ или подпись — откроется расшифровка", null, composer, 6, 2)
+                }
+            }
+        }
+    }
+
+    /**
+     * One navigation item per entry in AppNavigation.navItems. value is passed to each item's
+     * isSelected, and callback must be the nav controller used for clicks.
+     */
+    private fun renderNavigationBar(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ) {
+        val rowScope = p1 as u.g0_2
+        val composer = p2 as P.p_2
+        val changedBits = (p3 as Number).toInt()
+        // Bits 1 and 2 of p3 are filled from composer.f(rowScope) when unset, as in kind 9. The
+        // 0x13 == 18 test then decides whether the body may be skipped.
+        val changed = if ((changedBits and 6) == 0) changedBits or (if (composer.f(rowScope)) 4 else 2) else changedBits
+        if ((changed and 0x13) == 18 && composer.B()) {
+            composer.P()
+        } else {
+            for (item in AppNavigation.navItems as List<NavItem>) {
+                val selected = item.isSelected.invoke(value as B1.F_2) as Boolean
+                // Only the messages route gets the extra flag on its icon. It is passed together
+                // with state, which must be a P.Z_2.
+                val isMessages = item.route is MessagesRoute
+                composer.V(-1919634010)
+                val navController = callback as B1.M_2
+                val changedItem = composer.h(navController) or composer.h(item)
+                var action = composer.K()
+                if (changedItem || action === P.l_2.a) {
+                    action = ActionRunner(11, navController, item)
+                    composer.f0(action)
+                }
+                val onClick = action as Function0<Unit>
+                composer.p(false)
+                val icon = X.f_2.b(-2101954298, NavIconContent(selected, item, isMessages, state as P.Z_2), composer)
+                val label = X.f_2.b(-1794523319, NavRouteProvider(6, item), composer)
+                val colorScheme = M.e0_2.a
+                var selectedIconColor = (composer.k(colorScheme) as M.c0_2).a
+                var selectedTextColor = (composer.k(colorScheme) as M.c0_2).a
+                var indicatorColor = (composer.k(colorScheme) as M.c0_2).c
+                var unselectedIconColor = (composer.k(colorScheme) as M.c0_2).s
+                var unselectedTextColor = (composer.k(colorScheme) as M.c0_2).s
+                // One disabled color covers both icon and text. When it is 16L, each falls back to
+                // its own default (f for the icon, g for the text).
+                val disabledColor = i0.v_2.g
+                val defaults = k2.n(composer.k(colorScheme) as M.c0_2)
+                // 16L is the unspecified color: fall back to the theme defaults
+                if (selectedIconColor == 16L) {
+                    selectedIconColor = defaults.a
+                }
+                if (selectedTextColor == 16L) {
+                    selectedTextColor = defaults.b
+                }
+                if (indicatorColor == 16L) {
+                    indicatorColor = defaults.c
+                }
+                if (unselectedIconColor == 16L) {
+                    unselectedIconColor = defaults.d
+                }
+                if (unselectedTextColor == 16L) {
+                    unselectedTextColor = defaults.e
+                }
+                val disabledIconColor = if (disabledColor != 16L) disabledColor else defaults.f
+                val disabledTextColor = if (disabledColor != 16L) disabledColor else defaults.g
+                M.W2_2.b(
+                    rowScope,
+                    selected,
+                    onClick,
+                    icon,
+                    null,
+                    false,
+                    label,
+                    M.P2_2(selectedIconColor, selectedTextColor, indicatorColor, unselectedIconColor, unselectedTextColor, disabledIconColor, disabledTextColor),
+                    composer,
+                    (changed and 0xe) or 0xd80c00,
+                )
+            }
+        }
+    }
+
+    /**
+     * Admin card for one AI-access request. value is the AdminAiAccessRow, callback the
+     * AdminViewModel and state the AdminUiState that provides busy.
+     */
+    private fun renderAiAccessCard(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ) {
+        val composer = p2 as P.p_2
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+            composer.P()
+        } else {
+            val modifier = b0.n_2.a
+            val columnPolicy = u.s_2.a(u.i_2.g(SpacingTokens.small), b0.b_2.m, composer, 0)
+            val columnKeyHash = composer.P_3
+            val columnLocals = composer.m()
+            val columnModifier = b0.a_2.d(composer, modifier)
+            val factory = z0.j_2.b
+            // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
+            composer.Z()
+            if (composer.O) {
+                composer.l(factory)
+            } else {
+                composer.i0()
+            }
+            val setMeasurePolicy = z0.j_2.f
+            P.d_2.V(composer, setMeasurePolicy, columnPolicy)
+            val setLocals = z0.j_2.e
+            P.d_2.V(composer, setLocals, columnLocals)
+            val setKeyHash = z0.j_2.g
+            if (composer.O || composer.K() != columnKeyHash) {
+                ep.r(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            }
+            val setModifier = z0.j_2.d
+            P.d_2.V(composer, setModifier, columnModifier)
+            val row = value as AdminAiAccessRow
+            L4_2.b(row.displayName, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).i, composer, 0, 0, 65534)
+            val email = row.email
+            // A missing email shows as "—" and a missing requestedAt as an empty string. For
+            // example: "— · <status> · ".
+            val contact = email ?: "—"
+            val status = row.status
+            val statusLabel = AdminContent.statusLabel(status)
+            val requestedAt = row.requestedAt
+            ComposeHelpers.HintText("$contact · $statusLabel · ${requestedAt ?: ""}", null, composer, 0, 2)
+            val rowPolicy = u.e0_2.b(u.i_2.g(SpacingTokens.medium), b0.b_2.j, composer, 0)
+            val rowKeyHash = composer.P_3
+            val rowLocals = composer.m()
+            val rowModifier = b0.a_2.d(composer, modifier)
+            // Row node for the action buttons
+            composer.Z()
+            if (composer.O) {
+                composer.l(factory)
+            } else {
+                composer.i0()
+            }
+            P.d_2.V(composer, setMeasurePolicy, rowPolicy)
+            P.d_2.V(composer, setLocals, rowLocals)
+            if (composer.O || composer.K() != rowKeyHash) {
+                ep.r(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            }
+            P.d_2.V(composer, setModifier, rowModifier)
+            composer.V(57695492)
+            val viewModel = callback as AdminViewModel
+            // All three actions capture the view model and the row, and are rebuilt when either
+            // changes. Only the last argument of AiAccessAction (0, 1, 2) differs between them.
+            val changedApprove = composer.h(viewModel) or composer.f(row)
+            var approveAction = composer.K()
+            val empty = P.l_2.a
+            if (changedApprove || approveAction === empty) {
+                approveAction = AiAccessAction(viewModel, row, 0)
+                composer.f0(approveAction)
+            }
+            val onApprove = approveAction as Function0<Unit>
+            composer.p(false)
+            val adminState = state as AdminUiState
+            // Mask 20 defaults the modifier and the fifth argument. enabled is !busy, so approve
+            // and reject are both locked while an admin request is running.
+            ComposeHelpers.PrimaryButton("Одобрить", onApprove, null, !adminState.busy, false, composer, 6, 20)
+            composer.V(57699460)
+            val changedReject = composer.h(viewModel) or composer.f(row)
+            var rejectAction = composer.K()
+            if (changedReject || rejectAction === empty) {
+                rejectAction = AiAccessAction(viewModel, row, 1)
+                composer.f0(rejectAction)
+            }
+            val onReject = rejectAction as Function0<Unit>
+            composer.p(false)
+            val enabled = !adminState.busy
+            ComposeHelpers.SecondaryButton("Отклонить", onReject, null, enabled, composer, 6, 4)
+            composer.V(57702266)
+            // The "back to pending" button is offered only for rows whose status is not exactly
+            // "pending".
+            if (status != "pending") {
+                composer.V(57705475)
+                val changedPending = composer.h(viewModel) or composer.f(row)
+                var pendingAction = composer.K()
+                if (changedPending || pendingAction === empty) {
+                    pendingAction = AiAccessAction(viewModel, row, 2)
+                    composer.f0(pendingAction)
+                }
+                val onPending = pendingAction as Function0<Unit>
+                composer.p(false)
+                ComposeHelpers.SecondaryButton("В ожидание", onPending, null, enabled, composer, 6, 4)
+            }
+            composer.p(false)
+            composer.p(true)
+            composer.p(true)
+        }
+    }
+
+    /**
+     * Admin card for one payment. value is the AdminPaymentRow, callback the AdminViewModel and
+     * state the AdminUiState.
+     */
+    private fun renderAdminPaymentCard(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ) {
+        val composer = p2 as P.p_2
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+            composer.P()
+        } else {
+            val modifier = b0.n_2.a
+            val columnPolicy = u.s_2.a(u.i_2.g(SpacingTokens.small), b0.b_2.m, composer, 0)
+            val keyHash = composer.P_3
+            val locals = composer.m()
+            val materialized = b0.a_2.d(composer, modifier)
+            val factory = z0.j_2.b
+            // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
+            composer.Z()
+            if (composer.O) {
+                composer.l(factory)
+            } else {
+                composer.i0()
+            }
+            P.d_2.V(composer, z0.j_2.f, columnPolicy)
+            P.d_2.V(composer, z0.j_2.e, locals)
+            val setKeyHash = z0.j_2.g
+            if (composer.O || composer.K() != keyHash) {
+                ep.r(keyHash, composer, keyHash, setKeyHash)
+            }
+            P.d_2.V(composer, z0.j_2.d, materialized)
+            val row = value as AdminPaymentRow
+            // Shows user and amount followed by the ruble sign. For example, user "u1" and amount
+            // 990 give "u1 · 990 ₽".
+            L4_2.b("${row.user} · ${row.amount} ₽", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).i, composer, 0, 0, 65534)
+            val status = row.status
+            ComposeHelpers.HintText("${AdminContent.paymentStatusLabel(status)} · ${row.plan} · ${row.createdAt}", null, composer, 0, 2)
+            composer.V(-2143989323)
+            // A row whose status is exactly "paid" gets no button. Every other status can be
+            // marked paid.
+            if (status != "paid") {
+                composer.V(-2143985163)
+                val viewModel = callback as AdminViewModel
+                val changed = composer.h(viewModel) or composer.f(row)
+                var action = composer.K()
+                if (changed || action === P.l_2.a) {
+                    action = ActionRunner(23, viewModel, row)
+                    composer.f0(action)
+                }
+                val onMarkPaid = action as Function0<Unit>
+                composer.p(false)
+                val busy = (state as AdminUiState).busy
+                // Mask 4 defaults only the modifier. Both enabled (!busy) and the fifth argument
+                // (busy) come from the same busy flag.
+                ComposeHelpers.PrimaryButton("Отметить оплаченным (2FA)", onMarkPaid, null, !busy, busy, composer, 6, 4)
+            }
+            composer.p(false)
+            composer.p(true)
+        }
+    }
+
+    /**
+     * Admin card for one user. value is the AdminUserRow, callback the AdminViewModel and state
+     * the AdminUiState.
+     */
+    private fun renderAdminUserCard(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ) {
+        val composer = p2 as P.p_2
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+            composer.P()
+        } else {
+            val modifier = b0.n_2.a
+            val columnPolicy = u.s_2.a(u.i_2.g(SpacingTokens.small), b0.b_2.m, composer, 0)
+            val columnKeyHash = composer.P_3
+            val columnLocals = composer.m()
+            val columnModifier = b0.a_2.d(composer, modifier)
+            val factory = z0.j_2.b
+            // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
+            composer.Z()
+            if (composer.O) {
+                composer.l(factory)
+            } else {
+                composer.i0()
+            }
+            val setMeasurePolicy = z0.j_2.f
+            P.d_2.V(composer, setMeasurePolicy, columnPolicy)
+            val setLocals = z0.j_2.e
+            P.d_2.V(composer, setLocals, columnLocals)
+            val setKeyHash = z0.j_2.g
+            if (composer.O || composer.K() != columnKeyHash) {
+                ep.r(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            }
+            val setModifier = z0.j_2.d
+            P.d_2.V(composer, setModifier, columnModifier)
+            val row = value as AdminUserRow
+            L4_2.b(row.displayName, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).i, composer, 0, 0, 65534)
+            val email = row.email
+            val contact = email ?: "—"
+            val aiLabel = AdminContent.statusLabel(row.aiAccess)
+            val plan = row.plan
+            ComposeHelpers.HintText("$contact · $plan · ИИ=$aiLabel", null, composer, 0, 2)
+            composer.V(1850364946)
+            val blockedAt = row.blockedAt
+            if (blockedAt != null) {
+                val blockReason = row.blockReason
+                // The block reason is preferred. If it is null, the blockedAt value is shown
+                // instead.
+                ComposeHelpers.HintText("Блок: " + (blockReason ?: blockedAt), null, composer, 0, 2)
+            }
+            composer.p(false)
+            // The action row scrolls horizontally, so up to four buttons fit on narrow screens.
+            val scrollModifier = Q.D_2.p(modifier, Q.D_2.B(composer))
+            val rowPolicy = u.e0_2.b(u.i_2.g(SpacingTokens.medium), b0.b_2.j, composer, 0)
+            val rowKeyHash = composer.P_3
+            val rowLocals = composer.m()
+            val rowModifier = b0.a_2.d(composer, scrollModifier)
+            // Horizontally scrolling row of admin actions
+            composer.Z()
+            if (composer.O) {
+                composer.l(factory)
+            } else {
+                composer.i0()
+            }
+            P.d_2.V(composer, setMeasurePolicy, rowPolicy)
+            P.d_2.V(composer, setLocals, rowLocals)
+            if (composer.O || composer.K() != rowKeyHash) {
+                ep.r(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            }
+            P.d_2.V(composer, setModifier, rowModifier)
+            val empty = P.l_2.a
+            val viewModel = callback as AdminViewModel
+            val adminState = state as AdminUiState
+            // Blocking is offered only to users who are not blocked and not admins. Unblocking is
+            // offered to any blocked user, admins included. A non-blocked admin gets neither.
+            if (blockedAt == null && !row.isAdmin) {
+                composer.V(-1350812235)
+                composer.V(1341900768)
+                val changed = composer.h(viewModel) or composer.f(row)
+                var action = composer.K()
+                if (changed || action === empty) {
+                    action = UserAdminAction(viewModel, row, 0)
+                    composer.f0(action)
+                }
+                val onBlock = action as Function0<Unit>
+                composer.p(false)
+                ComposeHelpers.SecondaryButton("Заблокировать", onBlock, null, !adminState.busy, composer, 6, 4)
+                composer.p(false)
+            } else if (blockedAt != null) {
+                composer.V(-1350654414)
+                composer.V(1341905890)
+                val changed = composer.h(viewModel) or composer.f(row)
+                var action = composer.K()
+                if (changed || action === empty) {
+                    action = UserAdminAction(viewModel, row, 1)
+                    composer.f0(action)
+                }
+                val onUnblock = action as Function0<Unit>
+                composer.p(false)
+                ComposeHelpers.SecondaryButton("Разблокировать", onUnblock, null, !adminState.busy, composer, 6, 4)
+                composer.p(false)
+            } else {
+                composer.V(-1350527562)
+                composer.p(false)
+            }
+            // Only the exact plan "free" gets the grant button. Any other plan value, including
+            // unexpected ones, gets the revoke button.
+            if (plan == "free") {
+                composer.V(-1350480597)
+                // With plusDays = 30 the label reads "Plus 30д".
+                val grantLabel = "Plus " + adminState.plusDays + "д"
+                composer.V(1341913280)
+                // The grant action also depends on adminState, since it carries plusDays. Changing
+                // the day count rebuilds it with the new value.
+                val changed = composer.h(viewModel) or composer.f(row) or composer.h(adminState)
+                var action = composer.K()
+                if (changed || action === empty) {
+                    action = ChartMenuAction(viewModel, row, adminState, 4)
+                    composer.f0(action)
+                }
+                val onGrantPlus = action as Function0<Unit>
+                composer.p(false)
+                ComposeHelpers.SecondaryButton(grantLabel, onGrantPlus, null, !adminState.busy, composer, 0, 4)
+                composer.p(false)
+            } else {
+                composer.V(-1350210742)
+                composer.V(1341921551)
+                val changed = composer.h(viewModel) or composer.f(row)
+                var action = composer.K()
+                if (changed || action === empty) {
+                    action = UserAdminAction(viewModel, row, 2)
+                    composer.f0(action)
+                }
+                val onRevokePlus = action as Function0<Unit>
+                composer.p(false)
+                ComposeHelpers.SecondaryButton("Снять Plus", onRevokePlus, null, !adminState.busy, composer, 6, 4)
+                composer.p(false)
+            }
+            composer.V(1341928764)
+            val changedGrant = composer.h(viewModel) or composer.f(row)
+            var grantAction = composer.K()
+            if (changedGrant || grantAction === empty) {
+                grantAction = UserAdminAction(viewModel, row, 3)
+                composer.f0(grantAction)
+            }
+            val onGrant = grantAction as Function0<Unit>
+            composer.p(false)
+            ComposeHelpers.SecondaryButton("Выдать (2FA)", onGrant, null, !adminState.busy, composer, 6, 4)
+            composer.V(1341934371)
+            val changedSpecial = composer.h(viewModel) or composer.f(row)
+            var specialAction = composer.K()
+            if (changedSpecial || specialAction === empty) {
+                specialAction = UserAdminAction(viewModel, row, 4)
+                composer.f0(specialAction)
+            }
+            val onSpecialMode = specialAction as Function0<Unit>
+            composer.p(false)
+            // Mask 12 defaults the modifier and the enabled flag, so the false given here is not
+            // what decides whether the button is enabled.
+            ComposeHelpers.SecondaryButton("Особый режим", onSpecialMode, null, false, composer, 6, 12)
+            composer.p(true)
+            composer.p(true)
+        }
+    }
+
+    /**
+     * One menu entry per place in value.places. callback is the expanded flag and state the
+     * selection function, and all three feed the action.
+     */
+    private fun renderPlaceDropdown(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ) {
+        val composer = p2 as P.p_2
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+            composer.P()
+        } else {
+            for (place in (value as CalcUiState).places as List<PlaceResult>) {
+                val label = X.f_2.b(-282851631, NavRouteProvider(10, place), composer)
+                composer.V(-1674044132)
+                val expanded = callback as P.Z_2
+                val changedExpanded = composer.f(expanded)
+                val onSelect = state as Function1<Any?, Unit>
+                val changed = changedExpanded or composer.f(onSelect) or composer.f(place)
+                var action = composer.K()
+                if (changed || action === P.l_2.a) {
+                    action = ChartMenuAction(onSelect, place, expanded, 5)
+                    composer.f0(action)
+                }
+                val onClick = action as Function0<Unit>
+                composer.p(false)
+                M.u_2.b(label, onClick, null, false, null, null, composer, 6)
+            }
+        }
+    }
+
+    /**
+     * Four fixed timing options. The first string of each pair is the key handed to the form, and
+     * the second is the visible title.
+     */
+    private fun renderTimingDropdown(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ) {
+        val composer = p2 as P.p_2
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
+            composer.P()
+        } else {
+            for (option in listOf(
+                Pair("default", "По умолчанию"),
+                Pair("early", "Ранний"),
+                Pair("late", "Поздний"),
+                Pair("unified", "Единый"),
+            )) {
+                val key = option.first
+                val title = option.second
+                val label = X.f_2.b(2102724494, MenuItemText(title, 4), composer)
+                composer.V(-803108856)
+                val expanded = value as P.Z_2
+                val changedExpanded = composer.f(expanded)
+                val onFormChange = callback as Function1<Any?, Unit>
+                val changedForm = changedExpanded or composer.f(onFormChange)
+                val form = state as BirthFormState
+                // The action captures the current form, so it is rebuilt whenever the form
+                // changes. Otherwise a click would apply the key to an outdated form.
+                val changed = changedForm or composer.f(form) or composer.f(key)
+                var action = composer.K()
+                if (changed || action === P.l_2.a) {
+                    action = TimingSelectAction(onFormChange, form, key, expanded)
+                    composer.f0(action)
+                }
+                val onClick = action as Function0<Unit>
+                composer.p(false)
+                M.u_2.b(label, onClick, null, false, null, null, composer, 6)
+            }
+        }
+    }
+}

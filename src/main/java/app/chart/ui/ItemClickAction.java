@@ -1,0 +1,36 @@
+package app.chart.ui;
+
+import J2.Unit;
+import W2.Function0;
+import W2.Function1;
+import ru.renvivex.android.data.home.ChartListItem;
+
+/**
+ * Both index branches pass the item's id to onSelect and return Unit; a null id is passed through
+ * unchanged.
+ */
+public final class ItemClickAction implements Function0 {
+    public final ChartListItem chartItem;
+    public final int index;
+    public final Function1 onSelect;
+
+    public ItemClickAction(Function1 function1, ChartListItem chartListItem, int i) {
+        this.index = i;
+        this.onSelect = function1;
+        this.chartItem = chartListItem;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                String id = this.chartItem.id;
+                this.onSelect.invoke(id);
+                return Unit.INSTANCE;
+            default:
+                String id2 = this.chartItem.id;
+                this.onSelect.invoke(id2);
+                return Unit.INSTANCE;
+        }
+    }
+}

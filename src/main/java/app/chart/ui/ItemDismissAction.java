@@ -1,0 +1,44 @@
+package app.chart.ui;
+
+import P.MutableState;
+import W2.Function0;
+import W2.Function1;
+import J2.Unit;
+import ru.renvivex.android.data.home.ChartListItem;
+
+/**
+ * Both index branches clear dismissedState first and then pass the item's id to onDismiss, so the
+ * state is already false if the callback throws.
+ */
+public final class ItemDismissAction implements Function0 {
+    public final ChartListItem chartItem;
+    public final MutableState dismissedState;
+    public final Function1 onDismiss;
+    public final int index;
+
+    public ItemDismissAction(Function1 function1, ChartListItem chartListItem, MutableState mutableState, int i) {
+        this.index = i;
+        this.onDismiss = function1;
+        this.chartItem = chartListItem;
+        this.dismissedState = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                Boolean bool = Boolean.FALSE;
+                this.dismissedState.setValue(bool);
+                String id = this.chartItem.id;
+                this.onDismiss.invoke(id);
+                return Unit.INSTANCE;
+            default:
+                MutableState mutableState = this.dismissedState;
+                Boolean bool2 = Boolean.FALSE;
+                mutableState.setValue(bool2);
+                String id2 = this.chartItem.id;
+                this.onDismiss.invoke(id2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import app.ui.components.AppText
+
+internal class MeetingButtonLabel(private val isMeetingScheduled: Boolean, private val chat: ChatState, private val isConfirmed: Boolean) {
+    @Composable
+    operator fun RowScope.invoke() {
+        // A scheduled meeting outranks confirmation. The busy status only matters while a meeting
+        // is scheduled.
+        AppText(text = if (isMeetingScheduled && chat.status.isBusy) {
+            "Ждём…"
+        } else if (isMeetingScheduled) {
+            "Встреча"
+        } else if (isConfirmed) {
+            "Встреча ✓"
+        } else {
+            "Свидание"
+        }, maxLines = 1)
+    }
+}

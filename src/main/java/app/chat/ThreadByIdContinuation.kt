@@ -1,0 +1,6 @@
+package app.chat
+
+internal suspend fun threadByIdContinuation(
+    viewModel: ChatViewModel,
+    threadId: String,
+) = viewModel.api.cancelDateInvite(threadId)

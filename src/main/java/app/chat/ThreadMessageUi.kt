@@ -1,0 +1,8 @@
+package app.chat
+
+import ru.renvivex.android.data.chat.ChatMessage
+
+data class ThreadMessageUi(
+    val message: ChatMessage,
+    val status: MessageStatus = MessageStatus.Sent,
+)

@@ -1,0 +1,5 @@
+package app.chat
+
+internal suspend fun threadsFetchContinuation(
+    viewModel: ChatViewModel,
+) = viewModel.api.threadMessages(viewModel.threadId)

@@ -1,0 +1,65 @@
+package app.chat
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ru.renvivex.android.data.chat.ChatMessage
+
+@HiltViewModel
+class ThreadsViewModel @Inject constructor(
+    private val api: BlockRepository,
+    private val realtime: ChatRealtime,
+) : ViewModel() {
+    private val uiState = MutableStateFlow(MessagesListUiState())
+    val state: StateFlow<MessagesListUiState> = uiState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            realtime.events.collect { event ->
+                when (event.name) {
+                    "thread.updated" -> loadThreads(false)
+                    "message.new" -> {
+                        val message = decodeChatPayload<ChatMessage>(event.data)
+                        uiState.update { state ->
+                            state.copy(
+                                threads = state.threads.updateMessageNewThreadsState(message),
+                                unread = state.unread + if (!message.fromMe && !message.read) 1 else 0,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        viewModelScope.launch {
+            SessionManager.state.collect {
+                if (it == SessionState.Authenticated) loadThreads(true)
+            }
+        }
+    }
+
+    suspend fun loadThreads(showLoading: Boolean) {
+        if (showLoading) uiState.value = uiState.value.copy(loading = true, error = null)
+        val threads = safeApiCall(inlineMode = true, block = { api.threads() })
+        val unread = safeApiCall(inlineMode = true, block = { api.unreadCount() })
+        when (threads) {
+            is ApiResult.Success -> uiState.value = MessagesListUiState(
+                threads = threads.value.items,
+                unread = (unread as? ApiResult.Success)?.value?.unread ?: 0,
+            )
+            is ApiResult.Failure -> uiState.value = uiState.value.copy(loading = false, error = threads.error.message)
+        }
+    }
+}
+
+data class MessagesListUiState(
+    val loading: Boolean = false,
+    val threads: List<ChatThread> = emptyList(),
+    val unread: Int = 0,
+    val error: String? = null,
+)

@@ -1,0 +1,39 @@
+package app.compat.ui
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
+    val peopleApi: PeopleApi,
+    val compatApi: CompatApi,
+    val chatApi: BlockRepository,
+    val calcApi: CalcApi,
+    val reportsApi: ReportsApi,
+    val profileApi: ProfileApi,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    /**
+     * Throws if the saved state has no "slug". The view model can't be built without it.
+     */
+    val slug: String = checkNotNull(savedStateHandle["slug"])
+    /**
+     * The package's extension functions write this flow directly. The UI reads readonlyState
+     * instead.
+     */
+    val uiState = MutableStateFlow(PublicProfileUiState())
+    val readonlyState: StateFlow<PublicProfileUiState> = uiState.asStateFlow()
+
+    init {
+        // Loads once for each view model instance. The load is cancelled when viewModelScope is
+        // cleared.
+        viewModelScope.launch { load() }
+    }
+}

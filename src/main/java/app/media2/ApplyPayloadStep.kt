@@ -1,0 +1,8 @@
+package app.media2
+
+import app.net.PhotoRequest
+
+/**
+ * Sends the part to the avatar upload call, not the photo one.
+ */
+internal suspend fun applyPayloadStep(vm: ProfileViewModel, ap: PhotoRequest) = vm.photosApi.uploadAvatar(ap)

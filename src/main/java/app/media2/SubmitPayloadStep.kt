@@ -1,0 +1,8 @@
+package app.media2
+
+import app.net.PhotoRequest
+
+/**
+ * Sends the part as an ordinary photo upload and returns its result directly.
+ */
+internal suspend fun submitPayloadStep(vm: ProfileViewModel, sub: PhotoRequest) = vm.photosApi.uploadPhoto(sub)

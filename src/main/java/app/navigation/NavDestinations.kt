@@ -1,0 +1,512 @@
+package app.navigation
+
+import academy.AcademyViewModel
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
+import calc.CalcViewModel
+import calculator.CalcScreen
+import app.astrology.ChartDetailViewModel
+import app.chart.ui.ChartsViewModel
+import charts.ViewModelAction
+import chat.ChatListViewModel
+import app.chat.ChatViewModel
+import coil.compose.AsyncImage
+import common.BlogArticleScreen
+import common.BlogScreen
+import common.ChartDetailScreen
+import compat.CompatViewModel
+import compat.ScopedAction
+import conversation.ChatListScreen
+import conversation.ChatScreen
+import learning.AcademyLessonScreen
+import learning.AcademyScreen
+import media.resolveMediaUrl
+import app.notifications.NotificationsViewModel
+import panels.ChartsScreen
+import panels.CompatScreen
+import billing.ui.PaywallScreen
+import paywall.PaywallViewModel
+import people.PeopleScreen
+import people.PeopleViewModel
+import app.compat.ui.ProfileViewModel
+import reading.ReadingViewModel
+import ru.renvivex.android.data.people.PublicProfilePhoto
+import ru.renvivex.android.ui.AcademyLessonRoute
+import ru.renvivex.android.ui.AcademyRoute
+import ru.renvivex.android.ui.AccountRoute
+import ru.renvivex.android.ui.BlogArticleRoute
+import ru.renvivex.android.ui.ChartDetailRoute
+import screens.AboutScreen
+import screens.DocumentScreen
+import screens.HelpScreen
+import screens.NotificationsScreen
+import screens.ProfileScreen
+import screens.SupportScreen
+import settings.SettingsViewModel
+import support.SupportViewModel
+
+/**
+ * Screen content selected by [id]; [first] and [second] hold what the chosen content captures
+ * (mostly the content padding and the nav controller).
+ */
+class NavDestinations(
+    private val id: Int,
+    private val first: Any?,
+    private val second: Any?,
+) {
+    /**
+     * Builds the destination with id 16, the profile screen. The padding goes into first and the
+     * nav controller into second, which is the order every branch casts them back in.
+     */
+    constructor(navController: NavHostController, padding: PaddingValues) : this(16, padding, navController)
+
+    /**
+     * The unchecked casts are the generic ones in the photo item branch, the list and the click
+     * lambda. Their type arguments cannot be verified at run time.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun Content(scope: Any?, arg: Any?) {
+        // The id decides how first, second and arg are cast. A mismatched pairing fails with a
+        // ClassCastException while composing, not at construction. Ids 0 to 18 are screens, and
+        // any other id falls through to the photo item.
+        when (id) {
+            0 -> {
+                val viewModel = hiltViewModel<PaywallViewModel>()
+                val state by viewModel.state.collectAsState()
+                val navController = second as NavHostController
+                // remember(navController) keeps one callback instance per controller, so
+                // recomposition does not hand the screen a new object each time. The same applies
+                // to every NavCallback, NavAction and NavArgAction below.
+                PaywallScreen(
+                    state,
+                    first as PaddingValues,
+                    remember(navController) { NavCallback(navController, 26) },
+                    viewModel::load,
+                    viewModel::selectProduct,
+                    viewModel::checkout,
+                    viewModel::consumeCheckoutUrl,
+                    viewModel::load,
+                )
+            }
+            // The help screen has no view model. It gets only the padding and two navigation
+            // callbacks.
+            1 -> {
+                val navController = second as NavHostController
+                HelpScreen(
+                    first as PaddingValues,
+                    remember(navController) { NavCallback(navController, 27) },
+                    remember(navController) { NavArgAction(navController, 5) },
+                )
+            }
+            2 -> {
+                val viewModel = hiltViewModel<NotificationsViewModel>()
+                val state by viewModel.state.collectAsState()
+                // A second view model supplies the push preferences shown on the notifications
+                // screen. Both view models are scoped to the same entry.
+                val settingsViewModel = hiltViewModel<SettingsViewModel>()
+                val settingsState by settingsViewModel.state.collectAsState()
+                val navController = second as NavHostController
+                NotificationsScreen(
+                    state,
+                    first as PaddingValues,
+                    remember(navController) { NavCallback(navController, 28) },
+                    viewModel::load,
+                    viewModel::markAll,
+                    remember(navController) { NavArgAction(navController, 6) },
+                    settingsState.pushPrefs,
+                    settingsState.pushPrefsSaving,
+                    settingsViewModel::patchPushPrefs,
+                )
+            }
+            3 -> {
+                val navController = second as NavHostController
+                DocumentScreen(
+                    "\u0423\u0441\u043b\u043e\u0432\u0438\u044f \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u043d\u0438\u044f",
+                    "\u041f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044c\u0441\u043a\u043e\u0435 \u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u0441\u0435\u0440\u0432\u0438\u0441\u0430 Lumora\n\n1. \u041e\u0431\u0449\u0438\u0435 \u043f\u043e\u043b\u043e\u0436\u0435\u043d\u0438\u044f\n\u0418\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u044f \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435 \u0438 \u0441\u0430\u0439\u0442 lumora.example, \u0432\u044b \u043f\u0440\u0438\u043d\u0438\u043c\u0430\u0435\u0442\u0435 \u043d\u0430\u0441\u0442\u043e\u044f\u0449\u0438\u0435 \u0443\u0441\u043b\u043e\u0432\u0438\u044f. \u0421\u0435\u0440\u0432\u0438\u0441 \u043f\u0440\u0435\u0434\u043e\u0441\u0442\u0430\u0432\u043b\u044f\u0435\u0442 \u0440\u0430\u0441\u0447\u0451\u0442 \u043a\u0430\u0440\u0442 \u0411\u0430 \u0426\u0437\u044b, \u0441\u043e\u0432\u043c\u0435\u0441\u0442\u0438\u043c\u043e\u0441\u0442\u044c, \u043f\u0440\u043e\u0444\u0438\u043b\u0438 \u0438 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u044f \u043c\u0435\u0436\u0434\u0443 \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044f\u043c\u0438.\n\u041e\u043f\u0435\u0440\u0430\u0442\u043e\u0440: \u041e\u041e\u041e \u00ab\u042f\u0441\u043d\u044b\u0439 \u0411\u0435\u0440\u0435\u0433\u00bb, \u0418\u041d\u041d 0000000000, \u041a\u041f\u041f 000000000, \u041e\u0413\u0420\u041d 0000000000000, \u0430\u0434\u0440\u0435\u0441: 000000, \u0433. \u041c\u043e\u0441\u043a\u0432\u0430, \u0443\u043b. \u041f\u0440\u0438\u043c\u0435\u0440\u043d\u0430\u044f, \u0434. 1.\n\n2. \u0420\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u044f \u0438 \u0432\u043e\u0437\u0440\u0430\u0441\u0442\n\u0420\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u044f \u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430 \u043b\u0438\u0446\u0430\u043c \u043e\u0442 18 \u043b\u0435\u0442. \u0412\u044b \u043e\u0431\u044f\u0437\u0443\u0435\u0442\u0435\u0441\u044c \u0443\u043a\u0430\u0437\u044b\u0432\u0430\u0442\u044c \u0434\u043e\u0441\u0442\u043e\u0432\u0435\u0440\u043d\u044b\u0439 email \u0438 \u0445\u0440\u0430\u043d\u0438\u0442\u044c \u043f\u0430\u0440\u043e\u043b\u044c \u0432 \u0442\u0430\u0439\u043d\u0435.\n\n3. \u041a\u043e\u043d\u0442\u0435\u043d\u0442 \u0438 \u043f\u043e\u0432\u0435\u0434\u0435\u043d\u0438\u0435\n\u0417\u0430\u043f\u0440\u0435\u0449\u0435\u043d\u044b \u043e\u0441\u043a\u043e\u0440\u0431\u043b\u0435\u043d\u0438\u044f, \u0441\u043f\u0430\u043c, \u043f\u0443\u0431\u043b\u0438\u043a\u0430\u0446\u0438\u044f \u0447\u0443\u0436\u0438\u0445 \u043f\u0435\u0440\u0441\u043e\u043d\u0430\u043b\u044c\u043d\u044b\u0445 \u0434\u0430\u043d\u043d\u044b\u0445 \u0431\u0435\u0437 \u0441\u043e\u0433\u043b\u0430\u0441\u0438\u044f, \u043d\u0435\u0437\u0430\u043a\u043e\u043d\u043d\u044b\u0439 \u043a\u043e\u043d\u0442\u0435\u043d\u0442. \u0410\u0434\u043c\u0438\u043d\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u044f \u043c\u043e\u0436\u0435\u0442 \u043e\u0433\u0440\u0430\u043d\u0438\u0447\u0438\u0442\u044c \u0434\u043e\u0441\u0442\u0443\u043f \u043f\u0440\u0438 \u043d\u0430\u0440\u0443\u0448\u0435\u043d\u0438\u0438 \u043f\u0440\u0430\u0432\u0438\u043b.\n\n4. \u041f\u043b\u0430\u0442\u043d\u044b\u0435 \u0444\u0443\u043d\u043a\u0446\u0438\u0438\nLumora Plus \u043e\u0444\u043e\u0440\u043c\u043b\u044f\u0435\u0442\u0441\u044f \u043f\u043e \u0442\u0430\u0440\u0438\u0444\u0430\u043c \u043d\u0430 \u0441\u0442\u0440\u0430\u043d\u0438\u0446\u0435 Plus. \u042d\u043a\u0432\u0430\u0439\u0435\u0440 \u2014 \u0422\u043e\u0447\u043a\u0430 \u0411\u0430\u043d\u043a. \u041f\u043e\u043b\u043d\u044b\u0435 \u0443\u0441\u043b\u043e\u0432\u0438\u044f \u043e\u043f\u043b\u0430\u0442\u044b \u0438 \u0432\u043e\u0437\u0432\u0440\u0430\u0442\u0430: \u043f\u0443\u0431\u043b\u0438\u0447\u043d\u0430\u044f \u043e\u0444\u0435\u0440\u0442\u0430 \u043d\u0430 https://lumora.example/offer\n\n5. \u041e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d\u0438\u0435 \u043e\u0442\u0432\u0435\u0442\u0441\u0442\u0432\u0435\u043d\u043d\u043e\u0441\u0442\u0438\n\u0420\u0430\u0441\u0447\u0451\u0442\u044b \u043d\u043e\u0441\u044f\u0442 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u043e\u043d\u043d\u044b\u0439 \u0445\u0430\u0440\u0430\u043a\u0442\u0435\u0440 \u0438 \u043d\u0435 \u044f\u0432\u043b\u044f\u044e\u0442\u0441\u044f \u043c\u0435\u0434\u0438\u0446\u0438\u043d\u0441\u043a\u043e\u0439, \u044e\u0440\u0438\u0434\u0438\u0447\u0435\u0441\u043a\u043e\u0439 \u0438\u043b\u0438 \u0444\u0438\u043d\u0430\u043d\u0441\u043e\u0432\u043e\u0439 \u043a\u043e\u043d\u0441\u0443\u043b\u044c\u0442\u0430\u0446\u0438\u0435\u0439.\n\n\u041f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0430: \u0444\u043e\u0440\u043c\u0430 \u0441\u0432\u044f\u0437\u0438 https://lumora.example/contact",
+                    first as PaddingValues,
+                    remember(navController) { NavCallback(navController, 29) },
+                )
+            }
+            4 -> {
+                val navController = second as NavHostController
+                DocumentScreen(
+                    "\u041f\u043e\u043b\u0438\u0442\u0438\u043a\u0430 \u043a\u043e\u043d\u0444\u0438\u0434\u0435\u043d\u0446\u0438\u0430\u043b\u044c\u043d\u043e\u0441\u0442\u0438",
+                    "\u041f\u043e\u043b\u0438\u0442\u0438\u043a\u0430 \u043a\u043e\u043d\u0444\u0438\u0434\u0435\u043d\u0446\u0438\u0430\u043b\u044c\u043d\u043e\u0441\u0442\u0438 Lumora\n\n1. \u041e\u043f\u0435\u0440\u0430\u0442\u043e\u0440 \u043f\u0435\u0440\u0441\u043e\u043d\u0430\u043b\u044c\u043d\u044b\u0445 \u0434\u0430\u043d\u043d\u044b\u0445 \u2014 \u041e\u041e\u041e \u00ab\u042f\u0441\u043d\u044b\u0439 \u0411\u0435\u0440\u0435\u0433\u00bb (\u0418\u041d\u041d 0000000000, \u041e\u0413\u0420\u041d 0000000000000), lumora.example.\n\n2. \u041a\u0430\u043a\u0438\u0435 \u0434\u0430\u043d\u043d\u044b\u0435 \u043e\u0431\u0440\u0430\u0431\u0430\u0442\u044b\u0432\u0430\u0435\u043c: email, \u0438\u043c\u044f \u043f\u0440\u043e\u0444\u0438\u043b\u044f, \u0434\u0430\u0442\u0430/\u0432\u0440\u0435\u043c\u044f/\u043c\u0435\u0441\u0442\u043e \u0440\u043e\u0436\u0434\u0435\u043d\u0438\u044f \u0434\u043b\u044f \u0440\u0430\u0441\u0447\u0451\u0442\u0430 \u043a\u0430\u0440\u0442, \u0444\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0438 \u043f\u0440\u043e\u0444\u0438\u043b\u044f, \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u044f \u0432 \u0447\u0430\u0442\u0435, \u0442\u0435\u0445\u043d\u0438\u0447\u0435\u0441\u043a\u0438\u0435 \u043b\u043e\u0433\u0438, \u043e\u0431\u0435\u0437\u043b\u0438\u0447\u0435\u043d\u043d\u0430\u044f \u0430\u043d\u0430\u043b\u0438\u0442\u0438\u043a\u0430 (\u042f\u043d\u0434\u0435\u043a\u0441.\u041c\u0435\u0442\u0440\u0438\u043a\u0430 \u043d\u0430 \u0441\u0430\u0439\u0442\u0435; \u0441\u043e\u0431\u044b\u0442\u0438\u044f \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f \u043d\u0430 \u0441\u0435\u0440\u0432\u0435\u0440 \u0431\u0435\u0437 PII).\n\n3. \u0426\u0435\u043b\u0438: \u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u044f, \u0440\u0430\u0441\u0447\u0451\u0442 \u0411\u0430 \u0426\u0437\u044b, \u0441\u043e\u0432\u043c\u0435\u0441\u0442\u0438\u043c\u043e\u0441\u0442\u044c, \u043a\u043e\u043c\u043c\u0443\u043d\u0438\u043a\u0430\u0446\u0438\u044f \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u0435\u0439, \u0431\u0435\u0437\u043e\u043f\u0430\u0441\u043d\u043e\u0441\u0442\u044c, \u043c\u043e\u0434\u0435\u0440\u0430\u0446\u0438\u044f, \u0443\u043b\u0443\u0447\u0448\u0435\u043d\u0438\u0435 \u043f\u0440\u043e\u0434\u0443\u043a\u0442\u0430.\n\n4. \u0425\u0440\u0430\u043d\u0435\u043d\u0438\u0435 \u0438 \u0437\u0430\u0449\u0438\u0442\u0430: \u0434\u0430\u043d\u043d\u044b\u0435 \u0440\u043e\u0436\u0434\u0435\u043d\u0438\u044f \u0448\u0438\u0444\u0440\u0443\u044e\u0442\u0441\u044f; \u0434\u043e\u0441\u0442\u0443\u043f \u043e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d; cookies \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u044e\u0442\u0441\u044f \u0434\u043b\u044f \u0441\u0435\u0441\u0441\u0438\u0438 \u0438 (\u043f\u043e\u0441\u043b\u0435 \u0441\u043e\u0433\u043b\u0430\u0441\u0438\u044f) \u0441\u0442\u0430\u0442\u0438\u0441\u0442\u0438\u043a\u0438.\n\n5. \u041f\u0440\u0430\u0432\u0430 \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044f: \u0434\u043e\u0441\u0442\u0443\u043f, \u0438\u0441\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u0438\u0435, \u0443\u0434\u0430\u043b\u0435\u043d\u0438\u0435 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430 \u0447\u0435\u0440\u0435\u0437 \u043d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438 \u0438\u043b\u0438 \u043e\u0431\u0440\u0430\u0449\u0435\u043d\u0438\u0435 \u0432 \u043f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0443.\n\n6. \u041f\u0435\u0440\u0435\u0434\u0430\u0447\u0430 \u0442\u0440\u0435\u0442\u044c\u0438\u043c \u043b\u0438\u0446\u0430\u043c \u2014 \u0442\u043e\u043b\u044c\u043a\u043e \u043f\u043e \u0437\u0430\u043a\u043e\u043d\u0443 \u0438\u043b\u0438 \u0434\u043b\u044f \u0440\u0430\u0431\u043e\u0442\u044b \u0441\u0435\u0440\u0432\u0438\u0441\u0430 (\u0445\u043e\u0441\u0442\u0438\u043d\u0433, \u043f\u043e\u0447\u0442\u0430, \u043f\u043b\u0430\u0442\u0451\u0436\u043d\u044b\u0439 \u043f\u0440\u043e\u0432\u0430\u0439\u0434\u0435\u0440 \u0422\u043e\u0447\u043a\u0430 \u0411\u0430\u043d\u043a, GigaChat \u0434\u043b\u044f \u0418\u0418-\u0440\u0430\u0437\u0431\u043e\u0440\u043e\u0432).\n\n\u041f\u043e\u0434\u0440\u043e\u0431\u043d\u0430\u044f \u0432\u0435\u0440\u0441\u0438\u044f: https://lumora.example/privacy",
+                    first as PaddingValues,
+                    remember(navController) { NavAction(navController, 0) },
+                )
+            }
+            5 -> {
+                val navController = second as NavHostController
+                BlogScreen(
+                    first as PaddingValues,
+                    remember(navController) { NavAction(navController, 1) },
+                    remember(navController) { NavArgAction(navController, 7) },
+                )
+            }
+            6 -> {
+                val entry = arg as NavBackStackEntry
+                // Decodes the typed route from the entry's arguments. The entry must belong to
+                // BlogArticleRoute, or decoding fails.
+                val slug = entry.toRoute<BlogArticleRoute>().slug
+                val navController = second as NavHostController
+                BlogArticleScreen(
+                    slug,
+                    first as PaddingValues,
+                    remember(navController) { NavAction(navController, 2) },
+                )
+            }
+            7 -> {
+                val viewModel = hiltViewModel<AcademyViewModel>()
+                val state by viewModel.state.collectAsState()
+                val navController = second as NavHostController
+                AcademyScreen(
+                    state,
+                    first as PaddingValues,
+                    remember(navController) { NavAction(navController, 5) },
+                    remember(navController) { NavArgAction(navController, 9) },
+                )
+            }
+            8 -> {
+                val entry = arg as NavBackStackEntry
+                val navController = second as NavHostController
+                // The lesson id comes from this entry's own route, not from the parent entry.
+                val lessonId = entry.toRoute<AcademyLessonRoute>().lessonId
+                // Share the academy view model with the academy or account entry when one is on the back stack
+                val parentEntry = runCatching { navController.getBackStackEntry(AcademyRoute) }.getOrNull()
+                    ?: runCatching { navController.getBackStackEntry(AccountRoute) }.getOrNull()
+                // When an academy or account entry is on the back stack, the view model is scoped
+                // to that entry, so lesson progress from markComplete lands in the same instance
+                // as the parent list. The academy route is tried before the account route.
+                // getBackStackEntry throws when the route is absent, and runCatching turns that
+                // into null. With neither present, the view model is scoped to this lesson entry
+                // alone.
+                val viewModel = if (parentEntry != null) {
+                    hiltViewModel<AcademyViewModel>(parentEntry)
+                } else {
+                    hiltViewModel<AcademyViewModel>()
+                }
+                val state by viewModel.state.collectAsState()
+                AcademyLessonScreen(
+                    lessonId,
+                    state,
+                    first as PaddingValues,
+                    remember(navController) { NavAction(navController, 6) },
+                    viewModel::markComplete,
+                )
+            }
+            9 -> {
+                val navController = second as NavHostController
+                AboutScreen(
+                    first as PaddingValues,
+                    remember(navController) { NavAction(navController, 7) },
+                )
+            }
+            10 -> {
+                val viewModel = hiltViewModel<SupportViewModel>()
+                val state by viewModel.state.collectAsState()
+                val navController = second as NavHostController
+                SupportScreen(
+                    first as PaddingValues,
+                    state.sending,
+                    state.notice,
+                    state.error,
+                    remember(navController) { NavAction(navController, 8) },
+                    viewModel::submit,
+                )
+            }
+            11 -> {
+                val entry = arg as NavBackStackEntry
+                val viewModel = hiltViewModel<ChartsViewModel>()
+                val state by viewModel.state.collectAsState()
+                val primaryChartId by viewModel.primaryChartId.collectAsState()
+                val lifecycleOwner = LocalLifecycleOwner.current
+                // Keyed on the lifecycle owner. If the owner changes, the previous effect is
+                // disposed before the new one starts. The remembered block is cast to the effect
+                // lambda type and rebuilt when the view model or the owner changes.
+                DisposableEffect(
+                    lifecycleOwner,
+                    remember(viewModel, lifecycleOwner) {
+                        // The cast is unchecked at run time. If ScopedAction for code 8 is not
+                        // this effect type, the failure appears when the effect runs, not here.
+                        ScopedAction(8, lifecycleOwner, viewModel) as DisposableEffectScope.() -> DisposableEffectResult
+                    },
+                )
+                // Remembered so the same host state survives recomposition. Recreating it would
+                // drop a snackbar that is showing.
+                val snackbarHostState = remember { SnackbarHostState() }
+                // A missing key reads as null, and the "== true" comparison turns that into false.
+                // The key must match the string used wherever the flag is written.
+                val chartSaved = entry.savedStateHandle.get<Boolean>("chart_saved") == true
+                // Keyed on chartSaved, so the effect restarts only when the flag flips. The
+                // remembered block is rebuilt when the flag, the entry or the view model changes.
+                // It is also handed the snackbar state hosted below.
+                LaunchedEffect(
+                    chartSaved,
+                    remember(chartSaved, entry, viewModel) {
+                        ChartSavedEffect(chartSaved, entry, viewModel, snackbarHostState)
+                    },
+                )
+                val navController = second as NavHostController
+                // The Box only stacks the snackbar host over the screen and adds no modifier of
+                // its own.
+                Box(Modifier) {
+                    ChartsScreen(
+                        state,
+                        first as PaddingValues,
+                        viewModel::load,
+                        viewModel::rename,
+                        viewModel::delete,
+                        remember(navController) { NavAction(navController, 3) },
+                        primaryChartId,
+                        viewModel::setPrimary,
+                        remember(navController) { NavArgAction(navController, 8) },
+                        remember(navController) { NavAction(navController, 4) },
+                        viewModel::setSort,
+                    )
+                    // Placed after ChartsScreen inside the Box, so it draws above the list at the
+                    // bottom centre.
+                    SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
+                }
+            }
+            // Ids 12 to 16 and 18 are delegated to private composables that read first and second
+            // the same way as the inline branches.
+            12 -> CalcDestination()
+            // The back stack entry is passed in so the route can be decoded inside
+            // ChartDetailDestination.
+            13 -> ChartDetailDestination(arg as NavBackStackEntry)
+            14 -> CompatDestination()
+            15 -> PeopleDestination()
+            // This is the id the secondary constructor selects.
+            16 -> ProfileDestination()
+            17 -> {
+                val viewModel = hiltViewModel<ChatListViewModel>()
+                val state by viewModel.state.collectAsState()
+                val navController = second as NavHostController
+                ChatListScreen(
+                    state,
+                    first as PaddingValues,
+                    viewModel::load,
+                    remember(navController) { NavArgAction(navController, 11) },
+                )
+            }
+            18 -> ChatDestination()
+            else -> {
+                // Item content of the photo list: first holds the photos, second the click handler
+                val index = arg as Int
+                // The index comes from arg and must be within photos, or the lookup throws. The
+                // content description counts from 1, so index 0 is labelled with 1.
+                val photos = first as List<PublicProfilePhoto>
+                val onPhotoClick = second as (Int) -> Unit
+                // Clip comes before background and clickable, so both the fill and the touch
+                // feedback keep the 12dp rounded corners. Crop fills the fixed 220dp height at
+                // full width.
+                AsyncImage(
+                    model = resolveMediaUrl(photos[index].url),
+                    contentDescription = "\u0424\u043e\u0442\u043e ${index + 1}",
+                    modifier = Modifier
+                        .height(220.dp)
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(12.dp))
+                        .background(MaterialTheme.colorScheme.surfaceVariant)
+                        .clickable { onPhotoClick(index) },
+                    contentScale = ContentScale.Crop,
+                )
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun CalcDestination() {
+        val viewModel = hiltViewModel<CalcViewModel>()
+        val state by viewModel.state.collectAsState()
+        val navController = second as NavHostController
+        CalcScreen(
+            state,
+            first as PaddingValues,
+            viewModel::updateForm,
+            viewModel::searchPlaces,
+            viewModel::selectPlace,
+            viewModel::calculate,
+            remember(viewModel, navController) { ScopedAction(9, viewModel, navController) as (Any?) -> Unit },
+            remember(navController) { NavAction(navController, 9) },
+            remember(navController) { NavAction(navController, 10) },
+        )
+    }
+
+    @Composable
+    private fun ChartDetailDestination(entry: NavBackStackEntry) {
+        val viewModel = hiltViewModel<ChartDetailViewModel>()
+        val readingViewModel = hiltViewModel<ReadingViewModel>()
+        val state by viewModel.state.collectAsState()
+        val readingState by readingViewModel.state.collectAsState()
+        val route = entry.toRoute<ChartDetailRoute>()
+        // Restarts when the chart id changes. The remembered block is rebuilt for a new route or a
+        // new reading view model.
+        LaunchedEffect(
+            route.chartId,
+            remember(readingViewModel, route) { ChartDetailEffect(readingViewModel, route) },
+        )
+        val navController = second as NavHostController
+        ChartDetailScreen(
+            state,
+            readingState,
+            first as PaddingValues,
+            remember(navController) { NavAction(navController, 12) },
+            viewModel::load,
+            remember(readingViewModel) { ReadingAction(readingViewModel, 0) },
+            remember(readingViewModel) { ReadingAction(readingViewModel, 1) },
+            remember(navController) { NavAction(navController, 13) },
+            viewModel::onCopied,
+        )
+    }
+
+    @Composable
+    private fun CompatDestination() {
+        val viewModel = hiltViewModel<CompatViewModel>()
+        val state by viewModel.state.collectAsState()
+        val navController = second as NavHostController
+        CompatScreen(
+            state,
+            first as PaddingValues,
+            viewModel::setMode,
+            viewModel::setAnalysisMode,
+            viewModel::setGroupAnalysisMode,
+            viewModel::selectA,
+            viewModel::selectB,
+            viewModel::toggleGroupId,
+            viewModel::setPartnerSource,
+            viewModel::setProfileSlug,
+            viewModel::setPartnerDate,
+            viewModel::setPartnerTime,
+            viewModel::setPartnerGender,
+            viewModel::calculate,
+            viewModel::calculateGroup,
+            viewModel::loadIcebreakers,
+            remember(viewModel) { ViewModelAction(3, viewModel) },
+            remember(navController) { NavAction(navController, 14) },
+            remember(navController) { NavAction(navController, 15) },
+        )
+    }
+
+    @Composable
+    private fun PeopleDestination() {
+        val viewModel = hiltViewModel<PeopleViewModel>()
+        val state by viewModel.state.collectAsState()
+        val navController = second as NavHostController
+        PeopleScreen(
+            state,
+            first as PaddingValues,
+            viewModel::setQuery,
+            viewModel::setRegion,
+            viewModel::setGender,
+            viewModel::setCompatMode,
+            viewModel::setAgeMin,
+            viewModel::setAgeMax,
+            viewModel::setCompatMin,
+            viewModel::setElement,
+            viewModel::toggleFilters,
+            viewModel::resetFilters,
+            remember(viewModel) { ViewModelAction(4, viewModel) },
+            viewModel::loadMore,
+            viewModel::setTab,
+            remember(navController) { NavArgAction(navController, 10) },
+            remember(navController) { NavAction(navController, 16) },
+            viewModel::clearCompatFilter,
+            remember(navController) { NavAction(navController, 17) },
+        )
+    }
+
+    @Composable
+    private fun ProfileDestination() {
+        val viewModel = hiltViewModel<ProfileViewModel>()
+        // The state object is kept rather than delegated so it can be passed whole into
+        // ProfileEffect, which can then read the value current when it runs. The profile id is
+        // read here only to key the effect.
+        val profileState = viewModel.state.collectAsState()
+        val profileId = profileState.value.profileId
+        // Cast before the effect is set up, because ProfileEffect receives the controller.
+        val navController = second as NavHostController
+        // Restarts whenever profileId changes, including the first change away from the initial
+        // state.
+        LaunchedEffect(
+            profileId,
+            remember(profileState, navController, viewModel) { ProfileEffect(profileState, navController, viewModel) },
+        )
+        ProfileScreen(
+            profileState.value,
+            first as PaddingValues,
+            remember(navController) { NavAction(navController, 18) },
+            viewModel::load,
+            viewModel::toggleFavorite,
+            viewModel::sendInterest,
+            viewModel::runCompat,
+            viewModel::setCompatMode,
+            viewModel::startChat,
+            viewModel::block,
+            viewModel::report,
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun ChatDestination() {
+        val viewModel = hiltViewModel<ChatViewModel>()
+        val state by viewModel.state.collectAsState()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        DisposableEffect(
+            lifecycleOwner,
+            remember(viewModel, lifecycleOwner) {
+                // Same lifecycle-keyed pattern as the charts destination. A new owner disposes the
+                // old effect before the new one runs.
+                ScopedAction(10, lifecycleOwner, viewModel) as DisposableEffectScope.() -> DisposableEffectResult
+            },
+        )
+        val navController = second as NavHostController
+        ChatScreen(
+            state,
+            first as PaddingValues,
+            remember(navController) { NavAction(navController, 19) },
+            viewModel::setDraft,
+            viewModel::send,
+            viewModel::retryPending,
+            viewModel::retryFailed,
+            viewModel::like,
+            viewModel::inviteDate,
+            viewModel::cancelDateInvite,
+            viewModel::respondDateInvite,
+            remember(navController) { NavArgAction(navController, 12) },
+            viewModel::startEdit,
+            viewModel::cancelEdit,
+            viewModel::canEdit,
+        )
+    }
+}

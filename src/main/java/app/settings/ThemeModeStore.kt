@@ -1,0 +1,15 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class ThemeModeStore(val context: Context) {
+    val themeModeKey: Preferences.Key<String> = stringPreferencesKey("theme_mode")
+    /**
+     * Emits null until a mode is saved; stored strings pass through unchecked.
+     */
+    val themeMode: Flow<String?> = context.themeStore.data.map { it[themeModeKey] }
+}

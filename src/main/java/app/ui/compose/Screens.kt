@@ -1,0 +1,933 @@
+package app.ui.compose
+
+import android.text.format.DateFormat
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.materialIcon
+import androidx.compose.material.icons.materialPath
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.ParagraphInfo
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
+import app.bazi.text.ChartGuideContent
+import app.compat.CompatMode
+import app.compat.ui.PublicProfileUiState
+import app.data.images.resolveImageUrl
+import app.notifications.NotificationsUiState
+import app.settings.ThemeMode
+import app.theme.elements.AppTheme
+import app.theme.elements.SpacingTokens
+import app.ui.components.BannerTone
+import app.ui.format.ageLabel
+import app.ui.states.EmptyState
+import app.ui.states.ErrorState
+import app.ui.states.LoadingIndicator
+import coil.size.Scale
+import java.util.Calendar
+import java.util.Collections
+import java.util.GregorianCalendar
+import java.util.Locale
+import kotlin.collections.builders.ListBuilder
+import okhttp3.Cookie
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.internal.UTC
+import okhttp3.internal.canParseAsIpAddress
+import ru.renvivex.android.data.content.PushPrefsDto
+import ru.renvivex.android.data.people.PublicProfile
+import ru.renvivex.android.data.people.PublicProfilePhoto
+
+const val ZERO_A: Int = 0
+const val ZERO_B: Int = 0
+const val ZERO_C: Int = 0
+const val ZERO_D: Int = 0
+const val ZERO_M: Int = 0
+const val ZERO_N: Int = 0
+
+private var keyboardArrowRightIcon: ImageVector? = null
+
+// Binary search for the paragraph containing the character offset; -(insertion point + 1) if none.
+fun findItemIndexForOffset(offset: Int, list: List<ParagraphInfo>): Int {
+    var lo = 0
+    var hi = list.size - 1
+    while (lo <= hi) {
+        // ushr 1 halves the sum as unsigned, so a lo + hi past Int.MAX_VALUE still gives the right
+        // midpoint.
+        val mid = (lo + hi) ushr 1
+        val h = list[mid]
+        val cmp = if (h.startIndex > offset) 1 else if (h.endIndex <= offset) -1 else 0
+        when {
+            cmp < 0 -> lo = mid + 1
+            cmp > 0 -> hi = mid - 1
+            else -> return mid
+        }
+    }
+    // With three paragraphs and an offset past all of them, lo ends at 3 and the result is -4; a
+    // negative result always means no match.
+    return -(lo + 1)
+}
+
+// Binary search for the paragraph containing the line index; -(insertion point + 1) if none.
+fun findItemIndexForLine(lineIndex: Int, list: ArrayList<ParagraphInfo>): Int {
+    var lo = 0
+    var hi = list.size - 1
+    while (lo <= hi) {
+        val mid = (lo + hi) ushr 1
+        val h = list[mid]
+        val cmp = if (h.startLineIndex > lineIndex) 1 else if (h.endLineIndex <= lineIndex) -1 else 0
+        when {
+            cmp < 0 -> lo = mid + 1
+            cmp > 0 -> hi = mid - 1
+            else -> return mid
+        }
+    }
+    return -(lo + 1)
+}
+
+fun findSegmentIndexByFraction(list: ArrayList<ParagraphInfo>, y: Float): Int {
+    // The list must be non-empty: last() throws NoSuchElementException on an empty list.
+    if (y <= 0.0f) return 0
+    // A y at or below the last bottom clamps to the last paragraph, so the search runs only for y
+    // strictly inside the text height.
+    if (y >= list.last().bottom) {
+        return list.lastIndex
+    }
+    var lo = 0
+    var hi = list.size - 1
+    while (lo <= hi) {
+        val mid = (lo + hi) ushr 1
+        val h = list[mid]
+        // y is compared in the same units as top and bottom; top is inclusive and bottom
+        // exclusive.
+        val cmp = if (h.top > y) 1 else if (h.bottom <= y) -1 else 0
+        when {
+            cmp < 0 -> lo = mid + 1
+            cmp > 0 -> hi = mid - 1
+            else -> return mid
+        }
+    }
+    return -(lo + 1)
+}
+
+fun forEachRunInRange(list: ArrayList<ParagraphInfo>, range: TextRange, action: (ParagraphInfo) -> Unit) {
+    // Starts at the paragraph holding range.min.
+    var index = findItemIndexForOffset(range.min, list)
+    val size = list.size
+    while (index < size) {
+        val item = list[index]
+        // A paragraph that begins exactly at range.max is excluded, because the range end is
+        // exclusive.
+        if (item.startIndex >= range.max) break
+        // Empty paragraphs are skipped.
+        if (item.startIndex != item.endIndex) {
+            action(item)
+        }
+        index++
+    }
+}
+
+fun formatDateWithPattern(epoch: Long, pattern: String, locale: Locale, cache: LinkedHashMap<String, Any>): String {
+    // The key joins skeleton and language tag, so "yMMMd" for en-US is stored as "S:yMMMden-US"
+    // and the same skeleton in another locale gets its own entry.
+    val patternKey = "S:" + pattern + locale.toLanguageTag()
+    var bestPattern: Any? = cache[patternKey]
+    if (bestPattern == null) {
+        // Resolving the localized pattern happens once per skeleton and locale pair; later calls
+        // read it from the cache.
+        bestPattern = DateFormat.getBestDateTimePattern(locale, pattern)
+        cache[patternKey] = bestPattern
+    }
+    val captured_pattern: String = bestPattern.toString()
+    return formatEpochWithPattern(epoch, captured_pattern, locale, cache)
+}
+
+@Composable
+fun AboutScreen(paddingValues: PaddingValues, onBack: () -> Unit) {
+    ScreenWithBackHeader(
+        "\u041e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438",
+        "Astrella 1.0.350\n\u0421\u0431\u043e\u0440\u043a\u0430 350\n\n\u041a\u0430\u0440\u0442\u044b \u0411\u0430 \u0426\u0437\u044b, \u0441\u043e\u0432\u043c\u0435\u0441\u0442\u0438\u043c\u043e\u0441\u0442\u044c, \u043b\u044e\u0434\u0438 \u0438 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u044f.\n\n\u041f\u0440\u0438 \u043f\u043e\u044f\u0432\u043b\u0435\u043d\u0438\u0438 \u043d\u043e\u0432\u043e\u0439 \u0432\u0435\u0440\u0441\u0438\u0438 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435 \u0441\u0430\u043c\u043e \u043f\u0440\u0435\u0434\u043b\u043e\u0436\u0438\u0442 \u043e\u0431\u043d\u043e\u0432\u0438\u0442\u044c\u0441\u044f \u043f\u0440\u0438 \u0432\u0445\u043e\u0434\u0435.\n",
+        paddingValues,
+        onBack,
+    )
+}
+
+@Composable
+fun AvatarDialog(name: String, avatarUrl: String?, onDismiss: () -> Unit) {
+    // Keyed on avatarUrl, so the URL is resolved again only when it changes.
+    val imageUrl = remember(avatarUrl) { resolveImageUrl(avatarUrl) }
+    // Keyed on imageUrl, so a new image starts with the failure flag cleared.
+    val loadFailed = remember(imageUrl) { mutableStateOf(false) }
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
+    ) {
+        AvatarDialogContent(imageUrl, name, loadFailed, onDismiss)
+    }
+}
+
+@Composable
+fun CompatibilityCard(state: PublicProfileUiState, onCompat: () -> Unit, onCompatMode: (CompatMode) -> Unit) {
+    val mode = state.compatMode
+    // Romance is not offered when both sides share the same value.
+    val captured_options = if (mode != null) {
+        val p = state.profile
+        if (p?.gender != null && mode == p.gender) {
+            listOf(CompatMode.Business, CompatMode.Friendship)
+        } else {
+            listOf(CompatMode.Romance, CompatMode.Business, CompatMode.Friendship)
+        }
+    } else {
+        listOf(CompatMode.Romance, CompatMode.Business, CompatMode.Friendship)
+    }
+    // A null compatAvailable counts as available; the card content is hidden only when it is
+    // explicitly false or the reason is "compat_locked".
+    val captured_visible = state.compatAvailable != false && state.compatReason != "compat_locked"
+    AppCard {
+        CompatibilityContent(captured_visible, state, onCompat, captured_options, onCompatMode)
+    }
+}
+
+@Composable
+fun ContactFormScreen(
+    paddingValues: PaddingValues,
+    sending: Boolean,
+    successMessage: String?,
+    errorMessage: String?,
+    onBack: () -> Unit,
+    onSubmit: (String, String, String, String) -> Unit,
+) {
+    // rememberSaveable keeps typed input across configuration changes and activity recreation.
+    var captured_name by rememberSaveable { mutableStateOf("") }
+    var captured_email by rememberSaveable { mutableStateOf("") }
+    var captured_subject by rememberSaveable { mutableStateOf("") }
+    var captured_message by rememberSaveable { mutableStateOf("") }
+    // Insets and IME padding come before verticalScroll, so they shrink the viewport instead of
+    // scrolling away; the padding after it lies inside the scrolled content.
+    Column(
+        modifier = Modifier
+            .padding(paddingValues)
+            .imePadding()
+            .padding(horizontal = SpacingTokens.ScreenHorizontal)
+            .verticalScroll(rememberScrollState())
+            .padding(top = SpacingTokens.Small, bottom = SpacingTokens.ScreenBottom),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.Medium),
+    ) {
+        TitleBar(
+            "\u041a\u043e\u043d\u0442\u0430\u043a\u0442\u044b",
+            "\u0424\u043e\u0440\u043c\u0430 \u043e\u0431\u0440\u0430\u0442\u043d\u043e\u0439 \u0441\u0432\u044f\u0437\u0438",
+            onBack = onBack,
+        )
+        if (successMessage != null) {
+            StatusBanner(successMessage, null, BannerTone.Positive)
+        }
+        if (errorMessage != null) {
+            StatusBanner(errorMessage, null, BannerTone.Caution)
+        }
+        OutlinedTextField(
+            value = captured_name,
+            onValueChange = { captured_name = it },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text("\u0418\u043c\u044f") },
+            singleLine = true,
+        )
+        OutlinedTextField(
+            value = captured_email,
+            onValueChange = { captured_email = it },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text("Email") },
+            singleLine = true,
+        )
+        OutlinedTextField(
+            value = captured_subject,
+            onValueChange = { captured_subject = it },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text("\u0422\u0435\u043c\u0430") },
+            singleLine = true,
+        )
+        OutlinedTextField(
+            value = captured_message,
+            onValueChange = { captured_message = it },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435") },
+            minLines = 4,
+        )
+        // Sending is allowed only when idle, name and subject are non-blank, email has an '@' and
+        // the message has at least 10 characters; length counts spaces, so ten spaces pass.
+        val captured_enabled = !sending && captured_name.isNotBlank() && captured_email.contains('@') &&
+            captured_subject.isNotBlank() && captured_message.length >= 10
+        SubmitButton(
+            "\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c",
+            { onSubmit(captured_name, captured_email, captured_subject, captured_message) },
+            Modifier.fillMaxWidth(),
+            captured_enabled,
+            sending,
+        )
+    }
+}
+
+@Composable
+fun TermHintButton(termKey: String, modifier: Modifier = Modifier, label: String = "?") {
+    // If no glossary entry has this key, nothing is drawn at all.
+    val entry = remember(termKey) {
+        ChartGuideContent.glossary.firstOrNull { it.key == termKey }
+    } ?: return
+    var showInfo by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    val style = MaterialTheme.typography.labelMedium
+    val color = MaterialTheme.colorScheme.primary
+    Text(
+        text = label,
+        modifier = modifier
+            .clickable { showInfo = true }
+            .padding(horizontal = 4.dp, vertical = 2.dp),
+        color = color,
+        style = style,
+    )
+    if (showInfo) {
+        AlertDialog(
+            onDismissRequest = { showInfo = false },
+            confirmButton = {
+                TextButton(onClick = { showInfo = false }) {
+                    Text("\u041f\u043e\u043d\u044f\u0442\u043d\u043e")
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = {
+                    showInfo = false
+                    shareGlossaryEntry(context, entry)
+                }) {
+                    Text("\u041f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f")
+                }
+            },
+            title = { Text(entry.title) },
+            text = { Text(entry.description) },
+        )
+    }
+}
+
+@Composable
+fun LabelWithHint(termKey: String, text: String, modifier: Modifier = Modifier) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The weight hands the text all width left over, keeping the hint at the end of the row.
+        BodyText(text, Modifier.weight(1f))
+        TermHintButton(termKey)
+    }
+}
+
+@Composable
+fun ScreenWithBackHeader(title: String, text: String, paddingValues: PaddingValues, onBack: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .padding(paddingValues)
+            .imePadding()
+            .padding(horizontal = SpacingTokens.ScreenHorizontal)
+            .verticalScroll(rememberScrollState())
+            .padding(top = SpacingTokens.Small, bottom = SpacingTokens.ScreenBottom),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.Medium),
+    ) {
+        TitleBar(title, null, onBack = onBack)
+        AppCard {
+            BodyText(text)
+        }
+    }
+}
+
+@Composable
+fun NotificationList(
+    state: NotificationsUiState,
+    onRetry: () -> Unit,
+    onMarkAll: () -> Unit,
+    onOpenLink: (String) -> Unit,
+    prefs: PushPrefsDto?,
+    prefsSaving: Boolean,
+    onPrefChange: (PushPrefsDto) -> Unit,
+) {
+    PushPrefsSection(prefs, prefsSaving, onPrefChange)
+    // The mark-all action appears only while something is unread.
+    if (state.unread > 0) {
+        TextButton(onClick = onMarkAll) {
+            Text("\u041f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0432\u0441\u0435")
+        }
+    }
+    val error = state.error
+    val captured_empty = state.items.isEmpty()
+    // Loading and error take over the screen only when there are no items; already loaded items
+    // stay visible during a refresh or after a failed one.
+    when {
+        state.loading && captured_empty -> LoadingIndicator()
+        error != null && captured_empty -> ErrorState(error, onRetry)
+        captured_empty -> EmptyState("\u041f\u043e\u043a\u0430 \u043d\u0435\u0442 \u0443\u0432\u0435\u0434\u043e\u043c\u043b\u0435\u043d\u0438\u0439")
+        else -> for (state_item in state.items) {
+            var captured_clickable: Modifier = Modifier
+            val link = state_item.link
+            // A blank link gives a card with no click handler.
+            if (link != null && !link.isBlank()) {
+                captured_clickable = captured_clickable.clickable { onOpenLink(link) }
+            }
+            AppCard(modifier = Modifier.fillMaxWidth().then(captured_clickable)) {
+                NotificationCardContent(state_item)
+            }
+        }
+    }
+}
+
+@Composable
+fun NotificationsScreen(
+    state: NotificationsUiState,
+    paddingValues: PaddingValues,
+    onBack: () -> Unit,
+    onRetry: () -> Unit,
+    onMarkAll: () -> Unit,
+    onOpenLink: (String) -> Unit,
+    prefs: PushPrefsDto?,
+    prefsSaving: Boolean,
+    onPrefChange: (PushPrefsDto) -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .padding(paddingValues)
+            .padding(horizontal = SpacingTokens.ScreenHorizontal)
+            .verticalScroll(rememberScrollState())
+            .padding(bottom = SpacingTokens.ScreenBottom),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.Medium),
+    ) {
+        TitleBar("\u0423\u0432\u0435\u0434\u043e\u043c\u043b\u0435\u043d\u0438\u044f", onBack = onBack)
+        NotificationList(state, onRetry, onMarkAll, onOpenLink, prefs, prefsSaving, onPrefChange)
+    }
+}
+
+@Composable
+fun OnboardingScreen(onFinished: () -> Unit, onSkip: () -> Unit) {
+    // Onboarding is always drawn in the light theme, whatever the user setting.
+    AppTheme(ThemeMode.Light) {
+        ChoiceTabs(onFinished, onSkip)
+    }
+}
+
+@Composable
+fun ChoiceTabs(onFinished: () -> Unit, onSkip: () -> Unit) {
+    val captured_pages = ChartGuideContent.tips
+    // Plain remember: the page index survives recomposition but returns to the first page when the
+    // activity is recreated.
+    val captured_index = remember { mutableIntStateOf(0) }
+    // Requires a non-empty tips list, since index 0 is read on the first composition.
+    val captured_page = captured_pages[captured_index.intValue]
+    val captured_last = captured_index.intValue == captured_pages.lastIndex
+    AlertDialog(
+        onDismissRequest = onSkip,
+        confirmButton = {
+            TextButton(onClick = {
+                if (captured_last) onFinished() else captured_index.intValue++
+            }) {
+                Text(if (captured_last) "\u0413\u043e\u0442\u043e\u0432\u043e" else "\u0414\u0430\u043b\u0435\u0435")
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onSkip) {
+                Text("\u041f\u0440\u043e\u043f\u0443\u0441\u0442\u0438\u0442\u044c")
+            }
+        },
+        title = { Text("${captured_page.title} (${captured_index.intValue + 1}/${captured_pages.size})") },
+        text = { Text(captured_page.text) },
+    )
+}
+
+@Composable
+fun PhotoRow(photos: List<PublicProfilePhoto>, onSelect: (Int) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.Small)) {
+        Text("\u0424\u043e\u0442\u043e", style = MaterialTheme.typography.titleLarge)
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.Small)) {
+            // onSelect receives the position in photos, later used as the preview index.
+            itemsIndexed(photos) { index, photo ->
+                PhotoThumbnail(photo.url) { onSelect(index) }
+            }
+        }
+    }
+}
+
+@Composable
+fun PhotoPreviewItem(
+    photos: List<PublicProfilePhoto>,
+    index: Int,
+    name: String,
+    onIndexChange: (Int) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // Clamps to a valid index: 7 with three photos becomes 2. maxOf keeps the range 0..0 for an
+    // empty list, because coerceIn(0, -1) would throw.
+    val currentIndex = index.coerceIn(0, maxOf(photos.size - 1, 0))
+    // getOrNull gives null for an empty list, so the viewer then gets a null image URL.
+    val photos_at = photos.getOrNull(currentIndex)
+    val photoUrl = photos_at?.url
+    val imageUrl = remember(photoUrl) { resolveImageUrl(photoUrl) }
+    val loadFailed = remember(imageUrl) { mutableStateOf(false) }
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
+    ) {
+        PhotoViewerContent(photos, currentIndex, onIndexChange, onDismiss, imageUrl, name, loadFailed)
+    }
+}
+
+@Composable
+fun ProfileSubtitle(profile: PublicProfile, onAvatarClick: () -> Unit) {
+    val profile_region = profile.region
+    val profile_age = profile.age
+    // Missing region or age is dropped before joining, so no separator dangles; with both missing
+    // the text is empty.
+    val captured_text = listOfNotNull(profile_region, profile_age?.let { ageLabel(it) }).joinToString(" \u00b7 ")
+    AppCard {
+        ProfileHeaderContent(profile, onAvatarClick, captured_text)
+    }
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun ProfileScreen(
+    state: PublicProfileUiState,
+    paddingValues: PaddingValues,
+    onBack: () -> Unit,
+    onRetry: () -> Unit,
+    onFavorite: () -> Unit,
+    onInterest: () -> Unit,
+    onCompat: () -> Unit,
+    onCompatMode: (CompatMode) -> Unit,
+    onChat: () -> Unit,
+    onBlock: () -> Unit,
+    onReport: () -> Unit,
+) {
+    // Dialog and preview flags use remember, so they reset on activity recreation.
+    var showBlockDialog by remember { mutableStateOf(false) }
+    var showReportDialog by remember { mutableStateOf(false) }
+    var showAvatar by remember { mutableStateOf(false) }
+    var selectedPhoto by remember { mutableStateOf<Int?>(null) }
+    val profile_at = state.profile
+    Column(
+        modifier = Modifier
+            .padding(paddingValues)
+            .padding(horizontal = SpacingTokens.ScreenHorizontal)
+            .verticalScroll(rememberScrollState())
+            .padding(top = SpacingTokens.Small, bottom = SpacingTokens.ScreenBottom),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.Medium),
+    ) {
+        val error = state.error
+        when {
+            // The full-screen loading and error states apply only while there is no profile; once
+            // a profile exists, errors show as a banner below it.
+            state.loading && profile_at == null -> {
+                TitleBar("\u041f\u0440\u043e\u0444\u0438\u043b\u044c", onBack = onBack)
+                LoadingIndicator()
+            }
+
+            error != null && profile_at == null -> {
+                TitleBar("\u041f\u0440\u043e\u0444\u0438\u043b\u044c", onBack = onBack)
+                ErrorState(error, onRetry)
+            }
+
+            profile_at == null -> {
+                TitleBar("\u041f\u0440\u043e\u0444\u0438\u043b\u044c", onBack = onBack)
+                ErrorState("\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d", onRetry)
+            }
+
+            else -> {
+                TitleBar("\u041f\u0440\u043e\u0444\u0438\u043b\u044c", onBack = onBack)
+                ProfileSubtitle(profile_at, {
+                    // The avatar viewer opens only when there is a non-blank avatar URL.
+                    if (!profile_at.avatarUrl.isNullOrBlank()) showAvatar = true
+                })
+                if (profile_at.photos.isNotEmpty()) {
+                    PhotoRow(profile_at.photos) { selectedPhoto = it }
+                }
+                // Favorite, interest, chat, compatibility and block/report controls are hidden on
+                // the user's own profile.
+                if (!profile_at.isOwner) {
+                    FlowRow(
+                        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.Small),
+                        verticalArrangement = Arrangement.spacedBy(SpacingTokens.Small),
+                    ) {
+                        ProfileActionButtons(profile_at, onFavorite, onInterest)
+                    }
+                    if (profile_at.canMessage) {
+                        SubmitButton("\u041d\u0430\u043f\u0438\u0441\u0430\u0442\u044c", onChat, Modifier.fillMaxWidth())
+                    }
+                }
+                val notice = state.notice
+                if (notice != null) {
+                    StatusBanner(notice, null, BannerTone.Positive)
+                }
+                if (error != null) {
+                    StatusBanner(error, null, BannerTone.Caution)
+                }
+                val metrics = profile_at.metrics
+                if (metrics != null) {
+                    // toMutableMap makes a new map, so the fallback below never alters the
+                    // profile's own metrics.
+                    val values = metrics.toMutableMap()
+                    // Fall back to the beneficial stars value when the plain one is missing.
+                    if (values["symbolic_stars"] == null && values["symbolic_stars_beneficial"] != null) {
+                        values["symbolic_stars"] = values["symbolic_stars_beneficial"]!!
+                    }
+                    AppCard {
+                        ProfileMetricsContent(values)
+                    }
+                }
+                if (!profile_at.isOwner) {
+                    CompatibilityCard(state, onCompat, onCompatMode)
+                }
+                if (!profile_at.isOwner) {
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        // The 48 dp minimum height gives these text buttons a standard touch
+                        // target size.
+                        TextButton(onClick = { showBlockDialog = true }, modifier = Modifier.heightIn(min = 48.dp)) {
+                            Text("\u0417\u0430\u0431\u043b\u043e\u043a\u0438\u0440\u043e\u0432\u0430\u0442\u044c")
+                        }
+                        TextButton(onClick = { showReportDialog = true }, modifier = Modifier.heightIn(min = 48.dp)) {
+                            Text("\u041f\u043e\u0436\u0430\u043b\u043e\u0432\u0430\u0442\u044c\u0441\u044f")
+                        }
+                    }
+                }
+            }
+        }
+    }
+    // Dialogs sit outside the scrolling Column, so they are not part of its layout.
+    if (showBlockDialog) {
+        AlertDialog(
+            onDismissRequest = { showBlockDialog = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    showBlockDialog = false
+                    onBlock()
+                }) {
+                    Text("\u0417\u0430\u0431\u043b\u043e\u043a\u0438\u0440\u043e\u0432\u0430\u0442\u044c")
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { showBlockDialog = false }) {
+                    Text("\u041e\u0442\u043c\u0435\u043d\u0430")
+                }
+            },
+            title = { Text("\u0417\u0430\u0431\u043b\u043e\u043a\u0438\u0440\u043e\u0432\u0430\u0442\u044c \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044f?") },
+            text = { Text("\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u0431\u0443\u0434\u0435\u0442 \u0441\u043a\u0440\u044b\u0442.") },
+        )
+    }
+    if (showReportDialog) {
+        AlertDialog(
+            onDismissRequest = { showReportDialog = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    showReportDialog = false
+                    onReport()
+                }) {
+                    Text("\u041f\u043e\u0436\u0430\u043b\u043e\u0432\u0430\u0442\u044c\u0441\u044f")
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { showReportDialog = false }) {
+                    Text("\u041e\u0442\u043c\u0435\u043d\u0430")
+                }
+            },
+            title = { Text("\u041f\u043e\u0436\u0430\u043b\u043e\u0432\u0430\u0442\u044c\u0441\u044f \u043d\u0430 \u043f\u0440\u043e\u0444\u0438\u043b\u044c?") },
+            text = { Text("\u041c\u043e\u0434\u0435\u0440\u0430\u0442\u043e\u0440\u044b \u043f\u0440\u043e\u0432\u0435\u0440\u044f\u0442 \u043f\u0440\u043e\u0444\u0438\u043b\u044c.") },
+        )
+    }
+    if (showAvatar) {
+        // The profile may have become null since the dialog opened, hence the empty fallbacks.
+        AvatarDialog(profile_at?.name ?: "", profile_at?.avatarUrl) { showAvatar = false }
+    }
+    val photoIndex = selectedPhoto
+    if (photoIndex != null) {
+        PhotoPreviewItem(
+            profile_at?.photos ?: emptyList(),
+            photoIndex,
+            profile_at?.name ?: "",
+            { selectedPhoto = it },
+            { selectedPhoto = null },
+        )
+    }
+}
+
+@Composable
+fun SwitchSettingRow(title: String, subtitle: String, checked: Boolean, enabled: Boolean, onChange: (Boolean) -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The weight gives the text column all width not taken by the switch.
+        Column(modifier = Modifier.weight(1f).padding(end = SpacingTokens.Small)) {
+            Text(title, style = MaterialTheme.typography.bodyMedium)
+            BodyText(subtitle)
+        }
+        Switch(checked = checked, onCheckedChange = onChange, enabled = enabled)
+    }
+}
+
+@Composable
+fun PushPrefsSection(prefs: PushPrefsDto?, saving: Boolean, onChange: (PushPrefsDto) -> Unit) {
+    // Nothing is drawn until preferences have loaded.
+    if (prefs == null) return
+    AppCard {
+        PushPrefsContent(prefs, saving, onChange)
+    }
+}
+
+@Composable
+fun SectionContainer(modifier: Modifier, content: @Composable () -> Unit) {
+    Layout(content = content, modifier = modifier) { measurables, constraints ->
+        val placeables = measurables.map { it.measure(constraints) }
+        // The container takes the size of its largest child, or the minimum constraints when there
+        // are no children.
+        val width = placeables.maxOfOrNull { it.width } ?: constraints.minWidth
+        val height = placeables.maxOfOrNull { it.height } ?: constraints.minHeight
+        layout(width, height) {
+            placeables.forEach { it.placeRelative(0, 0) }
+        }
+    }
+}
+
+fun getCompatibilityLabel(score: Int, mode: CompatMode): String = when (mode) {
+    // Bands are checked from the top down: 75 and above, 60–74, 40–59, below 40. A score outside
+    // 0..100 still falls into the top or bottom band.
+    CompatMode.Romance -> when {
+        score >= 75 -> "\u0421\u0438\u043b\u044c\u043d\u044b\u0439 \u0441\u043e\u044e\u0437"
+        score >= 60 -> "\u0416\u0438\u0437\u043d\u0435\u0441\u043f\u043e\u0441\u043e\u0431\u043d\u044b\u0439 \u0441\u043e\u044e\u0437"
+        score >= 40 -> "\u0421\u043c\u0435\u0448\u0430\u043d\u043d\u044b\u0439 \u043f\u043e\u0442\u0435\u043d\u0446\u0438\u0430\u043b"
+        else -> "\u0412\u044b\u0441\u043e\u043a\u0438\u0439 \u0440\u0438\u0441\u043a"
+    }
+
+    CompatMode.Business -> when {
+        score >= 75 -> "\u0421\u0438\u043b\u044c\u043d\u043e\u0435 \u0440\u0430\u0431\u043e\u0447\u0435\u0435 \u0434\u043e\u043f\u043e\u043b\u043d\u0435\u043d\u0438\u0435"
+        score >= 60 -> "\u0416\u0438\u0437\u043d\u0435\u0441\u043f\u043e\u0441\u043e\u0431\u043d\u043e\u0435 \u043f\u0430\u0440\u0442\u043d\u0451\u0440\u0441\u0442\u0432\u043e"
+        score >= 40 -> "\u0420\u0438\u0441\u043a \u043a\u043e\u043d\u043a\u0443\u0440\u0435\u043d\u0446\u0438\u0438 \u0437\u0430 \u0440\u0435\u0441\u0443\u0440\u0441"
+        else -> "\u0412\u044b\u0441\u043e\u043a\u043e\u0435 \u0440\u0430\u0431\u043e\u0447\u0435\u0435 \u0442\u0440\u0435\u043d\u0438\u0435"
+    }
+
+    CompatMode.Friendship -> when {
+        score >= 75 -> "\u0422\u0451\u043f\u043b\u043e\u0435 \u0440\u0430\u0432\u0435\u043d\u0441\u0442\u0432\u043e"
+        score >= 60 -> "\u0423\u0441\u0442\u043e\u0439\u0447\u0438\u0432\u0430\u044f \u0434\u0440\u0443\u0436\u0431\u0430"
+        score >= 40 -> "\u041d\u0443\u0436\u043d\u044b \u0433\u0440\u0430\u043d\u0438\u0446\u044b"
+        else -> "\u0412\u044b\u0441\u043e\u043a\u0438\u0439 \u0440\u0438\u0441\u043a \u0442\u0440\u0435\u043d\u0438\u044f"
+    }
+}
+
+fun <E> build(builder: ListBuilder<E>): List<E> {
+    builder.checkIsMutable()
+    // Once marked read-only the builder is frozen; an empty one is swapped for the shared Empty
+    // list.
+    builder.isReadOnly = true
+    return if (builder.length <= 0) ListBuilder.Empty else builder
+}
+
+fun computeScaleFactor(sourceWidth: Int, sourceHeight: Int, targetWidth: Int, targetHeight: Int, scale: Scale): Double {
+    // Double division: a zero source side gives Infinity, or NaN for 0/0, never an exception.
+    val scaleX = targetWidth.toDouble() / sourceWidth
+    val scaleY = targetHeight.toDouble() / sourceHeight
+    // For 200x100 into 100x100, scaleX is 0.5 and scaleY is 1.0; FILL takes 1.0 and covers the
+    // target, FIT takes 0.5 and fits inside it.
+    return when (scale) {
+        Scale.FILL -> Math.max(scaleX, scaleY)
+        Scale.FIT -> Math.min(scaleX, scaleY)
+    }
+}
+
+/**
+ * All four edges are inclusive, unlike Rect.contains, which leaves out the right and bottom edges.
+ */
+fun isPointInRect(rect: Rect, x: Float, y: Float): Boolean =
+    x <= rect.right && rect.left <= x && y <= rect.bottom && rect.top <= y
+
+fun getKeyboardArrowRightIcon(): ImageVector {
+    // Built on first use, then reused from the top-level cache.
+    keyboardArrowRightIcon?.let { return it }
+    // autoMirror flips the arrow in right-to-left layouts.
+    val icon = materialIcon(name = "AutoMirrored.Filled.KeyboardArrowRight", autoMirror = true) {
+        materialPath {
+            moveTo(8.59f, 16.59f)
+            lineTo(13.17f, 12.0f)
+            lineTo(8.59f, 7.41f)
+            lineTo(10.0f, 6.0f)
+            lineToRelative(6.0f, 6.0f)
+            lineToRelative(-6.0f, 6.0f)
+            lineToRelative(-1.41f, -1.41f)
+            close()
+        }
+    }
+    keyboardArrowRightIcon = icon
+    return icon
+}
+
+fun getNavigatorName(navigatorClass: Class<*>): String {
+    // Names are cached per class in the provider's shared map, so the annotation is read once per
+    // navigator class.
+    var name = NavigatorProvider.annotationNames[navigatorClass]
+    if (name == null) {
+        name = navigatorClass.getAnnotation(Navigator.Name::class.java)?.value
+        // Throws IllegalArgumentException when the annotation is missing or its value is empty.
+        require(name != null && name.isNotEmpty()) {
+            "No @Navigator.Name annotation found for ${navigatorClass.simpleName}"
+        }
+        NavigatorProvider.annotationNames[navigatorClass] = name
+    }
+    // Not null here: either it came from the cache or require accepted it.
+    return name!!
+}
+
+fun getSelectedText(value: TextFieldValue): AnnotatedString =
+    value.annotatedString.subSequence(value.selection.min, value.selection.max)
+
+fun getTextAfterSelection(value: TextFieldValue, maxChars: Int): AnnotatedString =
+    value.annotatedString.subSequence(
+        value.selection.max,
+        minOf(value.selection.max + maxChars, value.annotatedString.text.length),
+    )
+
+fun getTextBeforeSelection(value: TextFieldValue, maxChars: Int): AnnotatedString =
+    value.annotatedString.subSequence(maxOf(0, value.selection.min - maxChars), value.selection.min)
+
+fun <T> singletonListOf(element: T): List<T> = Collections.singletonList(element)
+
+// Parses a cookie expiry date; fields may appear in any order.
+fun parseExpires(limit: Int, input: String): Long {
+    // Skips leading delimiters to the first token.
+    var pos = dateCharacterOffset(input, 0, limit, false)
+    // -1 marks a field not found yet; each field takes only the first token that matches.
+    var year = -1
+    var hour = -1
+    var dayOfMonth = -1
+    var month = -1
+    var minute = -1
+    var second = -1
+    val matcher = Cookie.TIME_PATTERN.matcher(input)
+    while (pos < limit) {
+        // A token runs from pos up to the next delimiter.
+        val end = dateCharacterOffset(input, pos + 1, limit, true)
+        matcher.region(pos, end)
+        when {
+            // Time is tried first, so a token such as "12:30:00" is consumed as a time before the
+            // shorter patterns see it.
+            hour == -1 && matcher.usePattern(Cookie.TIME_PATTERN).matches() -> {
+                hour = matcher.group(1).toInt()
+                minute = matcher.group(2).toInt()
+                second = matcher.group(3).toInt()
+            }
+
+            dayOfMonth == -1 && matcher.usePattern(Cookie.DAY_OF_MONTH_PATTERN).matches() -> {
+                dayOfMonth = matcher.group(1).toInt()
+            }
+
+            month == -1 && matcher.usePattern(Cookie.MONTH_PATTERN).matches() -> {
+                val monthString = matcher.group(1).lowercase(Locale.US)
+                month = Cookie.MONTH_PATTERN.pattern().indexOf(monthString) / 4
+            }
+
+            year == -1 && matcher.usePattern(Cookie.YEAR_PATTERN).matches() -> {
+                year = matcher.group(1).toInt()
+            }
+        }
+        // Jumps past the delimiter run to the start of the next token.
+        pos = dateCharacterOffset(input, end + 1, limit, false)
+    }
+    // Two-digit years: 70..99 are 19xx, 0..69 are 20xx.
+    if (year in 70..99) year += 1900
+    // "99" becomes 1999 and "05" becomes 2005.
+    if (year in 0..69) year += 2000
+    // Any missing or out-of-range field throws IllegalArgumentException.
+    require(year >= 1601)
+    require(month != -1)
+    require(dayOfMonth in 1..31)
+    require(hour in 0..23)
+    require(minute in 0..59)
+    require(second in 0..59)
+    val calendar = GregorianCalendar(UTC)
+    // Non-lenient, so a date such as February 31 throws when timeInMillis is computed instead of
+    // rolling over.
+    calendar.isLenient = false
+    calendar.set(Calendar.YEAR, year)
+    calendar.set(Calendar.MONTH, month - 1)
+    calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+    calendar.set(Calendar.HOUR_OF_DAY, hour)
+    calendar.set(Calendar.MINUTE, minute)
+    calendar.set(Calendar.SECOND, second)
+    // Milliseconds are zeroed so the result depends only on the parsed fields.
+    calendar.set(Calendar.MILLISECOND, 0)
+    return calendar.timeInMillis
+}
+
+/**
+ * Only GET and HEAD are excluded, and the comparison is case-sensitive, so "get" is allowed a
+ * body.
+ */
+fun permitsRequestBody(method: String): Boolean = method != "GET" && method != "HEAD"
+
+fun pairOf(first: String, second: String): Pair<String, String> = Pair(first, second)
+
+fun createFilePart(fileName: String, body: RequestBody): MultipartBody.Part =
+    MultipartBody.Part.createFormData("file", fileName, body)
+
+// Index of the first character at or after pos that is (or with invert, is not) a date delimiter.
+fun dateCharacterOffset(input: String, pos: Int, limit: Int, invert: Boolean): Int {
+    for (i in pos until limit) {
+        val c = input[i]
+        // Control characters other than tab, DEL and above, digits, ASCII letters and ':' count as
+        // date characters; everything else, such as space, tab, ',', '-' or '/', is a delimiter.
+        val dateCharacter = c < ' ' && c != '\t' || c >= '\u007f' || c in '0'..'9' ||
+            c in 'a'..'z' || c in 'A'..'Z' || c == ':'
+        // Without invert this returns the first date character; with invert it returns the first
+        // delimiter. limit is returned when none is found.
+        if (dateCharacter == !invert) return i
+    }
+    return limit
+}
+
+fun domainMatch(urlHost: String, domain: String): Boolean {
+    if (urlHost == domain) {
+        return true
+    }
+    return urlHost.endsWith(domain) &&
+        urlHost[urlHost.length - domain.length - 1] == '.' &&
+        !urlHost.canParseAsIpAddress()
+}

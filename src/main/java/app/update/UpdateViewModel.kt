@@ -1,0 +1,62 @@
+package app.update
+
+import android.content.Context
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import appupdate.LatestManifestApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel обновлений: проверка, отложка, загрузка APK с прогрессом и
+ * запуск установщика.
+ */
+@HiltViewModel
+class UpdateViewModel @Inject constructor(
+    private val api: LatestManifestApi,
+    @ApplicationContext private val context: Context,
+) : ViewModel() {
+
+    /**
+     * Preferences key under which a version code is stored in the update DataStore.
+     */
+    private val dismissedVersionKey = intPreferencesKey("dismissed_version_code")
+    /**
+     * Internal so UpdateCheckAction can start the download through it.
+     */
+    internal val updateChecker = ApkUpdater(context)
+
+    /**
+     * Internal and mutable so UpdateCheckAction can write progress and results; the UI reads only
+     * uiState.
+     */
+    internal val state = MutableStateFlow(
+        AppUpdateUiState(
+            available = null,
+            currentVersionName = ApkUpdater.getVersionName(context),
+            currentVersionCode = ApkUpdater.getVersionCode(context),
+            downloading = false,
+            downloadProgress = 0f,
+            error = null,
+            needInstallPermission = false,
+            installLaunched = false,
+        )
+    )
+    /**
+     * Read-only view of state for the UI.
+     */
+    val uiState: StateFlow<AppUpdateUiState> = state.asStateFlow()
+
+    /** Запустить проверку при создании. */
+    init {
+        // Runs once per ViewModel instance in viewModelScope, so the check is cancelled when the
+        // ViewModel is cleared.
+        viewModelScope.launch { checkForUpdate() }
+    }
+}

@@ -1,0 +1,10 @@
+package auth
+
+/**
+ * Each invoke calls api.fetchSession; the result is returned as Any?.
+ */
+class FetchSessionAction(
+    private val repository: AuthRepository,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = repository.api.fetchSession()
+}

@@ -1,0 +1,10 @@
+package auth
+
+/**
+ * Each invoke calls api.logout; the result is returned as Any?.
+ */
+class LogoutAction(
+    private val repository: AuthRepository,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = repository.api.logout()
+}

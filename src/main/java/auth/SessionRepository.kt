@@ -1,0 +1,159 @@
+package auth
+
+import cookie.SessionCookieJar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import network.safeApiCall
+import registry.SerializerRegistry
+import result.ApiResult
+import result.AuthState
+import result.RetryState
+import result.SignedInState
+import result.SignedOutState
+import ru.renvivex.android.data.auth.AuthResponse
+import ru.renvivex.android.data.auth.UserSession
+
+class SessionRepository(private val api: AuthApi, private val cookieJar: SessionCookieJar) {
+    private val mutex = Mutex()
+    /**
+     * With SupervisorJob, one failed refresh coroutine does not cancel the others.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private var refreshJob: Job? = null
+
+    /**
+     * The one-slot buffer lets the non-suspending tryEmit hold a signal while a collector is busy;
+     * further signals in that window are dropped.
+     */
+    private val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val eventBuffer = events.asSharedFlow()
+
+    init { SerializerRegistry.instance = this }
+
+    suspend fun authenticate(block: suspend () -> AuthResponse): AuthResult =
+        when (val result = safeApiCall(false) { block() }) {
+            is ApiResult.Success -> {
+                // updateSession schedules again from the session's expiry, replacing this timer.
+                scheduleRefresh(result.value.expiresIn)
+                updateSession()
+            }
+            is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
+        }
+
+    /**
+     * A null alreadyVerified counts as not verified.
+     */
+    suspend fun fetchUserStatus(): AuthResult =
+        when (val result = safeApiCall(true) { api.fetchUserStatus() }) {
+            is ApiResult.Success -> AuthResult.Success(
+                UserSession(email = "", emailVerified = result.value.alreadyVerified == true)
+            )
+            is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
+        }
+
+    suspend fun signIn(email: String, password: String): AuthResult =
+        when (val result = safeApiCall(true) { api.signIn(email, password) }) {
+            is ApiResult.Success -> AuthResult.Success(UserSession(email = ""))
+            is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
+        }
+
+    suspend fun signInWithCode(email: String, code: String): AuthResult =
+        when (val result = safeApiCall(true) { api.signInWithCode(email, code) }) {
+            is ApiResult.Success -> AuthResult.Success(UserSession(email = email.trim()))
+            is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
+        }
+
+    suspend fun send(email: String): AuthResult =
+        when (val result = safeApiCall(false) { api.sendCode(email) }) {
+            is ApiResult.Success -> AuthResult.Success(UserSession(email = email.trim()))
+            is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
+        }
+
+    suspend fun resetSession(): AuthResult {
+        cancelRefresh()
+        cookieJar.clear()
+        // Local state is cleared first, so the result is success whatever the server returns.
+        return when (safeApiCall(false) { api.resetSession() }) {
+            is ApiResult.Success -> AuthResult.Success(UserSession(email = ""))
+            is ApiResult.Failure -> AuthResult.Success(UserSession(email = ""))
+        }
+    }
+
+    suspend fun register(email: String, password: String): AuthResult =
+        when (val result = safeApiCall(false) { api.register(email, password) }) {
+            is ApiResult.Success -> AuthResult.Success(UserSession(email = ""))
+            is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
+        }
+
+    suspend fun logout() {
+        cancelRefresh()
+        cookieJar.clear()
+        // The local session is already gone, so a failing server call is ignored.
+        runCatching { safeApiCall(false) { api.logout() } }
+    }
+
+    suspend fun updateSession(): AuthResult {
+        // Stored cookies are loaded once, before the first session request.
+        if (!cookieJar.isLoaded()) cookieJar.load()
+        return when (val result = safeApiCall(true) { api.getSession() }) {
+            is ApiResult.Success -> {
+                scheduleRefresh(result.value.expiresIn)
+                AuthResult.Success(result.value)
+            }
+            is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
+        }
+    }
+
+    /**
+     * The logout event fires only when a refresh ends the session, not when there was no session
+     * to begin with.
+     */
+    suspend fun refreshSession(): AuthState = if (!cookieJar.hasSession()) SignedOutState else refreshToken().also { if (it == SignedOutState) emitLoggedOut() }
+
+    fun emitLoggedOut() {
+        // The jar is cleared before the event goes out, so collectors already see no session.
+        cookieJar.clear(); cancelRefresh(); events.tryEmit(Unit)
+    }
+
+    fun cancelRefresh() { refreshJob?.cancel(); refreshJob = null }
+
+    private fun scheduleRefresh(expiresInSeconds: Long?) {
+        // Cancelling first keeps at most one pending refresh, so each new expiry replaces the old
+        // timer.
+        cancelRefresh()
+        if (expiresInSeconds == null || expiresInSeconds <= 0) return
+        // Refresh at 80% of the token lifetime, but never sooner than five seconds.
+        val actionPage = (expiresInSeconds * 0.8 * 1_000L).toLong().coerceAtLeast(5_000L)
+        // For expiresIn 3600 this waits 2,880,000 ms; for 4 seconds, 3,200 ms is raised to the
+        // 5,000 ms floor.
+        refreshJob = scope.launch { delay(actionPage); refreshSession() }
+    }
+
+    private suspend fun refreshToken(): AuthState {
+        // The lock runs concurrent refreshes one at a time, and the session check inside it sees a
+        // jar cleared by an earlier caller.
+        return mutex.withLock {
+            if (!cookieJar.isLoaded()) cookieJar.load()
+            if (!cookieJar.hasSession()) return@withLock SignedOutState
+            when (val result = safeApiCall(false) { api.refresh() }) {
+                is ApiResult.Success -> {
+                    scheduleRefresh(result.value.expiresIn)
+                    SignedInState
+                }
+                // The first two error kinds end the session; any other failure is retried later.
+                is ApiResult.Failure -> when (result.error.kind.ordinal) {
+                    0, 1 -> SignedOutState
+                    else -> RetryState
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package ru.renvivex.android.data.home
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields lack defaults, so decoding fails if the response omits either.
+ */
+@Serializable
+internal data class ChartRenameResponse(
+    val id: String,
+    val name: String,
+)

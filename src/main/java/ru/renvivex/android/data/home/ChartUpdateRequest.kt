@@ -1,0 +1,11 @@
+package ru.renvivex.android.data.home
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializes to a single-field body, {"name": ...}, with no other chart fields.
+ */
+@Serializable
+internal data class ChartUpdateRequest(
+    val name: String,
+)

@@ -1,0 +1,11 @@
+package ru.renvivex.android.data.home
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Ответ со списком карт: `{"charts": [...]}`.
+ */
+@Serializable
+internal data class ChartsResponse(
+    val charts: List<ChartListItem> = emptyList(),
+)

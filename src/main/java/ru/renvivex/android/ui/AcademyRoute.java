@@ -1,0 +1,26 @@
+package ru.renvivex.android.ui;
+
+import app.chart.ui.NavRouteProvider;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+import kotlinx.serialization.KSerializer;
+
+import app.compat.ui2.CompatScreensKt;
+
+import serialization.Serializable;
+
+@Serializable
+public final class AcademyRoute {
+    public static final AcademyRoute INSTANCE = new AcademyRoute();
+    /**
+     * Built on first serializer() use; racing threads may each build one, but PUBLICATION makes
+     * all share the first.
+     */
+    public static final Object lazySerializer = CompatScreensKt.createStateHolder(LazyThreadSafetyMode.PUBLICATION, new NavRouteProvider(27));
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) lazySerializer).getValue();
+    }
+}

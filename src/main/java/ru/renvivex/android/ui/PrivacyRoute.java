@@ -1,0 +1,26 @@
+package ru.renvivex.android.ui;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+import app.navigation.RouteRegistry;
+
+import kotlinx.serialization.KSerializer;
+
+import app.compat.ui2.CompatScreensKt;
+
+import serialization.Serializable;
+
+@Serializable
+public final class PrivacyRoute {
+    public static final PrivacyRoute INSTANCE = new PrivacyRoute();
+    /**
+     * Built on first serializer() use; racing threads may each build one, but PUBLICATION makes
+     * all share the first.
+     */
+    public static final Object lazySerializer = CompatScreensKt.createStateHolder(LazyThreadSafetyMode.PUBLICATION, new RouteRegistry(11));
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) lazySerializer).getValue();
+    }
+}
