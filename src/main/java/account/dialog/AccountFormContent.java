@@ -1,14 +1,14 @@
 package account.dialog;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.compat.ui2.CompatScreensKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeUtils;
 

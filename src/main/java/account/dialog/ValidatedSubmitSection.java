@@ -1,10 +1,10 @@
 package account.dialog;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import material.ButtonKt;
 

@@ -6,7 +6,7 @@ import app.ui.compose.ComposeHelpers;
 
 import coroutine.ResumableContinuation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import state.FrameSignal;
 

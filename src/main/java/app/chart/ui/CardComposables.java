@@ -1,11 +1,11 @@
 package app.chart.ui;
 
-import J2.Unit;
+import kotlin.Unit;
 import M.L4_2;
 import M.a2;
 import M.c0_2;
 import M.e0_2;
-import W2.Function2;
+import kotlin.jvm.functions.Function2;
 import app.compat.ui2.CompatScreensKt;
 import i0.U_2;
 

@@ -2,12 +2,12 @@ package app.chart.ui;
 
 import android.content.Context;
 
-import J2.Unit;
+import kotlin.Unit;
 import M.q4_2;
 import P.MutableState;
-import W2.Function0;
-import W2.Function1;
-import W2.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.admin.ui.StemLookup;
 import app.garrilix.GarriLixFormKt;
 import app.calc.CalcFormState;

@@ -1,10 +1,10 @@
 package app.chart.ui;
 
 import J2.Function;
-import J2.Unit;
-import W2.Function0;
-import W2.Function1;
-import W2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import u.Z_2;
 import admin.ui.PeopleUiState;
 import admin.ui.SearchFiltersKt;

@@ -1,8 +1,8 @@
 package app.chart.ui;
 
-import J2.Unit;
-import W2.Function1;
-import W2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.compat.ui2.CompatScreensKt;
 import ru.renvivex.android.data.home.ChartListItem;
 

@@ -2,13 +2,13 @@ package app.chart.ui;
 
 import A0.TextUtils;
 
-import J2.Unit;
+import kotlin.Unit;
 
 import M.L4_2;
 
 import P.p_2;
 
-import W2.Function2;
+import kotlin.jvm.functions.Function2;
 
 import io.appmetrica.analytics.impl.ep;
 

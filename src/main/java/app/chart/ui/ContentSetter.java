@@ -1,12 +1,12 @@
 package app.chart.ui;
 
-import J2.Unit;
+import kotlin.Unit;
 
 import P.Z_2;
 
 import T0.Palette;
 
-import W2.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.admin.ui.AppScreens;
 

@@ -2,8 +2,8 @@ package app.chart.ui;
 
 import java.util.List;
 
-import J2.Unit;
-import W2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import P.MutableState;
 import admin.ui.SearchFiltersKt;
 

@@ -1,8 +1,8 @@
 package app.chart.ui;
 
-import J2.Unit;
-import W2.Function0;
-import W2.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import ru.renvivex.android.data.home.ChartListItem;
 
 /**

@@ -1,9 +1,9 @@
 package app.chart.ui;
 
 import P.MutableState;
-import W2.Function0;
-import W2.Function1;
-import J2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import ru.renvivex.android.data.home.ChartListItem;
 
 /**

@@ -2,11 +2,11 @@ package app.chart.ui;
 
 import java.util.List;
 
-import J2.Unit;
+import kotlin.Unit;
 import N2.Continuation;
 import O2.CoroutineSingletons;
 import P2.SuspendLambda;
-import W2.Function2;
+import kotlin.jvm.functions.Function2;
 import Y3.Success;
 import app.ui.compose.ComposeHelpers;
 import ru.renvivex.android.data.home.ChartListItem;

@@ -3,9 +3,9 @@ package app.chart.ui;
 import java.lang.annotation.Annotation;
 import java.util.List;
 
-import J2.Unit;
+import kotlin.Unit;
 import P.T_2;
-import W2.Function0;
+import kotlin.jvm.functions.Function0;
 import admin.ui.SearchFiltersKt;
 import w3.X_2;
 

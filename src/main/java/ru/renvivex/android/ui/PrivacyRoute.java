@@ -9,7 +9,7 @@ import kotlinx.serialization.KSerializer;
 
 import app.compat.ui2.CompatScreensKt;
 
-import serialization.Serializable;
+import kotlinx.serialization.Serializable;
 
 @Serializable
 public final class PrivacyRoute {
