@@ -1,12 +1,12 @@
 package auth
 
-import auth.state.AuthState
+import result.AuthState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class AuthPollingLoop(
     private val delayMillis: Long,
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
 ) : suspend (CoroutineScope) -> Unit {
     // Refreshes once after the delay; on Retry waits 45 s and refreshes a single time more.
     override suspend fun invoke(scope: CoroutineScope) {

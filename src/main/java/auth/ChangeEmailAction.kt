@@ -3,14 +3,14 @@ package auth
 import ru.renvivex.android.data.auth.EmailChangeRequest
 
 class ChangeEmailAction(
-    private val repository: AuthRepository,
-    private val email: String,
+    private val repository: SessionRepository,
     private val newEmail: String,
+    private val password: String,
 ) : suspend () -> Any? {
     /**
-     * Only the current email is trimmed; newEmail is sent as given.
+     * Only the new email is trimmed; the password is sent as given.
      */
     override suspend fun invoke(): Any? = repository.api.changeEmail(
-        EmailChangeRequest(email.trim(), newEmail),
+        EmailChangeRequest(newEmail.trim(), password),
     )
 }

@@ -4,7 +4,7 @@ package auth
  * Each invoke calls api.fetchSession; the result is returned as Any?.
  */
 class FetchSessionAction(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? = repository.api.fetchSession()
 }

@@ -6,7 +6,7 @@ import ru.renvivex.android.data.auth.ForgotPasswordRequest
  * The API is called only on invoke, with the email trimmed.
  */
 class ForgotPasswordAction(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
     private val email: String,
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? = repository.api.forgotPassword(

@@ -6,7 +6,7 @@ import ru.renvivex.android.data.auth.LoginRequest
  * The email is trimmed, but the password is sent exactly as given.
  */
 class LoginAction(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
     private val email: String,
     private val password: String,
 ) : suspend () -> Any? {

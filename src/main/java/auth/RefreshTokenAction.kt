@@ -1,10 +1,10 @@
 package auth
 
 /**
- * Calls api.refreshToken, not refreshSession; the result is returned as Any?.
+ * Calls api.refreshSession, like RefreshSessionAction; the result is returned as Any?.
  */
 class RefreshTokenAction(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
 ) : suspend () -> Any? {
-    override suspend fun invoke(): Any? = repository.api.refreshToken()
+    override suspend fun invoke(): Any? = repository.api.refreshSession()
 }

@@ -4,7 +4,7 @@ import java.util.Locale
 import ru.renvivex.android.data.auth.RegisterRequest
 
 class RegisterAction(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
     private val email: String,
     private val password: String,
     private val agreeToTerms: Boolean,

@@ -3,7 +3,7 @@ package auth
 import ru.renvivex.android.data.auth.ResetPasswordRequest
 
 class ResetPasswordAction(
-    private val repository: AuthRepository,
+    private val repository: SessionRepository,
     private val token: String,
     private val newPassword: String,
 ) : suspend () -> Any? {

@@ -15,13 +15,20 @@ import network.safeApiCall
 import registry.SerializerRegistry
 import result.ApiResult
 import result.AuthState
-import result.RetryState
-import result.SignedInState
-import result.SignedOutState
+import result.AuthState.Retry as RetryState
+import result.AuthState.SignedIn as SignedInState
+import result.AuthState.SignedOut as SignedOutState
 import ru.renvivex.android.data.auth.AuthResponse
+import ru.renvivex.android.data.auth.EmailChangeRequest
+import ru.renvivex.android.data.auth.ForgotPasswordRequest
+import ru.renvivex.android.data.auth.PasswordChangeRequest
+import ru.renvivex.android.data.auth.ResetPasswordRequest
 import ru.renvivex.android.data.auth.UserSession
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SessionRepository(private val api: AuthApi, private val cookieJar: SessionCookieJar) {
+@Singleton
+class SessionRepository @Inject constructor(val api: AuthApi, private val cookieJar: SessionCookieJar) {
     private val mutex = Mutex()
     /**
      * With SupervisorJob, one failed refresh coroutine does not cancel the others.
@@ -52,27 +59,27 @@ class SessionRepository(private val api: AuthApi, private val cookieJar: Session
      * A null alreadyVerified counts as not verified.
      */
     suspend fun fetchUserStatus(): AuthResult =
-        when (val result = safeApiCall(true) { api.fetchUserStatus() }) {
+        when (val result = safeApiCall(true) { api.resendVerification() }) {
             is ApiResult.Success -> AuthResult.Success(
                 UserSession(email = "", emailVerified = result.value.alreadyVerified == true)
             )
             is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
         }
 
-    suspend fun signIn(email: String, password: String): AuthResult =
-        when (val result = safeApiCall(true) { api.signIn(email, password) }) {
+    suspend fun changePassword(currentPassword: String, newPassword: String): AuthResult =
+        when (val result = safeApiCall(true) { api.changePassword(PasswordChangeRequest(currentPassword, newPassword)) }) {
             is ApiResult.Success -> AuthResult.Success(UserSession(email = ""))
             is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
         }
 
-    suspend fun signInWithCode(email: String, code: String): AuthResult =
-        when (val result = safeApiCall(true) { api.signInWithCode(email, code) }) {
-            is ApiResult.Success -> AuthResult.Success(UserSession(email = email.trim()))
+    suspend fun changeEmail(newEmail: String, password: String): AuthResult =
+        when (val result = safeApiCall(true) { api.changeEmail(EmailChangeRequest(newEmail.trim(), password)) }) {
+            is ApiResult.Success -> AuthResult.Success(UserSession(email = newEmail.trim()))
             is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
         }
 
-    suspend fun send(email: String): AuthResult =
-        when (val result = safeApiCall(false) { api.sendCode(email) }) {
+    suspend fun forgotPassword(email: String): AuthResult =
+        when (val result = safeApiCall(false) { api.forgotPassword(ForgotPasswordRequest(email.trim())) }) {
             is ApiResult.Success -> AuthResult.Success(UserSession(email = email.trim()))
             is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
         }
@@ -87,8 +94,8 @@ class SessionRepository(private val api: AuthApi, private val cookieJar: Session
         }
     }
 
-    suspend fun register(email: String, password: String): AuthResult =
-        when (val result = safeApiCall(false) { api.register(email, password) }) {
+    suspend fun resetPassword(token: String, newPassword: String): AuthResult =
+        when (val result = safeApiCall(false) { api.resetPassword(ResetPasswordRequest(token, newPassword)) }) {
             is ApiResult.Success -> AuthResult.Success(UserSession(email = ""))
             is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
         }
@@ -103,7 +110,7 @@ class SessionRepository(private val api: AuthApi, private val cookieJar: Session
     suspend fun updateSession(): AuthResult {
         // Stored cookies are loaded once, before the first session request.
         if (!cookieJar.isLoaded()) cookieJar.load()
-        return when (val result = safeApiCall(true) { api.getSession() }) {
+        return when (val result = safeApiCall(true) { api.fetchSession() }) {
             is ApiResult.Success -> {
                 scheduleRefresh(result.value.expiresIn)
                 AuthResult.Success(result.value)
@@ -116,7 +123,10 @@ class SessionRepository(private val api: AuthApi, private val cookieJar: Session
      * The logout event fires only when a refresh ends the session, not when there was no session
      * to begin with.
      */
-    suspend fun refreshSession(): AuthState = if (!cookieJar.hasSession()) SignedOutState else refreshToken().also { if (it == SignedOutState) emitLoggedOut() }
+    suspend fun refreshSession(): AuthState {
+        if (!cookieJar.isLoaded()) cookieJar.load()
+        return if (!cookieJar.hasSession()) SignedOutState else performRefresh().also { if (it == SignedOutState) emitLoggedOut() }
+    }
 
     fun emitLoggedOut() {
         // The jar is cleared before the event goes out, so collectors already see no session.
@@ -137,13 +147,13 @@ class SessionRepository(private val api: AuthApi, private val cookieJar: Session
         refreshJob = scope.launch { delay(actionPage); refreshSession() }
     }
 
-    private suspend fun refreshToken(): AuthState {
+    suspend fun performRefresh(): AuthState {
         // The lock runs concurrent refreshes one at a time, and the session check inside it sees a
         // jar cleared by an earlier caller.
         return mutex.withLock {
             if (!cookieJar.isLoaded()) cookieJar.load()
             if (!cookieJar.hasSession()) return@withLock SignedOutState
-            when (val result = safeApiCall(false) { api.refresh() }) {
+            when (val result = safeApiCall(false) { api.refreshSession() }) {
                 is ApiResult.Success -> {
                     scheduleRefresh(result.value.expiresIn)
                     SignedInState

@@ -1,8 +1,8 @@
 package account.dialog
 
-import result.Failure
-import result.Success
-import util.safeCall
+import result.ApiResult.Failure
+import result.ApiResult.Success
+import network.safeApiCall as safeCall
 
 /**
  * On success, stores the new referral with an info message; a failure only sets error.

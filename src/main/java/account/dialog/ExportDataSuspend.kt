@@ -1,8 +1,8 @@
 package account.dialog
 
-import result.Failure
-import result.Success
-import util.safeCall
+import result.ApiResult.Failure
+import result.ApiResult.Success
+import network.safeApiCall as safeCall
 
 internal suspend fun exportData(model: ChatViewState, ui: (String) -> Unit) {
     // Only the field count reaches ui; a failure goes to the state error instead.

@@ -1,8 +1,8 @@
 package account.dialog
 
-import result.Failure
-import result.Success
-import util.safeCall
+import result.ApiResult.Failure
+import result.ApiResult.Success
+import network.safeApiCall as safeCall
 
 internal suspend fun loadThenNotify(model: ChatViewState, action: () -> Unit) {
     when (val r = safeCall(true) { model.profileApi.loadProfile() }) {

@@ -1,10 +1,10 @@
 package account.dialog
 
-import result.Failure
-import result.Success
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import ru.renvivex.android.data.content.PushPrefsBody
 import ru.renvivex.android.data.content.PushPrefsDto
-import util.safeCall
+import network.safeApiCall as safeCall
 
 internal suspend fun updatePushPrefs(model: ChatViewState, current: PushPrefsDto, body: PushPrefsBody) {
     // Null fields in body keep the current value, so the UI shows the expected result before the

@@ -1,11 +1,11 @@
 package admin.ui
 
+import network.safeApiCall
 import result.ApiResult
-import util.CoroutineUtils
 
 internal suspend fun LoadProfilesJob(viewModel: PeopleSearchViewModel) {
-    val favoritesResult = CoroutineUtils.doAsync(true) { FetchFavoritesBlock(viewModel) }
-    val interestsResult = CoroutineUtils.doAsync(true) { FetchIncomingInterestsBlock(viewModel) }
+    val favoritesResult = safeApiCall(true) { FetchFavoritesBlock(viewModel) }
+    val interestsResult = safeApiCall(true) { FetchIncomingInterestsBlock(viewModel) }
     // Any non-Success result becomes an empty list, so one failed fetch still leaves the other's
     // items shown.
     val favoritesItems = (favoritesResult as? ApiResult.Success)?.value?.items ?: emptyList()

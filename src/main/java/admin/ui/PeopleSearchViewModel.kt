@@ -1,9 +1,9 @@
 package admin.ui
 
 import admin.home.HomeApi
-import admin.network.ApiResult
-import admin.network.AuthErrorKind
-import admin.network.apiCall
+import result.ApiResult
+import result.AuthErrorKind
+import network.safeApiCall as apiCall
 import admin.people.PeopleApi
 import admin.profile.ProfileApi
 import app.settings.TabStore
@@ -60,7 +60,7 @@ class PeopleSearchViewModel @Inject constructor(
     private suspend fun loadHomeSummary() {
         when (val result = apiCall(true) { homeApi.loadHomeSummary() }) {
             is ApiResult.Success -> {
-                val summary: HomeSummary = result.data
+                val summary: HomeSummary = result.value
                 val element: ElementHint? = summary.elementHint
                 // Only the exact tier string "premium" counts as premium.
                 val isPremium = summary.onboarding.plan.tier == "premium"
@@ -85,7 +85,7 @@ class PeopleSearchViewModel @Inject constructor(
     private suspend fun loadAccountTier(): Int? {
         when (val result = apiCall(true) { profileApi.loadProfile() }) {
             is ApiResult.Success -> {
-                val profile: AccountProfile = result.data
+                val profile: AccountProfile = result.value
                 val tier = profile.accountTier
                 if (tier == 0 || tier == 1) {
                     return tier
@@ -169,7 +169,7 @@ class PeopleSearchViewModel @Inject constructor(
                 }
         ) {
             is ApiResult.Success -> {
-                val response: ProfileSearchResponse = result.data
+                val response: ProfileSearchResponse = result.value
                 // Page 1 replaces the list; later pages append to the list as it is when the
                 // response arrives.
                 val merged = if (page == 1) response.items else _uiState.value.items + response.items
@@ -242,7 +242,7 @@ class PeopleSearchViewModel @Inject constructor(
             // On failure, the lists keep their current scores.
             val result = apiCall(true) { api.loadCompatScores(toLoad, key) }
             if (result is ApiResult.Success) {
-                val scores: Map<String, Double> = result.data
+                val scores: Map<String, Double> = result.value
                 // A profile with no slug or no returned score keeps its current score.
                 val withScore = { profile: PublicProfile ->
                     val score = profile.slug?.let { scores[it] }

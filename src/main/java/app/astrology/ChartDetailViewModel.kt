@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import calc.CalcApi
 import profile.ProfileApi
-import network.runApi
-import result.Failure
-import result.Success
+import network.safeApiCall as runApi
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +38,7 @@ class ChartDetailViewModel @Inject constructor(
             val profileRaw = runApi(true) { profileApi.getProfile() }
             val lang = when (val profileResult = profileRaw) {
                 is Success -> {
-                    val code = profileResult.data.chartLang
+                    val code = profileResult.value.chartLang
                     // Only "ru", "zh" and "mixed" pass through; any other code, like a failed
                     // profile call, falls back to "ru".
                     if (code == "ru" || code == "zh" || code == "mixed") code else "ru"
@@ -55,7 +55,7 @@ class ChartDetailViewModel @Inject constructor(
                     _uiState.value = ChartDetailUiState(loading = false, chartLang = lang, error = rawResult.error.message)
                     return@launch
                 }
-                is Success -> rawResult.data
+                is Success -> rawResult.value
             }
 
             val b = saved.birth
@@ -84,7 +84,7 @@ class ChartDetailViewModel @Inject constructor(
                     loading = false,
                     name = saved.name,
                     birth = saved.birth,
-                    chart = calcResult.data,
+                    chart = calcResult.value,
                     chartLang = lang,
                     error = null,
                 )

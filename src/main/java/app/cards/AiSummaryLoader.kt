@@ -1,5 +1,7 @@
 package app.cards
 
+import result.ApiResult
+import network.safeApiCall as safeCall
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.renvivex.android.data.compat.CompatRequest

@@ -3,8 +3,8 @@ package app.cards
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import network.safeApiCall
-import result.Failure
-import result.Success
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import ru.renvivex.android.data.home.ChartListItem
 
 internal fun IcebreakersViewModel.launchChartStateLoad() {
@@ -19,7 +19,7 @@ internal suspend fun IcebreakersViewModel.loadChartState() {
     val profileRes = safeApiCall(true) { profileApi.fetchAccount() }
     val charts: List<ChartListItem>
     when (chartsRes) {
-        is Success -> charts = chartsRes.data.charts
+        is Success -> charts = chartsRes.value.charts
         is Failure -> {
             // Without a chart list nothing else is applied, so the earlier charts and selections
             // stay in place beside the error.
@@ -31,10 +31,10 @@ internal suspend fun IcebreakersViewModel.loadChartState() {
         }
     }
 
-    val profile = (profileRes as? Success)?.data
+    val profile = (profileRes as? Success)?.value
     val primaryChartId = profile?.primaryChartId
     val viewerGender = profile?.gender
-    val plan = (planRes as? Success)?.data
+    val plan = (planRes as? Success)?.value
 
     val current = _uiState.value
     // Keep the selected charts only if they still exist, otherwise fall back to the primary chart or the first one.

@@ -1,5 +1,9 @@
 package app.cards
 
+import result.ApiResult
+import result.AuthErrorKind
+import network.safeApiCall as safeCall
+
 class GroupLoadJob(
     private val viewModel: IcebreakersViewModel,
     private val state: CompatUiState,

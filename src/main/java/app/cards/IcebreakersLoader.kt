@@ -2,8 +2,8 @@ package app.cards
 
 import network.safeApiCall
 import result.AuthErrorKind
-import result.Failure
-import result.Success
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import ru.renvivex.android.data.compat.IcebreakersRequest
 
 internal suspend fun IcebreakersViewModel.loadIcebreakers(chartState: ChatViewState, query: String) {
@@ -37,7 +37,7 @@ internal suspend fun IcebreakersViewModel.loadIcebreakers(chartState: ChatViewSt
     when (val res = safeApiCall(true) { fetchIcebreakers(body) }) {
         is Success -> {
             _uiState.value = _uiState.value.copy(
-                icebreakers = res.data.questions,
+                icebreakers = res.value.questions,
                 icebreakersLoading = false,
             )
         }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import network.safeApiCall
 import profile.ProfileApi
-import result.Failure
-import result.Success
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import ru.renvivex.android.data.compat.AiSummaryResponse
 import ru.renvivex.android.data.compat.CompatRequest
 
@@ -66,7 +66,7 @@ class IcebreakersViewModel @Inject constructor(
             !request.bProfileSlug.isNullOrBlank() -> {
                 when (val r = safeApiCall(true) { api.fetchCompatByProfile(request) }) {
                     is Success -> {
-                        val summary = r.data
+                        val summary = r.value
                         val text = summary.displayText()
                         if (!text.isNullOrBlank()) {
                             if (mockQuery != null) {
@@ -82,7 +82,7 @@ class IcebreakersViewModel @Inject constructor(
             !request.aChartId.isNullOrBlank() && !request.bChartId.isNullOrBlank() -> {
                 when (val byName = safeApiCall(true) { api.fetchCompatByName(request) }) {
                     is Success -> {
-                        val summary = byName.data
+                        val summary = byName.value
                         val text = summary.displayText()
                         if (!text.isNullOrBlank()) {
                             if (mockQuery != null) {
@@ -98,7 +98,7 @@ class IcebreakersViewModel @Inject constructor(
         }
         return when (val res = safeApiCall(true) { api.fetchCompat(request) }) {
             is Success -> {
-                val summary = res.data
+                val summary = res.value
                 if (mockQuery != null && !summary.displayText().isNullOrBlank()) {
                     cachedQuery = mockQuery
                     cachedSummary = summary

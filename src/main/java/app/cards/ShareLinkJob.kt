@@ -1,5 +1,8 @@
 package app.cards
 
+import result.ApiResult
+import network.safeApiCall as safeCall
+
 class ShareLinkJob(
     private val viewModel: IcebreakersViewModel,
     private val fromId: String,

@@ -1,5 +1,7 @@
 package app.chat
 
+import result.ApiResult
+import network.safeApiCall
 import ru.renvivex.android.data.chat.DateThreadState
 
 class ApplyDateResponseJob(
@@ -8,17 +10,17 @@ class ApplyDateResponseJob(
     private val accepted: Boolean,
 ) {
     suspend fun run() {
-        val response = CoroutineUtils.safeApiCall(true, SendDateResponseJob(viewModel, dateId, accepted)::run)
+        val response = safeApiCall(true, SendDateResponseJob(viewModel, dateId, accepted)::run)
         val state = viewModel.messages
         when (response) {
             is ApiResult.Success -> {
                 // Upserted first; the copy below rereads state.value, so it keeps this message.
-                response.data.message?.let { viewModel.upsertMessage(it) }
+                response.value.message?.let { viewModel.upsertMessage(it) }
                 // Without a server date, status is set locally to accepted or none.
                 state.value = state.value.copy(
                     error = null,
                     info = if (accepted) "Встреча принята" else "Вы отклонили приглашение",
-                    date = response.data.date ?: DateThreadState(status = if (accepted) "accepted" else "none"),
+                    date = response.value.date ?: DateThreadState(status = if (accepted) "accepted" else "none"),
                 )
             }
             is ApiResult.Failure -> state.value = state.value.copy(error = response.error.message)

@@ -1,5 +1,7 @@
 package app.chat
 
+import result.ApiResult
+import network.safeApiCall as runSafely
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

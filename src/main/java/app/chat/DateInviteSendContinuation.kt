@@ -1,5 +1,7 @@
 package app.chat
 
+import result.ApiResult
+import network.safeApiCall
 import ru.renvivex.android.data.chat.DateInviteBody
 import ru.renvivex.android.data.chat.DateThreadState
 
@@ -25,7 +27,7 @@ internal suspend fun dateInviteSendContinuation(viewModel: ChatViewModel, body: 
         }
         is ApiResult.Failure -> {
             // 409: an invitation is already open in this thread
-            if (result.error.code == 409) {
+            if (result.error.status == 409) {
                 viewModel.loadMessages("Приглашение уже открыто — ждём ответа или отмените его")
             } else {
                 viewModel.messages.value =

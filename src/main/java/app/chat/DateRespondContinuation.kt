@@ -1,5 +1,7 @@
 package app.chat
 
+import result.ApiResult
+import network.safeApiCall
 import ru.renvivex.android.data.chat.DateThreadState
 
 internal suspend fun dateRespondContinuation(viewModel: ChatViewModel, threadId: String) {

@@ -1,5 +1,7 @@
 package app.chat
 
+import result.ApiResult
+import network.safeApiCall as runSafely
 import ru.renvivex.android.data.chat.EditMessageBody
 
 internal suspend fun editMessageLauncher(viewModel: ChatViewModel, messageId: String, newText: String) {

@@ -1,5 +1,7 @@
 package app.chat
 
+import result.ApiResult
+import network.safeApiCall
 import ru.renvivex.android.data.chat.DateThreadState
 import ru.renvivex.android.data.chat.ThreadsResponse
 
@@ -15,27 +17,27 @@ class LoadChatStateJob(
             val identity = viewModel.authRepository.fetchCurrentUser()
             if (identity is AuthResult.Success) viewModel.currentUserId = identity.user.id
         }
-        val threadsApd = CoroutineUtils.safeApiCall(true, FetchThreadsJob(viewModel)::run)
+        val threadsApd = safeApiCall(true, FetchThreadsJob(viewModel)::run)
         // A failed list or absent thread loses only the peer; messages still load.
-        val threadPeer = (threadsApd as? ApiResult.Success<ThreadsResponse>)?.data?.threads?.firstOrNull { it.id == viewModel.threadId }?.peer
+        val threadPeer = (threadsApd as? ApiResult.Success<ThreadsResponse>)?.value?.threads?.firstOrNull { it.id == viewModel.threadId }?.peer
         // Blank or missing peer fields fall back to the current state
         val peerName = threadPeer?.name?.takeIf { !it.isBlank() } ?: state.value.peerName
         val peerSlug = threadPeer?.slug?.takeIf { !it.isBlank() } ?: state.value.peerSlug
         // Both branches replace the whole state: success keeps only the draft, failure drops
         // messages and draft.
-        when (val result = CoroutineUtils.safeApiCall(true, FetchMessagesJob(viewModel)::run)) {
+        when (val result = safeApiCall(true, FetchMessagesJob(viewModel)::run)) {
             is ApiResult.Success -> {
                 state.value = ThreadUiState(
                     loading = false,
-                    messages = result.data.messages.map(::ThreadMessageUi),
+                    messages = result.value.messages.map(::ThreadMessageUi),
                     draft = state.value.draft,
                     peerName = peerName,
                     peerSlug = peerSlug,
                     currentUserId = viewModel.currentUserId,
-                    date = result.data.date ?: DateThreadState(),
+                    date = result.value.date ?: DateThreadState(),
                 )
                 // Its result is not used here.
-                CoroutineUtils.safeApiCall(true, FetchDetailsJob(viewModel)::run)
+                safeApiCall(true, FetchDetailsJob(viewModel)::run)
             }
             is ApiResult.Failure -> state.value = ThreadUiState(
                 loading = false,

@@ -1,11 +1,13 @@
 package app.chat
 
+import result.ApiResult
+import network.safeApiCall
 class ReplaceMessageJob(
     private val viewModel: ChatViewModel,
     private val messageId: String,
 ) {
     suspend fun run() {
-        val response = CoroutineUtils.safeApiCall(true, ThreadStatusContinuation(viewModel, messageId)::run)
+        val response = safeApiCall(true, ThreadStatusContinuation(viewModel, messageId)::run)
         val state = viewModel.messages
         // Read after the call completes, so changes made meanwhile are kept.
         val value = state.value
@@ -13,7 +15,7 @@ class ReplaceMessageJob(
             is ApiResult.Success -> state.value = value.copy(
                 messages = value.messages.map {
                     // An unmatched id leaves the list unchanged.
-                    if (it.message.id == messageId) ThreadMessageUi(response.data) else it
+                    if (it.message.id == messageId) ThreadMessageUi(response.value) else it
                 },
             )
             is ApiResult.Failure -> state.value = value.copy(error = response.error.message)

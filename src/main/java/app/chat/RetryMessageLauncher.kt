@@ -1,5 +1,7 @@
 package app.chat
 
+import network.safeApiCall as runSafely
+import result.ApiResult
 import ru.renvivex.android.data.chat.SendMessageBody
 
 /**

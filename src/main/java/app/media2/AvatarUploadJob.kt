@@ -1,12 +1,12 @@
 package app.media2
 
+import network.safeApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.Failure
-import result.Success
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import ru.renvivex.android.data.profile.AvatarUploadResponse
 import ru.renvivex.android.data.profile.PhotoUploadResponse
-import util.CoroutineUtils
 
 /**
  * Uploads either an avatar or a gallery photo. isUploading is set before the work starts and
@@ -23,7 +23,7 @@ suspend fun AvatarUploadJob(viewModel: ProfileViewModel, isAvatar: Boolean, imag
     // Avatars and photos use different steps and response types, so the avatar branch returns
     // early.
     if (isAvatar) {
-        val result = CoroutineUtils.safeApiCall(true) { ApplyPayloadStep(viewModel, request) }
+        val result = safeApiCall(true) { ApplyPayloadStep(viewModel, request) }
         when (result) {
             is Success -> {
                 val profile = result.value as AvatarUploadResponse
@@ -69,7 +69,7 @@ suspend fun AvatarUploadJob(viewModel: ProfileViewModel, isAvatar: Boolean, imag
         return
     }
 
-    val result2 = CoroutineUtils.safeApiCall(true) { SubmitPayloadStep(viewModel, request) }
+    val result2 = safeApiCall(true) { SubmitPayloadStep(viewModel, request) }
     when (result2) {
         is Success -> {
             val profile2 = result2.value as PhotoUploadResponse

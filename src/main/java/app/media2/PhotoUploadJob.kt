@@ -1,7 +1,7 @@
 package app.media2
 
-import app.result.ApiResult
-import app.util.CoroutineUtils
+import network.safeApiCall
+import result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.renvivex.android.data.profile.PhotoUploadResponse
@@ -20,9 +20,9 @@ internal suspend fun photoUploadJob(vm: ProfileViewModel, photos: List<ByteArray
         val part = withContext(Dispatchers.IO) {
             avatarJpegUpload(bytes, false)
         }
-        when (val res = CoroutineUtils.safeApiCall(true) { vm.photosApi.uploadPhoto(part) }) {
+        when (val res = safeApiCall(true) { vm.photosApi.uploadPhoto(part) }) {
             is ApiResult.Success -> {
-                (res.data as PhotoUploadResponse).photo?.let { added ->
+                (res.value as PhotoUploadResponse).photo?.let { added ->
                     vm.mutableState.value = vm.mutableState.value.copy(
                         photos = vm.mutableState.value.photos + added,
                     )
@@ -34,7 +34,7 @@ internal suspend fun photoUploadJob(vm: ProfileViewModel, photos: List<ByteArray
     }
     // The list is fetched again after the loop. If that call fails, the locally appended photos
     // and the old total are kept.
-    val list = (CoroutineUtils.safeApiCall(true) { vm.photosApi.getPhotos() } as? ApiResult.Success)?.data as PhotosResponse?
+    val list = (safeApiCall(true) { vm.photosApi.getPhotos() } as? ApiResult.Success)?.value as PhotosResponse?
     val cur = vm.mutableState.value
     vm.mutableState.value = cur.copy(
         photos = list?.items ?: cur.photos,

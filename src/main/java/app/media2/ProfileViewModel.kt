@@ -1,5 +1,6 @@
 package app.media2
 
+import network.safeApiCall
 import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,10 +16,9 @@ import api.PhotoRepository
 import api.ProfileApi
 import events.ProfileRefreshBus
 import home.HomeApi
-import result.Failure
-import result.Success
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import app.settings.TabStore
-import util.CoroutineUtils
 
 @HiltViewModel
 class ProfileViewModel
@@ -65,9 +65,9 @@ constructor(
         }
         // The three calls run one after another, and all three run even if the profile request
         // fails.
-        val profileResult = CoroutineUtils.safeApiCall(true) { fetchProfile(profileApi) }
-        val chartsResult = CoroutineUtils.safeApiCall(true) { fetchCharts(homeApi) }
-        val photosResult = CoroutineUtils.safeApiCall(true) { RealtimeSyncBlock(photosApi) }
+        val profileResult = safeApiCall(true) { fetchProfile(profileApi) }
+        val chartsResult = safeApiCall(true) { fetchCharts(homeApi) }
+        val photosResult = safeApiCall(true) { RealtimeSyncBlock(photosApi) }
         when (profileResult) {
             is Success -> {
                 val value = mutableState.value

@@ -1,5 +1,8 @@
 package app.media2
 
+import result.ApiResult
+import network.safeApiCall
+
 suspend fun ProfileViewModel.reorderPhotosCoroutine(photoIds: List<String>) {
     val savedPhotos = mutableState.value.photos
     // Ids with no matching photo are dropped, so a shorter result means the list changed.
@@ -10,7 +13,7 @@ suspend fun ProfileViewModel.reorderPhotosCoroutine(photoIds: List<String>) {
     // The new order shows before the request is sent; if it fails, the saved list is restored.
     mutableState.value = mutableState.value.copy(photos = reordered, isSaving = true)
     when (val result = safeApiCall(true) { reorderPhotosRequestCoroutine(photoIds) }) {
-        is ApiResult.Success -> mutableState.value = mutableState.value.copy(photos = result.data.items, isSaving = false)
+        is ApiResult.Success -> mutableState.value = mutableState.value.copy(photos = result.value.items, isSaving = false)
         is ApiResult.Failure -> mutableState.value = mutableState.value.copy(
             photos = savedPhotos,
             isSaving = false,

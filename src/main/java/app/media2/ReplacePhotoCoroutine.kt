@@ -1,5 +1,7 @@
 package app.media2
 
+import result.ApiResult
+import network.safeApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,7 +27,7 @@ suspend fun ProfileViewModel.replacePhotoCoroutine(photoId: String, bytes: ByteA
             // After a failed upload the list is reloaded from the server; if that also fails, the
             // old photo is removed locally.
             mutableState.value = mutableState.value.copy(
-                photos = (safeApiCall(true) { loadPhotosCoroutine() } as? ApiResult.Success)?.data?.items
+                photos = (safeApiCall(true) { loadPhotosCoroutine() } as? ApiResult.Success)?.value?.items
                     ?: savedPhotos.filterNot { it.photoId == photoId },
                 isSaving = false,
                 errorMessage = uploaded.error.message,
@@ -35,12 +37,12 @@ suspend fun ProfileViewModel.replacePhotoCoroutine(photoId: String, bytes: ByteA
         is ApiResult.Success -> {
             val nextPhotos = savedPhotos.filterNot { it.photoId == photoId }.toMutableList()
             // Put the uploaded photo back where the old one was
-            uploaded.data.photo?.let { nextPhotos.add(index.coerceIn(0, nextPhotos.size), it) }
+            uploaded.value.photo?.let { nextPhotos.add(index.coerceIn(0, nextPhotos.size), it) }
             // A failed reorder keeps the local order and shows both the error and the upload
             // message.
             when (val reordered = safeApiCall(true) { reorderPhotosRequestCoroutine(nextPhotos.map { photo -> photo.photoId }) }) {
                 is ApiResult.Success -> mutableState.value = mutableState.value.copy(
-                    photos = reordered.data.items,
+                    photos = reordered.value.items,
                     isSaving = false,
                     successMessage = "Фото обновлено",
                 )

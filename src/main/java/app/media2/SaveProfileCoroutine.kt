@@ -1,5 +1,8 @@
 package app.media2
 
+import result.ApiResult
+import network.safeApiCall
+
 suspend fun ProfileViewModel.saveProfileCoroutine(
     firstName: String,
     lastName: String,
@@ -32,7 +35,7 @@ suspend fun ProfileViewModel.saveProfileCoroutine(
             // The profile returned by the server replaces local state, and any earlier error is
             // cleared.
             mutableState.value = mutableState.value.copy(
-                profile = result.data,
+                profile = result.value,
                 errorMessage = null,
                 successMessage = "Сохранено",
             )

@@ -3,8 +3,8 @@ package app.notifications
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.NotificationsApi
-import app.network.ApiResult
-import app.util.safeApiCall
+import result.ApiResult
+import network.safeApiCall
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package app.update
 
-import app.coroutine.ApiResult
-import app.coroutine.runSafely
+import result.ApiResult
+import network.safeApiCall as runSafely
 import kotlinx.coroutines.flow.first
 
 internal class UpdateCheckContinuation(

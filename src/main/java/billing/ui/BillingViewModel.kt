@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import network.safeApiCall
-import result.Failure
-import result.Success
+import result.ApiResult.Failure
+import result.ApiResult.Success
 
 @HiltViewModel
 class BillingViewModel @Inject constructor(
@@ -54,7 +54,7 @@ class BillingViewModel @Inject constructor(
             val catR = safeApiCall(true) { billingApi.fetchCatalog() }
             val payR = safeApiCall(true) { billingApi.fetchPayments() }
 
-            val catalog = if (catR is Success) catR.data else null
+            val catalog = if (catR is Success) catR.value else null
             val products = catalog?.products.orEmpty()
             val currentSelected = current.selectedProductCode
             // Keep the current pick if still offered, else prefer "month", else the first; null on
@@ -67,9 +67,9 @@ class BillingViewModel @Inject constructor(
 
             state.value = BillingUiState(
                 loading = false,
-                plan = if (planR is Success) planR.data else null,
+                plan = if (planR is Success) planR.value else null,
                 catalog = catalog,
-                payments = (if (payR is Success) payR.data else null)?.items.orEmpty(),
+                payments = (if (payR is Success) payR.value else null)?.items.orEmpty(),
                 selectedProductCode = nextSelected,
                 checkoutUrl = current.checkoutUrl,
                 error = listOf(planR, catR, payR).filterIsInstance<Failure>().firstOrNull()?.error?.message,

@@ -1,8 +1,8 @@
 package billing.ui
 
 import network.safeApiCall
-import result.Failure
-import result.Success
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import ru.renvivex.android.data.billing.CheckoutBody
 
 internal suspend fun checkoutResult(viewModel: BillingViewModel, productCode: String) {
@@ -14,7 +14,7 @@ internal suspend fun checkoutResult(viewModel: BillingViewModel, productCode: St
     )
     when (val r = safeApiCall(true) { viewModel.billingApi.createCheckout(CheckoutBody(productCode)) }) {
         is Success -> {
-            val body = r.data
+            val body = r.value
             // checkoutUrl wins over redirectUrl; a blank value counts as missing.
             val url = body.checkoutUrl ?: body.redirectUrl
             when {

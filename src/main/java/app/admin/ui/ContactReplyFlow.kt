@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import app.api.ApiResult
-import app.coroutines.CoroutineUtils
+import network.safeApiCall
+import result.ApiResult
 import ru.renvivex.android.data.admin.AdminReplyBody
 
 internal class ContactReplyFlow(
@@ -16,7 +16,7 @@ internal class ContactReplyFlow(
         val body = viewModel.state.value.messageReply.trim()
         if (body.isEmpty()) { viewModel.showError("Введите текст ответа"); return }
         // notify travels inside the reply body, together with the trimmed text.
-        when (val result = CoroutineUtils.runApiCall(true) { viewModel.api.replyToContact(id, AdminReplyBody(body, notify)) }) {
+        when (val result = safeApiCall(true) { viewModel.api.replyToContact(id, AdminReplyBody(body, notify)) }) {
             is ApiResult.Success -> {
                 // The draft is cleared only on success, and then the message, the list and the
                 // stats are reloaded.

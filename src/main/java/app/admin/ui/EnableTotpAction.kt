@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import apicall.safeApiCall
-import ru.renvivex.android.core.network.ApiResult
+import network.safeApiCall
+import result.ApiResult
 
 internal suspend fun enableTotpAction(vm: AdminViewModel) {
     // A missing setup and a blank secret both become an empty string, so the check below catches

@@ -1,8 +1,11 @@
 package app.admin.ui
 
+import result.ApiResult.Success
+import result.ApiResult.Failure
+import network.safeApiCall
 suspend fun AdminViewModel.pollImap() {
     // Only success clears loading and reloads; failure just posts the error.
-    when (val r = CoroutineUtils.safeApiCall(true, ReloadQueueJob(this))) {
+    when (val r = safeApiCall(true, ReloadQueueJob(this))) {
         is Success -> {
             uiState.value = uiState.value.copy(loading = false)
             postMessage("IMAP poll выполнен")

@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import app.net.safeApiCall
-import app.result.CompatMode
+import network.safeApiCall
+import result.ApiResult as CompatMode
 import ru.renvivex.android.data.admin.AdminContactMessage
 
 class LoadContactMessageAction(
@@ -18,7 +18,7 @@ class LoadContactMessageAction(
                 messageReply = "",
                 messageNote = (result.value as AdminContactMessage).adminNote ?: "",
             )
-            is CompatMode.Error -> viewModel.showError(result.error.message)
+            is CompatMode.Failure -> viewModel.showError(result.error.message)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import app.net.safeApiCall
-import app.result.CompatMode
+import network.safeApiCall
+import result.ApiResult as CompatMode
 import ru.renvivex.android.data.admin.AdminEmailThread
 
 class LoadEmailThreadAction(
@@ -18,7 +18,7 @@ class LoadEmailThreadAction(
                 emailReply = "",
                 busy = false,
             )
-            is CompatMode.Error -> viewModel.showError(result.error.message)
+            is CompatMode.Failure -> viewModel.showError(result.error.message)
         }
     }
 }

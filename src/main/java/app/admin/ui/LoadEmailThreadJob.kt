@@ -1,8 +1,8 @@
 package app.admin.ui
 
-import coroutines.CoroutineUtils
-import result.Failure
-import result.Success
+import network.safeApiCall
+import result.ApiResult.Failure
+import result.ApiResult.Success
 
 /**
  * Updates the selected thread to the given status, then refreshes the admin data.
@@ -25,12 +25,12 @@ class LoadEmailThreadJob(
             AdminViewModel.setError(viewModel, "Тред не выбран")
             return
         }
-        val result = CoroutineUtils.runAsync(true, UpdateEmailStatusCall(threadId, status, viewModel))
+        val result = safeApiCall(true, UpdateEmailStatusCall(threadId, status, viewModel))
         when (result) {
             is Success -> {
                 // Clears busy and replaces the selected thread with the server's copy before
                 // refreshing, so the detail shows the new status.
-                uiState.value = uiState.value.copy(busy = false, selectedThread = result.data)
+                uiState.value = uiState.value.copy(busy = false, selectedThread = result.value)
                 AdminViewModel.setInfo(viewModel, "Статус: " + status)
                 viewModel.refresh()
             }

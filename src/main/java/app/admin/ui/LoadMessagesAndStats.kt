@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import apicall.safeApiCall
-import ru.renvivex.android.core.network.ApiResult
+import network.safeApiCall
+import result.ApiResult
 import ru.renvivex.android.data.admin.AdminMessageStats
 import ru.renvivex.android.data.admin.AdminMessagesResponse
 
@@ -17,8 +17,8 @@ internal suspend fun loadMessagesAndStats(vm: AdminViewModel) {
         messages is ApiResult.Failure -> vm.reportError(messages.error.message)
         else -> {
             // These casts hold because both Failure cases are taken by the earlier branches.
-            val statsData = (stats as ApiResult.Success<AdminMessageStats>).data
-            val messagesData = (messages as ApiResult.Success<AdminMessagesResponse>).data
+            val statsData = (stats as ApiResult.Success<AdminMessageStats>).value
+            val messagesData = (messages as ApiResult.Success<AdminMessagesResponse>).value
             vm.state.value = vm.state.value.copy(
                 isLoading = false,
                 messageStats = statsData,

@@ -1,14 +1,14 @@
 package app.admin.ui
 
-import apicall.safeApiCall
-import ru.renvivex.android.core.network.ApiResult
+import network.safeApiCall
+import result.ApiResult
 
 internal suspend fun loadMetrics(vm: AdminViewModel) {
     // On failure, reportError gets the raw error message without mapError, unlike the submit
     // actions.
     when (val result = safeApiCall(true) { fetchMetricsData(vm) }) {
         is ApiResult.Success -> {
-            vm.state.value = vm.state.value.copy(isLoading = false, metrics = result.data)
+            vm.state.value = vm.state.value.copy(isLoading = false, metrics = result.value)
         }
         is ApiResult.Failure -> vm.reportError(result.error.message)
     }

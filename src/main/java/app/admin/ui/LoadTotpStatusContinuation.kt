@@ -1,6 +1,6 @@
 package app.admin.ui
 
-import ru.renvivex.android.core.network.ApiResult
+import result.ApiResult
 
 internal suspend fun AdminViewModel.loadTotpStatus() {
     // A failure only shows the error and leaves the state unchanged.

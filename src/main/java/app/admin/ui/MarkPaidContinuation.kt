@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import concurrency.io
-import net.ApiResult
+import network.safeApiCall as io
+import result.ApiResult
 
 suspend fun AdminViewModel.markPaidContinuation(id: String) {
     val r = io(true) {

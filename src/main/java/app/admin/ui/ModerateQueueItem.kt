@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import app.api.ApiResult
-import app.coroutines.CoroutineUtils
+import network.safeApiCall
+import result.ApiResult
 import ru.renvivex.android.data.admin.AdminQueueItem
 
 internal class ModerateQueueItem(
@@ -11,10 +11,10 @@ internal class ModerateQueueItem(
     suspend operator fun invoke() {
         // Every kind other than "avatar", including unknown ones, goes to photo approval.
         when (val result = if (item.kind != "avatar") {
-            CoroutineUtils.runApiCall(true) { viewModel.api.approvePhoto(item.id) }
+            safeApiCall(true) { viewModel.api.approvePhoto(item.id) }
         } else {
             // Аватар одобряется по id пользователя, а без него — по id элемента очереди.
-            CoroutineUtils.runApiCall(true) { viewModel.api.approveAvatar(item.userId ?: item.id) }
+            safeApiCall(true) { viewModel.api.approveAvatar(item.userId ?: item.id) }
         }) {
             is ApiResult.Success -> {
                 viewModel.state.value = viewModel.state.value.copy(busy = false)

@@ -1,6 +1,6 @@
 package app.admin.ui
 
-import ru.renvivex.android.core.network.ApiResult
+import result.ApiResult
 
 internal suspend fun AdminViewModel.refreshAdminData() {
     when (state.value.modSub) {

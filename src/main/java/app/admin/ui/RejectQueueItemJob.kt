@@ -1,5 +1,8 @@
 package app.admin.ui
 
+import result.ApiResult.Success
+import result.ApiResult.Failure
+import network.safeApiCall
 import ru.renvivex.android.data.admin.AdminQueueItem
 import ru.renvivex.android.data.admin.AdminRejectBody
 
@@ -9,9 +12,9 @@ suspend fun AdminViewModel.rejectQueueItem(item: AdminQueueItem) {
     val body = AdminRejectBody(reason)
     // Only kind "avatar" goes to the avatar call. Every other kind is rejected as an item.
     val r = if (item.kind == "avatar") {
-        CoroutineUtils.safeApiCall(true) { rejectAvatar(item, body) }
+        safeApiCall(true) { rejectAvatar(item, body) }
     } else {
-        CoroutineUtils.safeApiCall(true) { rejectItem(item, body) }
+        safeApiCall(true) { rejectItem(item, body) }
     }
     when (r) {
         is Success -> {

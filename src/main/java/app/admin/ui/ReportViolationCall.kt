@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import app.api.ApiResult
-import app.coroutines.CoroutineUtils
+import network.safeApiCall
+import result.ApiResult
 import ru.renvivex.android.data.admin.AdminBanBody
 
 internal class ReportViolationCall(
@@ -14,7 +14,7 @@ internal class ReportViolationCall(
         // An empty or whitespace-only draft falls back to the default reason.
         val reason = if (draft.isEmpty()) "Нарушение правил" else draft
         // The reason goes in the body, and currentBanReason() is passed separately.
-        when (val result = CoroutineUtils.runApiCall(true) { viewModel.api.banUser(userId, AdminBanBody(reason), viewModel.currentBanReason()) }) {
+        when (val result = safeApiCall(true) { viewModel.api.banUser(userId, AdminBanBody(reason), viewModel.currentBanReason()) }) {
             is ApiResult.Success -> {
                 state.value = state.value.copy(busy = false)
                 viewModel.showInfo("Пользователь заблокирован")

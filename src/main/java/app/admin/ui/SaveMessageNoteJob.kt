@@ -1,8 +1,8 @@
 package app.admin.ui
 
-import coroutines.CoroutineUtils
-import result.Failure
-import result.Success
+import network.safeApiCall
+import result.ApiResult.Failure
+import result.ApiResult.Success
 
 class SaveMessageNoteJob(
     val viewModel: AdminViewModel,
@@ -26,13 +26,13 @@ class SaveMessageNoteJob(
         // A whitespace-only note is sent as null. For example, "  " becomes null and " a " becomes
         // "a".
         val noteOrNull = if (note.length > 0) note else null
-        val result = CoroutineUtils.runAsync(true, PatchMessageJob(viewModel, messageId, reply, noteOrNull))
+        val result = safeApiCall(true, PatchMessageJob(viewModel, messageId, reply, noteOrNull))
         when (result) {
             is Success -> {
                 val uiState = viewModel.uiState
                 // Clears busy and replaces the selected message with the returned one.
                 // MessageSavedJob is launched only on success.
-                uiState.value = uiState.value.copy(busy = false, selectedMessage = result.data)
+                uiState.value = uiState.value.copy(busy = false, selectedMessage = result.value)
                 AdminViewModel.setInfo(viewModel, "Сохранено")
                 viewModel.launch(MessageSavedJob(viewModel))
             }

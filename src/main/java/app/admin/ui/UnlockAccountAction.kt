@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import apicall.safeApiCall
-import ru.renvivex.android.core.network.ApiResult
+import network.safeApiCall
+import result.ApiResult
 
 internal suspend fun unlockAccountAction(vm: AdminViewModel, userId: String) {
     when (val result = safeApiCall(true) { unlockAccountRequest(vm, userId) }) {

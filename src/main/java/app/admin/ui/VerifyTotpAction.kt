@@ -1,7 +1,7 @@
 package app.admin.ui
 
-import apicall.safeApiCall
-import ru.renvivex.android.core.network.ApiResult
+import network.safeApiCall
+import result.ApiResult
 
 internal suspend fun verifyTotpAction(vm: AdminViewModel) {
     val code = vm.totpCode()

@@ -7,7 +7,7 @@ import N2.Continuation;
 import O2.CoroutineSingletons;
 import P2.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Y3.Success;
+import result.ApiResult.Success;
 import app.ui.compose.ComposeHelpers;
 import ru.renvivex.android.data.home.ChartListItem;
 import ru.renvivex.android.data.home.ChartsResponse;

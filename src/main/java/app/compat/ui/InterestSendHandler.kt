@@ -1,11 +1,13 @@
 package app.compat.ui
 
+import result.ApiResult
+import network.safeApiCall as safeCall
 import ru.renvivex.android.data.people.InterestBody
 
 internal suspend fun ProfileViewModel.sendInterest(slug: String) {
     when (val result = safeCall(true) { peopleApi.sendInterest(slug, InterestBody()) }) {
         is ApiResult.Success -> {
-            val response = result.data
+            val response = result.value
             // The thread id is kept only for a mutual interest. Otherwise threadId is reset to
             // null.
             val currentThreadId = response.threadId?.takeIf { response.mutual }

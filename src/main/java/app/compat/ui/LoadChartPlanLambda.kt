@@ -1,8 +1,8 @@
 package app.compat.ui
 
 import androidx.lifecycle.viewModelScope
-import app.api.ApiResult
-import app.coroutines.safeCall
+import result.ApiResult
+import network.safeApiCall as safeCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -2,8 +2,8 @@ package app.compat.ui
 
 import admin.ui.CompatMode
 import androidx.lifecycle.viewModelScope
-import app.api.ApiResult
-import app.coroutines.safeCall
+import result.ApiResult
+import network.safeApiCall as safeCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

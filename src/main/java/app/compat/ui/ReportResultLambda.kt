@@ -1,7 +1,7 @@
 package app.compat.ui
 
-import app.api.ApiResult
-import app.coroutines.safeCall
+import result.ApiResult
+import network.safeApiCall as safeCall
 import kotlinx.coroutines.CoroutineScope
 
 internal class ReportResultLambda(

@@ -1,5 +1,6 @@
 package app.compat.ui
 
+import result.ApiResult
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -34,14 +35,14 @@ internal suspend fun ProfileViewModel.startCompatibilityLoad() {
             is ApiResult.Success -> {
                 // A score of "72.9" becomes 72.9 and then 72. If it is missing or can't be parsed,
                 // the previous score is kept.
-                val compat = compatResult.data
+                val compat = compatResult.value
                 // The score may arrive as a quoted JSON primitive.
                 val score = compat["score_combined"]?.let { value ->
                     runCatching { value.toString().trim('"').toDouble().toInt() }.getOrNull()
                 }
                 // A failed or skipped AI call keeps the previous summary. aiActive can only be
                 // switched on here, never off.
-                val ai = (aiResult as? ApiResult.Success)?.data
+                val ai = (aiResult as? ApiResult.Success)?.value
                 val aiError = (aiResult as? ApiResult.Failure)?.error?.message
                 uiState.value = uiState.value.copy(
                     score = score ?: uiState.value.score,

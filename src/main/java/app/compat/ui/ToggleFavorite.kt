@@ -1,5 +1,7 @@
 package app.compat.ui
 
+import result.ApiResult
+import network.safeApiCall as safeCall
 import ru.renvivex.android.data.people.PublicProfile
 
 internal suspend fun ProfileViewModel.toggleFavorite(profile: PublicProfile, slug: String) {

@@ -3,9 +3,9 @@ package app.home.cards
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.settings.TabStore
-import app.network.safeApiCall
-import app.result.Failure
-import app.result.Success
+import network.safeApiCall
+import result.ApiResult.Failure
+import result.ApiResult.Success
 import app.events.ProfileRefreshBus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.home.api.HomeApi

@@ -1,5 +1,6 @@
 package ru.renvivex.android.data.auth
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AuthResponse(
     val ok: Boolean = false,
-    val user_id: String? = null,
-    val expires_in: Long? = null,
-    val already_verified: Boolean? = null,
+    @SerialName("user_id") val userId: String? = null,
+    @SerialName("expires_in") val expiresIn: Long? = null,
+    @SerialName("already_verified") val alreadyVerified: Boolean? = null,
 )

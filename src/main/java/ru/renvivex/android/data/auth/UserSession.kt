@@ -1,5 +1,6 @@
 package ru.renvivex.android.data.auth
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,16 +9,16 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class UserSession(
-    val user_id: String,
+    @SerialName("user_id") val userId: String = "",
     val email: String,
-    val display_name: String? = null,
-    val email_verified: Boolean = false,
-    val is_admin: Boolean = false,
-    val chart_lang: String = "mixed",
-    val profile_slug: String? = null,
-    val profile_public: Boolean = false,
+    @SerialName("display_name") val displayName: String? = null,
+    @SerialName("email_verified") val emailVerified: Boolean = false,
+    @SerialName("is_admin") val isAdmin: Boolean = false,
+    @SerialName("chart_lang") val chartLang: String = "mixed",
+    @SerialName("profile_slug") val profileSlug: String? = null,
+    @SerialName("profile_public") val profilePublic: Boolean = false,
     val plan: String = "free",
-    val expires_in: Long? = null,
-    val primary_chart_id: String? = null,
-    val needs_primary_chart: Boolean = false,
+    @SerialName("expires_in") val expiresIn: Long? = null,
+    @SerialName("primary_chart_id") val primaryChartId: String? = null,
+    @SerialName("needs_primary_chart") val needsPrimaryChart: Boolean = false,
 )

@@ -1,8 +1,0 @@
-package auth
-
-import ru.renvivex.android.data.auth.UserSession
-
-/**
- * Successful AuthResult holding the UserSession the call produced.
- */
-data class Success(val session: UserSession) : AuthResult

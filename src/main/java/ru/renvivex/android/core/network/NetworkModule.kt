@@ -1,0 +1,53 @@
+package ru.renvivex.android.core.network
+
+import android.content.Context
+import auth.AuthApi
+import cookie.SessionCookieJar
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import java.io.File
+import javax.inject.Singleton
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+/**
+ * The backend's address: the system property api.base.url, else this machine's loopback.
+ */
+const val BASE_URL_PROPERTY = "api.base.url"
+const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+
+@Module
+@InstallIn(SingletonComponent::class)
+object NetworkModule {
+    @Provides
+    @Singleton
+    fun json(): Json = Json { ignoreUnknownKeys = true }
+
+    @Provides
+    @Singleton
+    fun cookieJar(@ApplicationContext context: Context): SessionCookieJar =
+        SessionCookieJar(File(context.filesDir, "session_cookies"))
+
+    @Provides
+    @Singleton
+    fun okHttpClient(cookieJar: SessionCookieJar): OkHttpClient = OkHttpClient.Builder().cookieJar(cookieJar).build()
+
+    @Provides
+    @Singleton
+    fun retrofit(client: OkHttpClient, json: Json): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL)
+            .client(client)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build()
+
+    @Provides
+    @Singleton
+    fun authApi(retrofit: Retrofit): AuthApi = retrofit.create(AuthApi::class.java)
+}
