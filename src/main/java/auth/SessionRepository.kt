@@ -7,7 +7,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -42,6 +45,12 @@ class SessionRepository @Inject constructor(val api: AuthApi, private val cookie
      */
     private val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val eventBuffer = events.asSharedFlow()
+
+    private val mutableSession = MutableStateFlow(UserSession(email = ""))
+    /**
+     * The signed-in user, as the last session call gave it; a blank userId while signed out.
+     */
+    val session: StateFlow<UserSession> = mutableSession.asStateFlow()
 
     init { SerializerRegistry.instance = this }
 
@@ -103,6 +112,7 @@ class SessionRepository @Inject constructor(val api: AuthApi, private val cookie
     suspend fun logout() {
         cancelRefresh()
         cookieJar.clear()
+        mutableSession.value = UserSession(email = "")
         // The local session is already gone, so a failing server call is ignored.
         runCatching { safeApiCall(false) { api.logout() } }
     }
@@ -113,6 +123,7 @@ class SessionRepository @Inject constructor(val api: AuthApi, private val cookie
         return when (val result = safeApiCall(true) { api.fetchSession() }) {
             is ApiResult.Success -> {
                 scheduleRefresh(result.value.expiresIn)
+                mutableSession.value = result.value
                 AuthResult.Success(result.value)
             }
             is ApiResult.Failure -> AuthResult.Failure(result.error.message, result.error.kind)
@@ -130,8 +141,10 @@ class SessionRepository @Inject constructor(val api: AuthApi, private val cookie
 
     fun emitLoggedOut() {
         // The jar is cleared before the event goes out, so collectors already see no session.
-        cookieJar.clear(); cancelRefresh(); events.tryEmit(Unit)
+        cookieJar.clear(); cancelRefresh(); mutableSession.value = UserSession(email = ""); events.tryEmit(Unit)
     }
+
+    suspend fun refreshProfile(): AuthResult = updateSession()
 
     fun cancelRefresh() { refreshJob?.cancel(); refreshJob = null }
 

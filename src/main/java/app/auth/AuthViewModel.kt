@@ -11,6 +11,9 @@ import app.realtime.listener.RetryTask
 import app.realtime.runConnection
 import app.session.PendingRouteStore
 import app.session.ProfileRefreshBus
+import auth.AuthResult
+import auth.LoginAction
+import auth.RegisterAction
 import auth.SessionRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -19,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import ru.renvivex.android.data.auth.AuthResponse
 import ru.renvivex.android.data.auth.UserSession
 
 @HiltViewModel
@@ -29,7 +33,7 @@ internal class AuthViewModel @Inject constructor(
     private val profileRefreshBus: ProfileRefreshBus,
     private val pushRegistrar: PushRegistrar
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow<AuthUiState>(LoginInputState)
+    private val mutableState = MutableStateFlow<AuthUiState>(AuthUiState.Loading)
     val state: StateFlow<AuthUiState> = mutableState.asStateFlow()
     private val mutableError = MutableStateFlow(false)
     val error: StateFlow<Boolean> = mutableError.asStateFlow()
@@ -41,6 +45,8 @@ internal class AuthViewModel @Inject constructor(
     val screen: StateFlow<AuthMode> = mutableScreen.asStateFlow()
     private val mutableNotice = MutableStateFlow<String?>(null)
     val notice: StateFlow<String?> = mutableNotice.asStateFlow()
+    private val mutableBusy = MutableStateFlow(false)
+    val busy: StateFlow<Boolean> = mutableBusy.asStateFlow()
 
     init {
         // collectLatest restarts on each new session; blank user ids are ignored in
@@ -49,24 +55,117 @@ internal class AuthViewModel @Inject constructor(
         viewModelScope.launch { profileRefreshBus.events.collectLatest { repository.refreshProfile() } }
         // notice always holds the most recent push registration error, replacing earlier ones.
         viewModelScope.launch { pushRegistrar.errors.collectLatest { error -> mutableNotice.value = error } }
+        // A refresh that ends the session signs the user out.
+        viewModelScope.launch { repository.eventBuffer.collect { onLoginRequested() } }
+        loadSession()
+    }
+
+    /**
+     * Restores the session from the stored cookies, or shows sign-in without one.
+     */
+    fun loadSession() {
+        viewModelScope.launch {
+            when (val result = repository.updateSession()) {
+                is AuthResult.Success -> signedIn(result.session)
+                is AuthResult.Failure -> mutableState.value = AuthUiState.SignedOut
+            }
+        }
+    }
+
+    fun login(email: String, password: String) =
+        submit { repository.authenticate { LoginAction(repository, email, password)() as AuthResponse } }
+
+    fun register(email: String, password: String, agreed: Boolean) =
+        submit { repository.authenticate { RegisterAction(repository, email, password, agreed)() as AuthResponse } }
+
+    fun sendResetEmail(email: String) = submit {
+        repository.forgotPassword(email).also { result ->
+            if (result is AuthResult.Success) {
+                setMode(AuthMode.Reset)
+                showMessage("Письмо с кодом отправлено на ${email.trim()}", error = false)
+            }
+        }
+    }
+
+    fun saveNewPassword(code: String, password: String) = submit {
+        repository.resetPassword(code, password).also { result ->
+            if (result is AuthResult.Success) {
+                setMode(AuthMode.Login)
+                showMessage("Пароль изменён. Войдите с новым паролем", error = false)
+            }
+        }
+    }
+
+    /**
+     * Signs out here and on the server, then shows sign-in.
+     */
+    fun logout() {
+        viewModelScope.launch {
+            pushRegistrar.removeStoredToken()
+            repository.logout()
+            onLoginRequested()
+        }
+    }
+
+    fun setMode(mode: AuthMode) {
+        // Switching mode clears the previous mode's message and route.
+        mutableScreen.value = mode
+        mutableMessage.value = null
+        mutableRoute.value = null
+    }
+
+    fun clearMessage() {
+        // Clears the message and the route together.
+        mutableMessage.value = null
+        mutableRoute.value = null
+    }
+
+    fun clearNotice() {
+        mutableNotice.value = null
+    }
+
+    // Runs one sign-in call: busy meanwhile, its failure shown as an error; a session it returns
+    // signs the user in.
+    private fun submit(call: suspend () -> AuthResult) {
+        mutableBusy.value = true
+        mutableMessage.value = null
+        viewModelScope.launch {
+            val result = call()
+            mutableBusy.value = false
+            when (result) {
+                is AuthResult.Failure -> showMessage(result.message, error = true)
+                is AuthResult.Success -> if (result.session.userId.isNotBlank()) signedIn(result.session)
+            }
+        }
+    }
+
+    private fun showMessage(text: String, error: Boolean) {
+        mutableError.value = error
+        mutableMessage.value = text
+    }
+
+    private fun signedIn(session: UserSession) {
+        mutableState.value = AuthUiState.SignedIn(session)
+        mutableRoute.value = pendingRouteStore.consume()
+        viewModelScope.launch { pushRegistrar.syncToken() }
     }
 
     fun onLoginRequested() {
         // Drops the current user's connection before a new login; the next session emission builds
         // a fresh one.
         realtime.disconnect()
-        mutableState.value = ActionRunner.Hidden
-        viewModelScope.launch { runActionFlow(ActionBackend.Login, AuthEndpointResult::profileError) }
+        mutableState.value = AuthUiState.SignedOut
+        setMode(AuthMode.Login)
     }
 
     fun onRegisterRequested() {
         realtime.disconnect()
-        mutableState.value = ActionRunner.Hidden
-        viewModelScope.launch { runActionFlow(ActionBackend.Register, AuthEndpointResult::profileError) }
+        mutableState.value = AuthUiState.SignedOut
+        setMode(AuthMode.Register)
     }
 
     fun onResetRequested() {
-        viewModelScope.launch { runActionFlow(ActionBackend.ResetRequest, AuthEndpointResult::profileError) }
+        setMode(AuthMode.Forgot)
     }
 
     private fun connectRealtime(session: UserSession) {

@@ -14,7 +14,7 @@ import ru.renvivex.android.data.profile.AccountProfile
 import ru.renvivex.android.data.profile.PhotosResponse
 import api.PhotoRepository
 import api.ProfileApi
-import events.ProfileRefreshBus
+import app.session.ProfileRefreshBus
 import home.HomeApi
 import result.ApiResult.Failure
 import result.ApiResult.Success

@@ -6,7 +6,7 @@ import app.settings.TabStore
 import network.safeApiCall
 import result.ApiResult.Failure
 import result.ApiResult.Success
-import app.events.ProfileRefreshBus
+import app.session.ProfileRefreshBus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.home.api.HomeApi
 import app.people.api.PeopleApi

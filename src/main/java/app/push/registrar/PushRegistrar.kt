@@ -3,8 +3,13 @@ package app.push.registrar
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.push.PushApi
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import retry.runWithRetry
@@ -17,10 +22,15 @@ import ru.renvivex.android.data.push.PushSubscribeBody
  * short-circuits the code paths while `google_app_id` is not declared
  * in the app's resources.
  */
-class PushRegistrar(
-    private val context: Context,
-    internal val pushApi: AdminSection,
+@Singleton
+class PushRegistrar @Inject constructor(
+    @ApplicationContext private val context: Context,
+    internal val pushApi: PushApi,
 ) {
+    /**
+     * Why the last push registration failed, for the signed-in screens to show.
+     */
+    val errors = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
     internal val prefs: SharedPreferences =
         context.getSharedPreferences("push_prefs", Context.MODE_PRIVATE)
@@ -61,6 +71,7 @@ class PushRegistrar(
         val token = runCatching { com.google.firebase.messaging.FirebaseMessaging.getInstance().token.await() }
             .onFailure {
                 Log.w(TAG, "FCM token fetch failed: ${it.message}")
+                errors.tryEmit("Не удалось включить уведомления: ${it.message}")
                 // Returns from the whole withContext block, so the !! below runs only after a
                 // successful fetch.
                 return@withContext

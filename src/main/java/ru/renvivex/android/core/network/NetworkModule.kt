@@ -1,6 +1,8 @@
 package ru.renvivex.android.core.network
 
 import android.content.Context
+import app.chat.BlockRepository
+import app.push.PushApi
 import auth.AuthApi
 import cookie.SessionCookieJar
 import dagger.Module
@@ -50,4 +52,12 @@ object NetworkModule {
     @Provides
     @Singleton
     fun authApi(retrofit: Retrofit): AuthApi = retrofit.create(AuthApi::class.java)
+
+    @Provides
+    @Singleton
+    fun chatApi(retrofit: Retrofit): BlockRepository = retrofit.create(BlockRepository::class.java)
+
+    @Provides
+    @Singleton
+    fun pushApi(retrofit: Retrofit): PushApi = retrofit.create(PushApi::class.java)
 }
