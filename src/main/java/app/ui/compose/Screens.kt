@@ -55,6 +55,11 @@ import app.settings.ThemeMode
 import app.theme.elements.AppTheme
 import app.theme.elements.SpacingTokens
 import app.ui.components.BannerTone
+import app.ui.compose.ComposeHelpers.AppCard
+import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.ComposeHelpers.PrimaryButton as SubmitButton
+import app.ui.compose.ComposeHelpers.StatusLabel as StatusBanner
+import app.ui.compose.ComposeHelpers.TitleBar
 import app.ui.format.ageLabel
 import app.ui.states.EmptyState
 import app.ui.states.ErrorState
@@ -439,7 +444,7 @@ fun NotificationsScreen(
 @Composable
 fun OnboardingScreen(onFinished: () -> Unit, onSkip: () -> Unit) {
     // Onboarding is always drawn in the light theme, whatever the user setting.
-    AppTheme(ThemeMode.Light) {
+    AppTheme(ThemeMode.LIGHT) {
         ChoiceTabs(onFinished, onSkip)
     }
 }
