@@ -13,12 +13,13 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.ui.components.AppIconButton
-import app.ui.components.AppText
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text as AppText
 import app.ui.components.LocalTextStyles
-import app.ui.components.LocalThemeColors2
+import app.ui.components.LocalThemeColors as LocalThemeColors2
 import app.theme.elements.SpacingTokens
 
 /** Названия разделов, которые распознаются как заголовки и без разметки #. */
@@ -169,7 +170,7 @@ fun MarkdownContent(text: String, modifier: Modifier = Modifier, supportForYou: 
                     }
                     AppText(
                         text = parseInlineStyles(block.title, accent),
-                        fontWeight = N0.k.e,
+                        fontWeight = FontWeight.Bold,
                         style = style
                     )
                 }
@@ -178,7 +179,7 @@ fun MarkdownContent(text: String, modifier: Modifier = Modifier, supportForYou: 
                     style = LocalTextStyles.current.body
                 )
                 is Block.BulletList -> Column(
-                    modifier = modifier,
+                    modifier = Modifier,
                     verticalArrangement = Arrangement.spacedBy(6.dp),
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -190,12 +191,12 @@ fun MarkdownContent(text: String, modifier: Modifier = Modifier, supportForYou: 
                         }
                         AppText(
                             text = annotatedItem,
-                            modifier = modifier.padding(start = 4.dp),
+                            modifier = Modifier.padding(start = 4.dp),
                             style = LocalTextStyles.current.body
                         )
                     }
                 }
-                Block.Divider -> AppIconButton(modifier = modifier.padding(vertical = 4.dp))
+                Block.Divider -> HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
             }
         }
     }
@@ -213,7 +214,7 @@ fun parseInlineStyles(text: String, accent: Color): AnnotatedString = buildAnnot
         val token = match.value
         when {
             token.startsWith("**") && token.endsWith("**") -> {
-                withStyle(SpanStyle(fontWeight = N0.k.e)) {
+                withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                     append(token.removeSurrounding("**"))
                 }
             }

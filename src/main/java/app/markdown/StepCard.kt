@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.ui.compose.LabeledSection
-import app.ui.theme.Dimens
+import app.ui.compose.ComposeHelpers.LabeledSection
+import app.theme.elements.SpacingTokens as Dimens
 
 /**
  * Содержимое карточки «Старт»: заголовок, необязательная подпись,
