@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.BodyText
-import components.LoadingButton
+import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.ComposeHelpers.PrimaryButton as LoadingButton
 import app.bazi.text.Lesson
 import ru.renvivex.android.data.calc.ChartPlanResponse
 

@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import components.InitialAvatar
-import components.ScoreBadge
+import app.ui.compose.ComposeHelpers.Avatar as InitialAvatar
+import app.ui.compose.ComposeHelpers.ScoreBadge
 import ru.renvivex.android.data.people.PublicProfile
 import app.theme.elements.SpacingTokens
 

@@ -33,18 +33,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import components.AppButton
-import components.AppCard
-import app.ui.components.AppIconButton
-import components.AppNotice
-import components.AppTab
-import components.ScreenTitle
+import app.ui.compose.ComposeHelpers.PrimaryButton as AppButton
+import app.ui.compose.ComposeHelpers.AppCard
+import app.ui.compose.ComposeHelpers.SecondaryButton as AppIconButton
+import app.ui.compose.ComposeHelpers.StatusLabel as AppNotice
+import app.ui.compose.ComposeHelpers.AppFilterChip as AppTab
+import app.ui.compose.ComposeHelpers.TitleBar as ScreenTitle
 import format.ScoreBadgeText
 import ru.renvivex.android.data.people.PublicProfile
-import states.AppEmptyState
-import states.AppErrorState
-import states.AppLoadingState
-import theme.Spacing
+import app.ui.states.EmptyState as AppEmptyState
+import app.ui.states.ErrorState as AppErrorState
+import app.ui.states.LoadingIndicator as AppLoadingState
+import app.theme.elements.SpacingTokens as Spacing
 
 /**
  * Suggestions for the city field, listed in this order when the field is blank.

@@ -31,7 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
+import app.ui.compose.ComposeHelpers.PrimaryButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.theme.elements.SpacingTokens

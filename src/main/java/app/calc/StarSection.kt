@@ -4,7 +4,7 @@ import app.admin.ui.StemLookup
 import app.model.StarCollection
 import app.model.StarEntry
 import app.theme.elements.SpacingTokens
-import app.ui.components.BodyText
+import app.ui.compose.ComposeHelpers.BodyText
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -1,7 +1,7 @@
 package app.cards
 
 import androidx.compose.runtime.Composable
-import app.ui.compose.BodyText
+import app.ui.compose.ComposeHelpers.BodyText
 import ui.CardScope
 
 @Composable

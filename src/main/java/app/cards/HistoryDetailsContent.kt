@@ -7,7 +7,7 @@ import layout.CardScope
 import model.StemInfo
 import model.toStemInfo
 import runtime.Composer
-import widgets.BodyText
+import app.ui.compose.ComposeHelpers.BodyText
 
 /**
  * Detail card for one StemInfo; kind picks the title and the fields read, and any value other than

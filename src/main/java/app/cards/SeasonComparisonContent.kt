@@ -7,7 +7,7 @@ import app.ui.components.LocalTextStyles
 import layout.CardScope
 import model.StemInfo
 import runtime.Composer
-import widgets.BodyText
+import app.ui.compose.ComposeHelpers.BodyText
 
 /**
  * One comparison card for two parties read from a single StemInfo; kind 0 shows the season

@@ -25,7 +25,7 @@ import app.home.cards.ProfileItem
 import app.home.cards.SignalList
 import app.media2.ProfileState
 import app.theme.elements.SpacingTokens
-import app.ui.compose.BodyText
+import app.ui.compose.ComposeHelpers.BodyText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale

@@ -11,9 +11,9 @@ import app.compat.CompatScreens
 import app.theme.elements.SpacingTokens
 import app.ui.components.AppText
 import app.ui.components.LocalTextStyles
-import app.ui.components.LocalThemeColors2
-import app.ui.widgets.Disclaimer
-import app.ui.widgets.ScoreIndicator
+import app.ui.components.LocalThemeColors as LocalThemeColors2
+import app.ui.compose.ComposeHelpers.HintText as Disclaimer
+import app.ui.compose.ComposeHelpers.ScoreMeter as ScoreIndicator
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 

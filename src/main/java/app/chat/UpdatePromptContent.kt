@@ -78,12 +78,12 @@ internal class UpdatePromptContent private constructor(
                 )
             }
         } else if (pending) {
-            ComposeHelpers.StatusText(text = "Разрешить установку", onClick = action)
+            ComposeHelpers.TextButtonItem(text = "Разрешить установку", onClick = action)
         } else if (settled) {
-            ComposeHelpers.StatusText(text = "Скачиваем…", onClick = {}, enabled = false)
+            ComposeHelpers.TextButtonItem(text = "Скачиваем…", onClick = {}, enabled = false)
         } else {
             // On tap, `secondaryAction` always runs before `afterUpdateAction`.
-            ComposeHelpers.StatusText(text = "Обновить", onClick = {
+            ComposeHelpers.TextButtonItem(text = "Обновить", onClick = {
                 secondaryAction!!()
                 afterUpdateAction!!()
             })

@@ -72,19 +72,19 @@ import chart.booleanField
 import chart.doubleField
 import chart.objectField
 import chart.stringField
-import components.BodyText
-import components.InfoTip
-import components.OptionChip
-import components.PrimaryButton
-import components.ScreenHeader
-import components.SecondaryButton
+import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.LabelWithHint as InfoTip
+import app.ui.compose.ComposeHelpers.AppFilterChip as OptionChip
+import app.ui.compose.ComposeHelpers.PrimaryButton
+import app.ui.compose.ComposeHelpers.TitleBar as ScreenHeader
+import app.ui.compose.ComposeHelpers.SecondaryButton
 import fields.DatePickerField
 import fields.TimeField
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import n.O_2
-import theme.Dimens
+import app.theme.elements.SpacingTokens as Dimens
 import theme.elementBackground
 import theme.elementColor
 import y.K

@@ -22,9 +22,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.BodyText
+import app.ui.compose.ComposeHelpers.BodyText
 import app.ui.components.PortraitOctagon
-import app.ui.theme.Spacing
+import app.theme.elements.SpacingTokens as Spacing
 import d.g_2
 import ru.renvivex.android.data.profile.AccountProfile
 

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.cards.PublicProfileLinkCard
-import app.cards.SectionCard
+import app.ui.compose.ComposeHelpers.AppCard as SectionCard
 import app.gallery.PhotoGrid
 import app.theme.elements.SpacingTokens
 import app.ui.components.PhotoSectionHeader

@@ -4,6 +4,7 @@ import profile.ProfileHelpers
 import app.chart.ui.ChartFlagCallback
 import app.chat.ChoiceCallback
 import app.theme.elements.SpacingTokens
+import app.ui.compose.ComposeHelpers.BodyText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row

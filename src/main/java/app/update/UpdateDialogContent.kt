@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.elements.SpacingTokens
+import app.ui.compose.ComposeHelpers.BodyText
 import ru.renvivex.android.data.update.AndroidLatestManifest
 
 @Composable

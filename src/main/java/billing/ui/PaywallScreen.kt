@@ -41,13 +41,13 @@ import app.bazi.text.ChartGuideContent
 import app.theme.elements.RadiusTokens
 import app.theme.elements.SpacingTokens
 import app.ui.components.DateFormats
-import app.ui.compose.BodyText
-import app.ui.compose.PrimaryButton
-import app.ui.compose.SectionCard
-import app.ui.compose.SectionTitle
-import app.ui.compose.TitleBar
-import app.ui.state.ErrorState
-import app.ui.state.Loading
+import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.ComposeHelpers.PrimaryButton
+import app.ui.compose.ComposeHelpers.AppCard as SectionCard
+import app.ui.compose.ComposeHelpers.LabeledSection as SectionTitle
+import app.ui.compose.ComposeHelpers.TitleBar
+import app.ui.states.ErrorState
+import app.ui.states.LoadingIndicator as Loading
 import ru.renvivex.android.data.billing.BillingProduct
 
 @Composable

@@ -40,14 +40,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
-import components.ClickableText
-import components.SecondaryText
-import components.SectionCard
-import components.SelectableChip
-import components.TextButtonItem
+import app.ui.compose.ComposeHelpers.PrimaryButton as ClickableText
+import app.ui.compose.ComposeHelpers.HintText as SecondaryText
+import app.ui.compose.ComposeHelpers.AppCard as SectionCard
+import app.ui.compose.ComposeHelpers.AppFilterChip as SelectableChip
+import app.ui.compose.ComposeHelpers.TextButtonItem
 import config.AppConfig
 import app.bazi.text.ChartGuideContent
-import theme.AppSpacing
+import app.theme.elements.SpacingTokens as AppSpacing
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext

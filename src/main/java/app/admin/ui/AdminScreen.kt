@@ -16,14 +16,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.BodyText
-import components.PrimaryButton
-import components.StatusLabel
-import components.StatusText
-import components.TitleBar
-import status.StatusTone
+import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.ComposeHelpers.PrimaryButton
+import app.ui.compose.ComposeHelpers.StatusLabel
+import app.ui.compose.ComposeHelpers.AppFilterChip as StatusText
+import app.ui.compose.ComposeHelpers.TitleBar
+import app.ui.components.BannerTone as StatusTone
 import app.theme.elements.SpacingTokens
-import widgets.CenterSpinner
+import app.ui.states.LoadingIndicator as CenterSpinner
 
 /**
  * The list order is the chip order. The `when` blocks below have no else branch, so a new

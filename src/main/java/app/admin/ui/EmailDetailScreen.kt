@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.elements.SpacingTokens
-import app.ui.common.BodyText
-import app.ui.common.ClickableSurface
-import app.ui.common.PrimaryButton
-import app.ui.common.SelectableChip
+import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.ComposeHelpers.AppCard as ClickableSurface
+import app.ui.compose.ComposeHelpers.PrimaryButton
+import app.ui.compose.ComposeHelpers.AppFilterChip as SelectableChip
 import app.ui.components.AppText
 import app.ui.components.AppTextField
 import app.ui.components.LocalTextStyles

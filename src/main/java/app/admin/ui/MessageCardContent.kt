@@ -11,9 +11,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import components.SxMutedText
-import components.SxPrimaryButton
-import components.SxSecondaryButton
+import app.ui.compose.ComposeHelpers.HintText as SxMutedText
+import app.ui.compose.ComposeHelpers.PrimaryButton as SxPrimaryButton
+import app.ui.compose.ComposeHelpers.SecondaryButton as SxSecondaryButton
 import ru.renvivex.android.data.admin.AdminContactMessage
 import app.theme.elements.SpacingTokens
 

@@ -71,7 +71,7 @@ import app.bazi.json.jsonStringAt
 import app.bazi.json.objectAt
 import app.bazi.json.stringAt
 import app.theme.elements.SpacingTokens
-import app.ui.common.ScrollHint
+import app.ui.compose.ComposeHelpers.HintText as ScrollHint
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject

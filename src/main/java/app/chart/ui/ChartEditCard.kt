@@ -18,11 +18,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.elements.SpacingTokens
 import app.ui.components.CompatibilityScale
-import app.ui.components.SxAvatar
-import app.ui.components.SxBadge
-import app.ui.components.SxCaption
-import app.ui.components.SxPrimaryButton
-import app.ui.components.SxSecondaryButton
+import app.ui.compose.ComposeHelpers.Avatar as SxAvatar
+import app.ui.compose.ComposeHelpers.TextChip as SxBadge
+import app.ui.compose.ComposeHelpers.HintText as SxCaption
+import app.ui.compose.ComposeHelpers.PrimaryButton as SxPrimaryButton
+import app.ui.compose.ComposeHelpers.SecondaryButton as SxSecondaryButton
 import ru.renvivex.android.data.home.ChartListItem
 
 /**

@@ -11,7 +11,7 @@ import account.dialog.AccountFieldStyles
 import app.ui.components.AppIconButton
 import app.ui.components.AppText
 import app.ui.components.SwitchFunctions
-import app.ui.compose.ParagraphList
+import app.ui.compose.ComposeHelpers.ParagraphList
 
 /**
  * kind picks the control; the value in state must be Boolean for kind 1 and a non-null String for

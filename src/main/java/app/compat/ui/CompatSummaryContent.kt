@@ -18,7 +18,7 @@ import app.compat.summary.CompatSummaryFooter
 import app.ui.compose.ComposeHelpers
 import app.ui.compose.compatScoreDescription
 import app.ui.summary.AiSummaryCard
-import app.ui.theme.Spacing
+import app.theme.elements.SpacingTokens as Spacing
 
 /**
  * Shows one of three states: a first summary still being prepared, a finished summary, or no
@@ -40,8 +40,8 @@ internal fun ColumnScope.CompatSummaryContent(
     if (showModes) {
         Row(horizontalArrangement = Arrangement.spacedBy(Spacing.sm)) {
             modes.forEach { mode ->
-                ComposeHelpers.ScoreBadge(
-                    title = mode.label,
+                ComposeHelpers.AppFilterChip(
+                    text = mode.label,
                     selected = state.compatMode == mode,
                     onClick = { onSelectMode(mode) },
                 )

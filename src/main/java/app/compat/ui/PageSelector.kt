@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import app.ui.image.RemoteImage
-import app.ui.theme.Spacing
+import app.theme.elements.SpacingTokens as Spacing
 
 @Composable
 internal fun PageSelector(

@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.compose.PrimaryButton
-import app.ui.compose.TextButtonItem
+import app.ui.compose.ComposeHelpers.PrimaryButton
+import app.ui.compose.ComposeHelpers.TextButtonItem
 import u.g0_2
 
 @Composable

@@ -25,19 +25,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.elements.SpacingTokens
-import app.ui.compose.AppCard
-import app.ui.compose.BodyText
-import app.ui.compose.ButtonRow
-import app.ui.compose.InitialAvatar
-import app.ui.compose.PrimaryButton
-import app.ui.compose.ScoreBar
-import app.ui.compose.SectionHeader
-import app.ui.compose.SelectableChip
-import app.ui.compose.StepProgress
-import app.ui.compose.TextButtonItem
+import app.ui.compose.ComposeHelpers.AppCard
+import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.ComposeHelpers.ButtonRow
+import app.ui.compose.ComposeHelpers.Avatar as InitialAvatar
+import app.ui.compose.ComposeHelpers.PrimaryButton
+import app.ui.compose.ComposeHelpers.ScoreMeter as ScoreBar
+import app.ui.compose.ComposeHelpers.LabeledSection as SectionHeader
+import app.ui.compose.ComposeHelpers.AppFilterChip as SelectableChip
+import app.ui.compose.ComposeHelpers.StepProgress
+import app.ui.compose.ComposeHelpers.TextButtonItem
 import app.ui.format.formatAge
-import app.ui.states.ErrorView
-import app.ui.states.LoadingView
+import app.ui.states.ErrorState as ErrorView
+import app.ui.states.LoadingIndicator as LoadingView
 import ru.renvivex.android.data.home.HomeFavorite
 import ru.renvivex.android.data.people.PublicProfile
 import ru.renvivex.android.data.home.TransitSignal

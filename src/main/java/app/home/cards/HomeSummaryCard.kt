@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.SxCard
+import app.ui.compose.ComposeHelpers.AppCard as SxCard
 import app.ui.compose.ComposeHelpers
 import ru.renvivex.android.data.home.HomeNotification
 import ru.renvivex.android.data.home.HomeSummary

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.compose.BodyText
+import app.ui.compose.ComposeHelpers.BodyText
 import ru.renvivex.android.data.home.HomeSummary
 import ru.renvivex.android.data.home.MonthGuide
 
