@@ -38,6 +38,7 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     private val routes = mutableMapOf<String, (Call) -> Reply>()
     val mails = CopyOnWriteArrayList<Mail>()
     val auth = AuthEndpoints(this)
+    val push = PushEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 

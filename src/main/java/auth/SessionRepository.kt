@@ -95,9 +95,12 @@ class SessionRepository @Inject constructor(val api: AuthApi, private val cookie
 
     suspend fun resetSession(): AuthResult {
         cancelRefresh()
+        // The call goes out while the cookies still name the session; the result is success
+        // whatever the server returns, since local state is cleared anyway.
+        val result = safeApiCall(false) { api.resetSession() }
         cookieJar.clear()
-        // Local state is cleared first, so the result is success whatever the server returns.
-        return when (safeApiCall(false) { api.resetSession() }) {
+        mutableSession.value = UserSession(email = "")
+        return when (result) {
             is ApiResult.Success -> AuthResult.Success(UserSession(email = ""))
             is ApiResult.Failure -> AuthResult.Success(UserSession(email = ""))
         }
@@ -111,10 +114,11 @@ class SessionRepository @Inject constructor(val api: AuthApi, private val cookie
 
     suspend fun logout() {
         cancelRefresh()
+        // The call goes out while the cookies still name the session; a failing call is ignored,
+        // since the local session is cleared anyway.
+        runCatching { safeApiCall(false) { api.logout() } }
         cookieJar.clear()
         mutableSession.value = UserSession(email = "")
-        // The local session is already gone, so a failing server call is ignored.
-        runCatching { safeApiCall(false) { api.logout() } }
     }
 
     suspend fun updateSession(): AuthResult {

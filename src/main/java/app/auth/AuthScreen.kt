@@ -37,8 +37,8 @@ import kotlinx.coroutines.launch
 import app.theme.elements.SpacingTokens
 
 /**
- * Renders the form for one AuthMode as the body of a column-scoped card, so `invoke` runs with a
- * ColumnScope receiver. All field state and validity flags come from the caller; this class only
+ * Renders the form for one AuthMode as the body of a column-scoped card, so `invoke` takes the
+ * card's ColumnScope. All field state and validity flags come from the caller; this class only
  * displays them and writes user edits back into the MutableState holders.
  */
 @OptIn(ExperimentalFoundationApi::class)
@@ -68,9 +68,9 @@ class AuthScreen(
     val passwordStrength: String,
     val onOpenTerms: () -> Unit,
     val onOpenPrivacy: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         Text(
             text = when (mode) {
                 AuthMode.Login -> "Вход"

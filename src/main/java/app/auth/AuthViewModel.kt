@@ -107,6 +107,22 @@ internal class AuthViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Ends the user's sessions on every device, then shows sign-in.
+     */
+    fun logoutEverywhere() {
+        viewModelScope.launch {
+            pushRegistrar.removeStoredToken()
+            repository.resetSession()
+            onLoginRequested()
+        }
+    }
+
+    /**
+     * Keeps a link that arrived before sign-in; signing in hands it on as route.
+     */
+    fun keepRoute(link: String) = pendingRouteStore.keep(link)
+
     fun setMode(mode: AuthMode) {
         // Switching mode clears the previous mode's message and route.
         mutableScreen.value = mode

@@ -7,17 +7,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.compose.ComposeHelpers.PrimaryButton
 import app.ui.compose.ComposeHelpers.TextButtonItem
-import u.g0_2
 
 @Composable
-private fun app.home.cards.ActionCard(onClick: () -> Unit, onOpenChat: () -> Unit) {
+private fun ActionCard(onClick: () -> Unit, onOpenChat: () -> Unit) {
     // Goes by the code: "Академия" fires onOpenChat.
     TextButtonItem(text = "Совместимость", onClick = onClick)
     TextButtonItem(text = "Академия", onClick = onOpenChat)
 }
 
+/**
+ * The account's session card: sign out here, or on every device.
+ */
 @Composable
-private fun ActionCard(onClick: () -> Unit, onOpenDates: () -> Unit) {
+internal fun SessionCard(onClick: () -> Unit, onLogoutEverywhere: () -> Unit) {
     Text(
         text = "Сессия",
         style = MaterialTheme.typography.titleLarge,
@@ -27,10 +29,9 @@ private fun ActionCard(onClick: () -> Unit, onOpenDates: () -> Unit) {
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
     )
-    // The all-devices logout button fires onOpenDates, not onClick.
     PrimaryButton(
         text = "Выйти со всех устройств",
-        onClick = onOpenDates,
+        onClick = onLogoutEverywhere,
         modifier = Modifier.fillMaxWidth(),
     )
 }

@@ -360,24 +360,6 @@ fun LabelWithHint(termKey: String, text: String, modifier: Modifier = Modifier) 
 }
 
 @Composable
-fun ScreenWithBackHeader(title: String, text: String, paddingValues: PaddingValues, onBack: () -> Unit) {
-    Column(
-        modifier = Modifier
-            .padding(paddingValues)
-            .imePadding()
-            .padding(horizontal = SpacingTokens.ScreenHorizontal)
-            .verticalScroll(rememberScrollState())
-            .padding(top = SpacingTokens.Small, bottom = SpacingTokens.ScreenBottom),
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.Medium),
-    ) {
-        TitleBar(title, null, onBack = onBack)
-        AppCard {
-            BodyText(text)
-        }
-    }
-}
-
-@Composable
 fun NotificationList(
     state: NotificationsUiState,
     onRetry: () -> Unit,

@@ -1,5 +1,6 @@
 package ru.renvivex.android
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -7,8 +8,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.auth.AuthViewModel
+import app.navigation.AppNavigation
 import app.settings.ThemeMode
 import app.settings.ThemeModeStore
 import app.theme.elements.AppTheme
@@ -16,16 +22,31 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
+    // A push or deep link (such as "chart:42") that opened the activity, until the root opens it.
+    private var link by mutableStateOf<String?>(null)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        link = intent.getStringExtra(EXTRA_LINK)
         setContent {
             val themeModeStore = remember { ThemeModeStore(applicationContext) }
             val storedMode by themeModeStore.themeMode.collectAsState(null)
             // Nothing stored yet, or a name no entry has, follows the system.
             val mode = ThemeMode.entries.firstOrNull { it.name.equals(storedMode, ignoreCase = true) } ?: ThemeMode.SYSTEM
             AppTheme(mode) {
-                Surface(Modifier.fillMaxSize()) {}
+                Surface(Modifier.fillMaxSize()) {
+                    AppNavigation.Root(hiltViewModel<AuthViewModel>(), link) { link = null }
+                }
             }
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.getStringExtra(EXTRA_LINK)?.let { link = it }
+    }
+
+    companion object {
+        const val EXTRA_LINK = "link"
     }
 }

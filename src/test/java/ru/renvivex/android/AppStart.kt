@@ -4,7 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -17,9 +26,11 @@ import ru.renvivex.android.core.network.BASE_URL_PROPERTY
 import stubs.StubBackend
 
 /**
- * The start command (README): runs MainActivity in Robolectric, the app's host here, through the real
- * Application and Hilt graph, against the stand-in backend (stubs/); prints the texts on screen
- * and writes target/screen.png.
+ * The start command (README): runs MainActivity in Robolectric, the app's host here, through the
+ * real Application and Hilt graph, against the stand-in backend (stubs/); prints the texts on
+ * screen and writes target/screen.png. The system property start.steps, if given, is the user's
+ * input, steps apart by ';': "type:Field=text", "click:Text", "toggle" (the first checkbox),
+ * "back"; the screen's texts are printed after each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,17 +56,49 @@ class AppStart {
 
     @Test
     fun start() {
-        compose.waitForIdle()
-        val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-            .fetchSemanticsNodes()
-            .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
-        println("== Texts on screen")
-        texts.forEach(::println)
+        settle()
+        printTexts("start")
+        for (step in System.getProperty("start.steps").orEmpty().split(';').filter { it.isNotBlank() }) {
+            val (verb, argument) = (step.split(':', limit = 2) + "").let { it[0].trim() to it[1] }
+            when (verb) {
+                "type" -> compose.onNode(hasSetTextAction() and hasText(argument.substringBefore('=')))
+                    .performTextReplacement(argument.substringAfter('='))
+                "click" -> compose.onNodeWithText(argument).performClick()
+                "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
+                "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                else -> error("unknown step: $step")
+            }
+            settle()
+            printTexts(step)
+        }
         val view = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val png = File("target/screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== Screenshot: ${png.absolutePath}")
+    }
+
+    private fun printTexts(after: String) {
+        val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes()
+            .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+        println("== Texts on screen after $after")
+        texts.forEach(::println)
+    }
+
+    // Lets the main looper and the app's network calls settle: until the screen stays the same
+    // for half a second, or ten seconds have passed.
+    private fun settle() {
+        var last = ""
+        var same = 0
+        repeat(40) {
+            compose.waitForIdle()
+            val now = compose.onRoot(useUnmergedTree = true).printToString()
+            same = if (now == last) same + 1 else 0
+            if (same == 2) return
+            last = now
+            Thread.sleep(250)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package ru.renvivex.android
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +16,9 @@ class MainActivityTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun startsThroughTheApplicationAndShowsTheRoot() {
+    fun startsThroughTheApplicationAndShowsSignIn() {
         assertTrue(compose.activity.application is App)
         assertEquals(Lifecycle.State.RESUMED, compose.activity.lifecycle.currentState)
-        compose.onRoot().assertExists()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Вход").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -1,0 +1,196 @@
+package app.navigation
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.AutoGraph
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.People
+import androidx.compose.material.icons.outlined.AccountCircle
+import androidx.compose.material.icons.outlined.AutoGraph
+import androidx.compose.material.icons.outlined.Chat
+import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.People
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import app.auth.AuthContainer
+import app.auth.AuthUiState
+import app.auth.AuthViewModel
+import app.home.cards.SessionCard
+import app.ui.compose.ScreenWithBackHeader
+import app.ui.states.LoadingIndicator
+import ru.renvivex.android.data.auth.UserSession
+import ru.renvivex.android.ui.AboutRoute
+import ru.renvivex.android.ui.AcademyLessonRoute
+import ru.renvivex.android.ui.AcademyRoute
+import ru.renvivex.android.ui.AccountRoute
+import ru.renvivex.android.ui.AdminRoute
+import ru.renvivex.android.ui.BillingRoute
+import ru.renvivex.android.ui.BlogArticleRoute
+import ru.renvivex.android.ui.BlogRoute
+import ru.renvivex.android.ui.CalcRoute
+import ru.renvivex.android.ui.ChartDetailRoute
+import ru.renvivex.android.ui.ChartsRoute
+import ru.renvivex.android.ui.CompatRoute
+import ru.renvivex.android.ui.ContactRoute
+import ru.renvivex.android.ui.FaqRoute
+import ru.renvivex.android.ui.HomeRoute
+import ru.renvivex.android.ui.MessagesRoute
+import ru.renvivex.android.ui.NotificationsRoute
+import ru.renvivex.android.ui.PeopleRoute
+import ru.renvivex.android.ui.PrivacyRoute
+import ru.renvivex.android.ui.ProfileRoute
+import ru.renvivex.android.ui.SettingsRoute
+import ru.renvivex.android.ui.TermsRoute
+import ru.renvivex.android.ui.ThreadRoute
+
+/**
+ * One entry of the bottom bar.
+ */
+class NavItem(
+    val route: Any,
+    val label: String,
+    val selectedIcon: ImageVector,
+    val unselectedIcon: ImageVector,
+    val isSelected: (NavDestination) -> Boolean,
+)
+
+/**
+ * The app's root: sign-in while nobody is signed in, else the signed-in screens.
+ */
+object AppNavigation {
+    val navItems: List<NavItem> = listOf(
+        NavItem(HomeRoute, "Главная", Icons.Filled.Home, Icons.Outlined.Home) { it.hasRoute(HomeRoute::class) },
+        NavItem(ChartsRoute, "Карты", Icons.Filled.AutoGraph, Icons.Outlined.AutoGraph) { it.hasRoute(ChartsRoute::class) },
+        NavItem(PeopleRoute, "Люди", Icons.Filled.People, Icons.Outlined.People) { it.hasRoute(PeopleRoute::class) },
+        NavItem(MessagesRoute, "Сообщения", Icons.Filled.Chat, Icons.Outlined.Chat) { it.hasRoute(MessagesRoute::class) },
+        NavItem(AccountRoute, "Аккаунт", Icons.Filled.AccountCircle, Icons.Outlined.AccountCircle) { it.hasRoute(AccountRoute::class) },
+    )
+
+    /**
+     * [link] is a push or deep link that opened the app; while nobody is signed in it waits for
+     * sign-in (the view model's route).
+     */
+    @Composable
+    internal fun Root(authViewModel: AuthViewModel, link: String?, onLinkDone: () -> Unit) {
+        val state by authViewModel.state.collectAsState()
+        val route by authViewModel.route.collectAsState()
+        if (link != null && state !is AuthUiState.SignedIn) {
+            LaunchedEffect(link) {
+                authViewModel.keepRoute(link)
+                onLinkDone()
+            }
+        }
+        when (val current = state) {
+            AuthUiState.Loading -> LoadingIndicator()
+            AuthUiState.SignedOut -> AuthContainer(authViewModel)
+            is AuthUiState.SignedIn -> SessionContent(current.session, authViewModel, link, route) {
+                onLinkDone()
+                authViewModel.clearMessage()
+            }
+        }
+    }
+
+    /**
+     * The signed-in screens: the bottom bar, and the graph under it, starting at Home.
+     */
+    @Composable
+    internal fun SessionContent(
+        session: UserSession,
+        authViewModel: AuthViewModel,
+        link: String?,
+        fallbackLink: String?,
+        onLinkDone: () -> Unit,
+    ) {
+        val navController = rememberNavController()
+        val snackbarHostState = remember { SnackbarHostState() }
+        val notice by authViewModel.notice.collectAsState()
+        LaunchedEffect(notice) {
+            notice?.let {
+                snackbarHostState.showSnackbar(it)
+                authViewModel.clearNotice()
+            }
+        }
+        Scaffold(
+            bottomBar = {
+                val destination = navController.currentBackStackEntryAsState().value?.destination
+                NavigationBar {
+                    for (item in navItems) {
+                        val selected = destination != null && item.isSelected(destination)
+                        NavigationBarItem(
+                            selected = selected,
+                            onClick = {
+                                navController.navigate(item.route) {
+                                    popUpTo(HomeRoute) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                            },
+                            icon = { Icon(if (selected) item.selectedIcon else item.unselectedIcon, contentDescription = null) },
+                            label = { Text(item.label) },
+                        )
+                    }
+                }
+            },
+            snackbarHost = { SnackbarHost(snackbarHostState) },
+        ) { padding ->
+            LaunchedEffect(link, fallbackLink) { DeepLinkHandler(link, fallbackLink, navController, onLinkDone)(this) }
+            NavHost(navController, startDestination = HomeRoute) {
+                // The other areas' screens join their routes as they come; until then a route
+                // opens an empty page.
+                composable<HomeRoute> {}
+                composable<ChartsRoute> {}
+                composable<CalcRoute> {}
+                composable<ChartDetailRoute> {}
+                composable<CompatRoute> {}
+                composable<PeopleRoute> {}
+                composable<ProfileRoute> {}
+                composable<MessagesRoute> {}
+                composable<ThreadRoute> {}
+                composable<AccountRoute> {
+                    Box(Modifier.fillMaxSize().padding(padding)) {
+                        SessionCard(authViewModel::logout, authViewModel::logoutEverywhere)
+                    }
+                }
+                composable<AdminRoute> {}
+                composable<SettingsRoute> {}
+                composable<BillingRoute> {}
+                composable<FaqRoute> {}
+                composable<NotificationsRoute> {}
+                composable<TermsRoute> {
+                    ScreenWithBackHeader(LegalDocuments.terms.first, LegalDocuments.terms.second, padding, navController::popBackStack)
+                }
+                composable<PrivacyRoute> {
+                    ScreenWithBackHeader(LegalDocuments.privacy.first, LegalDocuments.privacy.second, padding, navController::popBackStack)
+                }
+                composable<BlogRoute> {}
+                composable<BlogArticleRoute> {}
+                composable<AcademyRoute> {}
+                composable<AcademyLessonRoute> {}
+                composable<AboutRoute> {}
+                composable<ContactRoute> {}
+            }
+        }
+    }
+}
