@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -161,7 +160,8 @@ class SessionRepository @Inject constructor(val api: AuthApi, private val cookie
         val actionPage = (expiresInSeconds * 0.8 * 1_000L).toLong().coerceAtLeast(5_000L)
         // For expiresIn 3600 this waits 2,880,000 ms; for 4 seconds, 3,200 ms is raised to the
         // 5,000 ms floor.
-        refreshJob = scope.launch { delay(actionPage); refreshSession() }
+        // The loop refreshes after the wait and, if the server could not be reached, once more 45 s later.
+        refreshJob = scope.launch { AuthPollingLoop(actionPage, this@SessionRepository)(this) }
     }
 
     suspend fun performRefresh(): AuthState {
