@@ -30,7 +30,8 @@ import stubs.StubBackend
  * real Application and Hilt graph, against the stand-in backend (stubs/); prints the texts on
  * screen and writes target/screen.png. The system property start.steps, if given, is the user's
  * input, steps apart by ';': "type:Field=text", "click:Text", "toggle" (the first checkbox),
- * "back"; the screen's texts are printed after each.
+ * "back"; the screen's texts are printed after each. In a typed text, {mail} stands for the code
+ * of the last mail the stand-in recorded.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,8 +62,9 @@ class AppStart {
         for (step in System.getProperty("start.steps").orEmpty().split(';').filter { it.isNotBlank() }) {
             val (verb, argument) = (step.split(':', limit = 2) + "").let { it[0].trim() to it[1] }
             when (verb) {
+                // {mail} stands for the code in the last mail the stand-in recorded.
                 "type" -> compose.onNode(hasSetTextAction() and hasText(argument.substringBefore('=')))
-                    .performTextReplacement(argument.substringAfter('='))
+                    .performTextReplacement(argument.substringAfter('=').replace("{mail}", backend.mails.lastOrNull()?.code.orEmpty()))
                 "click" -> compose.onNodeWithText(argument).performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
