@@ -119,6 +119,19 @@ internal class AuthViewModel @Inject constructor(
     }
 
     /**
+     * Asks the server to mail the e-mail confirmation again; the outcome shows as the notice.
+     */
+    fun resendVerification() {
+        viewModelScope.launch {
+            mutableNotice.value = when (val result = repository.fetchUserStatus()) {
+                is AuthResult.Success ->
+                    if (result.session.emailVerified) "Email уже подтверждён" else "Письмо отправлено"
+                is AuthResult.Failure -> result.message
+            }
+        }
+    }
+
+    /**
      * Keeps a link that arrived before sign-in; signing in hands it on as route.
      */
     fun keepRoute(link: String) = pendingRouteStore.keep(link)

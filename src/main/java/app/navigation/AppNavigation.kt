@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -38,6 +38,7 @@ import app.auth.AuthContainer
 import app.auth.AuthUiState
 import app.auth.AuthViewModel
 import app.home.cards.SessionCard
+import app.ui.compose.ComposeHelpers
 import app.ui.compose.ScreenWithBackHeader
 import app.ui.states.LoadingIndicator
 import ru.renvivex.android.data.auth.UserSession
@@ -169,7 +170,10 @@ object AppNavigation {
                 composable<MessagesRoute> {}
                 composable<ThreadRoute> {}
                 composable<AccountRoute> {
-                    Box(Modifier.fillMaxSize().padding(padding)) {
+                    Column(Modifier.fillMaxSize().padding(padding)) {
+                        if (!session.emailVerified) {
+                            ComposeHelpers.EmailVerificationHint("Email не подтверждён. Отправить письмо снова", authViewModel::resendVerification)
+                        }
                         SessionCard(authViewModel::logout, authViewModel::logoutEverywhere)
                     }
                 }

@@ -18,6 +18,7 @@ import cookie.SessionCookieJar
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -128,6 +129,17 @@ class AuthFlowTest {
         compose.onNodeWithText("Аккаунт").performClick()
         compose.onNodeWithText("Выйти").performClick()
         waitFor("Вход")
+    }
+
+    @Test
+    fun theVerificationMailIsSentAgain() {
+        launch()
+        signIn("ann@example.com", "secret123")
+        waitFor("Аккаунт")
+        compose.onNodeWithText("Аккаунт").performClick()
+        compose.onNodeWithText("Email не подтверждён. Отправить письмо снова").performClick()
+        waitFor("Письмо отправлено")
+        assertEquals("ann@example.com", backend.mails.last().to)
     }
 
     @Test
