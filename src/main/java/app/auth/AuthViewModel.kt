@@ -29,7 +29,7 @@ import ru.renvivex.android.data.auth.UserSession
 internal class AuthViewModel @Inject constructor(
     private val repository: SessionRepository,
     private val pendingRouteStore: PendingRouteStore,
-    private val realtime: ChatRealtime,
+    val realtime: ChatRealtime,
     private val profileRefreshBus: ProfileRefreshBus,
     private val pushRegistrar: PushRegistrar
 ) : ViewModel() {
@@ -64,12 +64,22 @@ internal class AuthViewModel @Inject constructor(
      * Restores the session from the stored cookies, or shows sign-in without one.
      */
     fun loadSession() {
-        viewModelScope.launch {
-            when (val result = repository.updateSession()) {
-                is AuthResult.Success -> signedIn(result.session)
-                is AuthResult.Failure -> mutableState.value = AuthUiState.SignedOut
-            }
+        viewModelScope.launch(block = LoadSessionContinuation(this))
+    }
+
+    internal suspend fun restoreSession() {
+        when (val result = repository.updateSession()) {
+            is AuthResult.Success -> signedIn(result.session)
+            is AuthResult.Failure -> mutableState.value = AuthUiState.SignedOut
         }
+    }
+
+    /**
+     * Renews the session when the app comes back to the foreground; a session the server no longer
+     * knows signs the user out (through the repository's logout event).
+     */
+    internal suspend fun refreshSession() {
+        if (state.value is AuthUiState.SignedIn) repository.refreshSession()
     }
 
     fun login(email: String, password: String) =

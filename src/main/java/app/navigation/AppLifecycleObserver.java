@@ -1,16 +1,20 @@
 package app.navigation;
 
-import androidx.lifecycle.U_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
+import io.github.centrifugal.centrifuge.Client;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.analytics.AnalyticsTracker;
 import app.auth.AuthViewModel;
 import app.auth.SessionRefreshContinuation;
 import app.update.UpdateCheckContinuation;
 import app.update.UpdateViewModel;
 
-public final class AppLifecycleObserver implements u_2 {
+public final class AppLifecycleObserver implements LifecycleEventObserver {
     public final AnalyticsTracker analytics;
     public final UpdateViewModel router;
     public final AuthViewModel viewModel;
@@ -22,30 +26,30 @@ public final class AppLifecycleObserver implements u_2 {
     }
 
     @Override
-    public final void onStateChanged(w_2 source, n_2 event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Matches raw ordinals 1 and 4 rather than going through LifecycleSwitchMap, so reordering
         // the constants of n_2 changes which events are handled. All others are ignored.
         int i = event.ordinal();
-        K2.v_2 emptyMap = K2.v_2.a;
+        java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
         switch (i) {
             case 1:
-                E2.g_2 session = this.viewModel.realtime.session;
+                Client session = this.viewModel.getRealtime().getSession();
                 // With no realtime session, the refresh, tracking and update check still run.
                 if (session != null) {
-                    session.o.submit(new E2.a_2(session, 0));
+                    session.connect();
                 }
-                i3.x_2.r(U_2.j(this.viewModel), null, new SessionRefreshContinuation(this.viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionRefreshContinuation(this.viewModel));
                 AnalyticsTracker analyticsTracker = this.analytics;
                 // The tracker is optional; a null one just skips the event.
                 if (analyticsTracker != null) {
                     analyticsTracker.track("app_foreground", emptyMap);
                 }
-                i3.x_2.r(U_2.j(this.router), null, new UpdateCheckContinuation(this.router, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.router), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckContinuation(this.router, null));
                 return;
             case 4:
-                E2.g_2 backgroundSession = this.viewModel.realtime.session;
+                Client backgroundSession = this.viewModel.getRealtime().getSession();
                 if (backgroundSession != null) {
-                    backgroundSession.o.submit(new E2.a_2(backgroundSession, 4));
+                    backgroundSession.disconnect();
                 }
                 AnalyticsTracker analyticsTracker2 = this.analytics;
                 if (analyticsTracker2 != null) {

@@ -1,6 +1,12 @@
 package app.navigation;
 
-import P.Z_2;
+import androidx.compose.material3.BadgeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import app.badges.CountLabel;
 import app.icons.IconSlot;
@@ -8,6 +14,7 @@ import app.slots.ContentSlot;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
@@ -18,14 +25,14 @@ import java.util.List;
 public final class CountBadgeContent implements Function2 {
 
     public final boolean lightMode;
-    public final SaveGalleryOrderCoroutine palette;
+    public final NavItem palette;
     public final boolean showCount;
-    public final Z_2 countState;
+    public final MutableState countState;
 
     public CountBadgeContent(boolean lightMode,
-                             SaveGalleryOrderCoroutine palette,
+                             NavItem palette,
                              boolean showCount,
-                             Z_2 countState) {
+                             MutableState countState) {
         this.lightMode = lightMode;
         this.palette = palette;
         this.showCount = showCount;
@@ -34,44 +41,43 @@ public final class CountBadgeContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        P.p_2 $composer = (P.p_2) p1;
+        Composer $composer = (Composer) p1;
         int $changed = ((Number) p2).intValue();
         // The body is skipped only when ($changed & 3) == 2 and B() returns true; in that case
         // only P() is called.
-        if (($changed & 3) != 2 || !$composer.B()) {
-            SaveGalleryOrderCoroutine palette = this.palette;
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            NavItem palette = this.palette;
             // lightMode picks which palette variant the icon uses.
-            o0.e_2 variant = this.lightMode ? palette.lightVariant : palette.darkVariant;
+            ImageVector variant = this.lightMode ? palette.getSelectedIcon() : palette.getUnselectedIcon();
             // The icon is built once and reused by every branch below.
-            X.a_2 icon = X.f_2.b(1450563129, new IconSlot(1, variant, palette), $composer);
+            ComposableLambda icon = ComposableLambdaKt.rememberComposableLambda(1450563129, true, new IconSlot(1, variant, palette), $composer, 54);
 
             if (this.showCount) {
-                List list = ChartsStorage.charts;
-                Z_2 countState = this.countState;
+                MutableState countState = this.countState;
                 // Only a count above zero shows the badge. Zero or a negative count draws the
                 // plain icon.
                 if (((Number) countState.getValue()).intValue() > 0) {
                     // Each branch opens a group with V and closes it with p(false); every V needs
                     // its matching p(false).
-                    $composer.V(-1823747124);
+                    $composer.startReplaceGroup(-1823747124);
                     // The label reads countState itself, and the icon is passed in as the badged
                     // content.
-                    M.x_2.b(X.f_2.b(-341777431, new CountLabel(countState, 3), $composer), null,
-                            X.f_2.b(1690662823, new ContentSlot(7, icon), $composer), $composer, 390);
-                    $composer.p(false);
+                    BadgeKt.BadgedBox((Function3) ComposableLambdaKt.rememberComposableLambda(-341777431, true, new CountLabel(countState, 3), $composer, 54), Modifier.Companion,
+                            (Function3) ComposableLambdaKt.rememberComposableLambda(1690662823, true, new ContentSlot(7, icon), $composer, 54), $composer, 390, 0);
+                    $composer.endReplaceGroup();
                 } else {
                     // Both icon-only branches use the same key.
-                    $composer.V(-1823369978);
+                    $composer.startReplaceGroup(-1823369978);
                     icon.invoke($composer, 6);
-                    $composer.p(false);
+                    $composer.endReplaceGroup();
                 }
             } else {
-                $composer.V(-1823369978);
+                $composer.startReplaceGroup(-1823369978);
                 icon.invoke($composer, 6);
-                $composer.p(false);
+                $composer.endReplaceGroup();
             }
         } else {
-            $composer.P();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import P.Z_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
@@ -9,16 +9,19 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-import app.coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears {@code dismissFlag}, then launches in {@code scope} the coroutine chosen by {@code kind}.
  */
 public final class DismissAndLaunch implements Function0 {
 
-    public final Z_2 dismissFlag;
+    public final MutableState dismissFlag;
     public final Context context;
-    public final n3.c_2 scope;
+    public final CoroutineScope scope;
 
     /** Selects the coroutine to launch: 0, 1 or any other value. */
     public final int kind;
@@ -27,8 +30,8 @@ public final class DismissAndLaunch implements Function0 {
      * The parameter order (scope, flag, context, kind) differs from the field order. Callers must
      * pass arguments positionally in this order.
      */
-    public DismissAndLaunch(n3.c_2 scope,
-                            Z_2 dismissFlag,
+    public DismissAndLaunch(CoroutineScope scope,
+                            MutableState dismissFlag,
                             Context context,
                             int kind) {
         this.kind = kind;
@@ -45,19 +48,17 @@ public final class DismissAndLaunch implements Function0 {
             case 0 -> {
                 // The flag is cleared synchronously, before the coroutine is launched.
                 this.dismissFlag.setValue(false);
-                CoroutineLauncher.launch$default(this.scope, null, new StartupCoroutine(this.context, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupCoroutine(this.context));
                 return Unit.INSTANCE;
             }
             case 1 -> {
-                List list = ChartsStorage.charts;
                 this.dismissFlag.setValue(false);
-                CoroutineLauncher.launch$default(this.scope, null, new ChatState(this.context, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatState(this.context));
                 return Unit.INSTANCE;
             }
             default -> {
-                List list = ChartsStorage.charts;
                 this.dismissFlag.setValue(false);
-                CoroutineLauncher.launch$default(this.scope, null, new ClearCoroutine(this.context, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearCoroutine(this.context));
                 return Unit.INSTANCE;
             }
         }

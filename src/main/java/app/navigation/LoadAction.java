@@ -1,6 +1,9 @@
 package app.navigation;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.auth.AuthViewModel;
 import app.auth.LoadSessionContinuation;
 import kotlin.Unit;
@@ -25,7 +28,7 @@ public final class LoadAction implements Function0 {
         switch (i) {
             case 0:
                 // Uses the AuthViewModel captured at construction.
-                i3.x_2.r(U_2.j(authViewModel), null, new LoadSessionContinuation(authViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(authViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSessionContinuation(authViewModel));
                 return unit;
             case 1:
                 authViewModel.onLoginRequested();

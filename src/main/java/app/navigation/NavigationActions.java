@@ -1,5 +1,6 @@
 package app.navigation;
 
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import ru.renvivex.android.ui.AboutRoute;
@@ -24,10 +25,10 @@ import ru.renvivex.android.ui.TermsRoute;
  * even where destinations repeat.
  */
 public final class NavigationActions implements Function0 {
-    public final B1.M_2 $navigator;
+    public final NavController $navigator;
     public final int switching;
 
-    public NavigationActions(B1.M_2 navigator, int i) {
+    public NavigationActions(NavController navigator, int i) {
         this.switching = i;
         this.$navigator = navigator;
     }
@@ -40,96 +41,96 @@ public final class NavigationActions implements Function0 {
         switch (this.switching) {
             case 0:
                 // Goes back instead of to a route, on the navigator captured at construction.
-                this.$navigator.p();
+                this.$navigator.popBackStack();
                 return Unit.INSTANCE;
             case 1:
-                B1.M_2.o(this.$navigator, CompatRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(CompatRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                B1.M_2.o(this.$navigator, CalcRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(CalcRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
-                B1.M_2.o(this.$navigator, ChartsRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(ChartsRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 4:
-                B1.M_2.o(this.$navigator, MessagesRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(MessagesRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 5:
-                B1.M_2.o(this.$navigator, PeopleRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(PeopleRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 6:
-                B1.M_2.o(this.$navigator, AccountRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(AccountRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 7:
-                B1.M_2.o(this.$navigator, BillingRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(BillingRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 8:
-                B1.M_2.o(this.$navigator, AcademyRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(AcademyRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 9:
-                B1.M_2.o(this.$navigator, BlogRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(BlogRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 10:
-                B1.M_2.o(this.$navigator, NotificationsRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(NotificationsRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 11:
-                B1.M_2.o(this.$navigator, AdminRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(AdminRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 12:
-                B1.M_2.o(this.$navigator, FaqRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(FaqRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 13:
-                B1.M_2.o(this.$navigator, AboutRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(AboutRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 14:
-                B1.M_2.o(this.$navigator, BlogRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(BlogRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 15:
-                B1.M_2.o(this.$navigator, TermsRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(TermsRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 16:
-                B1.M_2.o(this.$navigator, PrivacyRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(PrivacyRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 17:
-                B1.M_2.o(this.$navigator, ContactRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(ContactRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 18:
-                this.$navigator.p();
+                this.$navigator.popBackStack();
                 return Unit.INSTANCE;
             case 19:
-                this.$navigator.p();
+                this.$navigator.popBackStack();
                 return Unit.INSTANCE;
             case 20:
-                B1.M_2.o(this.$navigator, FaqRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(FaqRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 21:
-                B1.M_2.o(this.$navigator, AboutRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(AboutRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 22:
-                B1.M_2.o(this.$navigator, BlogRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(BlogRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 23:
-                B1.M_2.o(this.$navigator, TermsRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(TermsRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 24:
-                B1.M_2.o(this.$navigator, PrivacyRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(PrivacyRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 25:
-                B1.M_2.o(this.$navigator, ContactRoute.INSTANCE, null, 6);
+                this.$navigator.navigate(ContactRoute.INSTANCE);
                 return Unit.INSTANCE;
             case 26:
-                this.$navigator.p();
+                this.$navigator.popBackStack();
                 return Unit.INSTANCE;
             case 27:
-                this.$navigator.p();
+                this.$navigator.popBackStack();
                 return Unit.INSTANCE;
             case 28:
-                this.$navigator.p();
+                this.$navigator.popBackStack();
                 return Unit.INSTANCE;
             // Any index above 28 or below 0 lands here and goes back, so a wrong index never
             // throws.
             default:
-                this.$navigator.p();
+                this.$navigator.popBackStack();
                 return Unit.INSTANCE;
         }
     }

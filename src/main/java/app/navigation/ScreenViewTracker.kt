@@ -21,6 +21,6 @@ class ScreenViewTracker(
     {
         val route = destination.route
         val screen = route?.substringBefore('/')?.substringBefore('?') ?: "unknown"
-        analytics?.log("screen_view", mapOf("screen" to screen))
+        analytics?.track("screen_view", mapOf("screen" to screen))
     }
 }

@@ -2,6 +2,7 @@ package app.realtime
 
 import app.chat.BlockRepository
 import app.realtime.client.ConnectionClient
+import io.github.centrifugal.centrifuge.Client
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -21,6 +22,9 @@ class ChatRealtime @Inject constructor(val api: BlockRepository, retrofit: Retro
     val events = MutableSharedFlow<SocketEvent>(extraBufferCapacity = 64)
     var currentUserId: String? = null
     var connection: ConnectionClient? = null
+
+    /** The current connection's client, if any. */
+    val session: Client? get() = connection?.client
 
     /** Centrifugo's WebSocket endpoint on the backend's host. */
     val endpoint: String =

@@ -22,7 +22,9 @@ class ConnectionClient(
     private val callbacks: ConnectionCallbacks,
     private val tracking: () -> Unit,
 ) {
-    private var client: Client? = null
+    /** The live client; the app's foreground observer connects and disconnects it directly. */
+    var client: Client? = null
+        private set
 
     @Synchronized
     fun start(endpoint: String, token: String) {
