@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -20,8 +21,18 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-/** One request as the endpoints see it. */
-class Call(val method: String, val path: String, val body: JsonObject, val cookies: Map<String, String>) {
+/**
+ * One request as the endpoints see it: [params] holds the route's `{name}` path segments, [query]
+ * the query string's parameters.
+ */
+class Call(
+    val method: String,
+    val path: String,
+    val body: JsonObject,
+    val cookies: Map<String, String>,
+    val params: Map<String, String> = emptyMap(),
+    val query: Map<String, String> = emptyMap(),
+) {
     fun string(key: String): String? = body[key]?.jsonPrimitive?.content
 }
 
@@ -40,11 +51,28 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val auth = AuthEndpoints(this)
     val push = PushEndpoints(this)
     val analytics = AnalyticsEndpoints(this)
+    val content = ContentEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
+    /** Registers a handler; a path segment written `{name}` matches any one segment. */
     fun route(method: String, path: String, handler: (Call) -> Reply) {
         routes["$method $path"] = handler
+    }
+
+    // The handler for a request and the path segments its `{name}` parts matched.
+    private fun match(method: String, path: String): Pair<(Call) -> Reply, Map<String, String>>? {
+        routes["$method $path"]?.let { return it to emptyMap() }
+        val segments = path.split('/')
+        for ((key, handler) in routes) {
+            val pattern = key.substringAfter(' ').split('/')
+            if (key.substringBefore(' ') != method || pattern.size != segments.size) continue
+            if (pattern.indices.all { pattern[it] == segments[it] || pattern[it].startsWith('{') }) {
+                return handler to pattern.indices.filter { pattern[it].startsWith('{') }
+                    .associate { pattern[it].trim('{', '}') to segments[it] }
+            }
+        }
+        return null
     }
 
     fun start(): StubBackend {
@@ -65,8 +93,10 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
         val path = exchange.requestURI.path.trimStart('/')
         val reply = try {
             val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
-            val handler = routes["${exchange.requestMethod} $path"] ?: throw Refusal(404, "Not found")
-            handler(Call(exchange.requestMethod, path, body, cookies))
+            val (handler, params) = match(exchange.requestMethod, path) ?: throw Refusal(404, "Not found")
+            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+                .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            handler(Call(exchange.requestMethod, path, body, cookies, params, query))
         } catch (refusal: Refusal) {
             Reply(refusal.status, buildJsonObject { put("detail", JsonPrimitive(refusal.message)) })
         } catch (e: IllegalArgumentException) {

@@ -94,7 +94,7 @@ object AppNavigation {
      * sign-in (the view model's route).
      */
     @Composable
-    internal fun Root(authViewModel: AuthViewModel, link: String?, onLinkDone: () -> Unit) {
+    internal fun Root(authViewModel: AuthViewModel, analytics: AnalyticsTracker?, link: String?, onLinkDone: () -> Unit) {
         val state by authViewModel.state.collectAsState()
         val route by authViewModel.route.collectAsState()
         if (link != null && state !is AuthUiState.SignedIn) {
@@ -106,7 +106,7 @@ object AppNavigation {
         when (val current = state) {
             AuthUiState.Loading -> LoadingIndicator()
             AuthUiState.SignedOut -> AuthContainer(authViewModel)
-            is AuthUiState.SignedIn -> SessionContent(current.session, authViewModel, link, route) {
+            is AuthUiState.SignedIn -> SessionContent(current.session, authViewModel, link, route, analytics) {
                 onLinkDone()
                 authViewModel.clearMessage()
             }
@@ -114,7 +114,9 @@ object AppNavigation {
     }
 
     /**
-     * The signed-in screens: the bottom bar, and the graph under it, starting at Home.
+     * The signed-in screens: the bottom bar (with the unread count on Messages), and the graph
+     * under it (RootContentLambda kind 1), starting at Home; the app's foreground observer
+     * (kind 0), screen-view tracking, the first-run intro and the update dialog.
      */
     @Composable
     internal fun SessionContent(
@@ -122,6 +124,7 @@ object AppNavigation {
         authViewModel: AuthViewModel,
         link: String?,
         fallbackLink: String?,
+        analytics: AnalyticsTracker?,
         onLinkDone: () -> Unit,
     ) {
         val navController = rememberNavController()
@@ -133,6 +136,24 @@ object AppNavigation {
                 authViewModel.clearNotice()
             }
         }
+        val updateViewModel = hiltViewModel<UpdateViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        DisposableEffect(lifecycleOwner, authViewModel, analytics) {
+            RootContentLambda(lifecycleOwner, authViewModel, analytics, updateViewModel, 0)(this) as DisposableEffectResult
+        }
+        DisposableEffect(navController, analytics) {
+            val tracker = ScreenViewTracker(analytics)
+            val listener = NavController.OnDestinationChangedListener { controller, destination, _ ->
+                tracker.trackScreen(controller, destination)
+            }
+            navController.addOnDestinationChangedListener(listener)
+            onDispose { navController.removeOnDestinationChangedListener(listener) }
+        }
+        val unread = remember { mutableStateOf(0) }
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val showIntro = remember { mutableStateOf(false) }
+        LaunchedEffect(Unit) { PermissionCheckCoroutine(context, showIntro)(this) }
         Scaffold(
             bottomBar = {
                 val destination = navController.currentBackStackEntryAsState().value?.destination
@@ -148,7 +169,7 @@ object AppNavigation {
                                     restoreState = true
                                 }
                             },
-                            icon = { Icon(if (selected) item.selectedIcon else item.unselectedIcon, contentDescription = null) },
+                            icon = { CountBadgeContent(selected, item, item.route == MessagesRoute, unread)(currentComposer, 0) },
                             label = { Text(item.label) },
                         )
                     }
@@ -158,43 +179,14 @@ object AppNavigation {
         ) { padding ->
             LaunchedEffect(link, fallbackLink) { DeepLinkHandler(link, fallbackLink, navController, onLinkDone)(this) }
             NavHost(navController, startDestination = HomeRoute) {
-                // The other areas' screens join their routes as they come; until then a route
-                // opens an empty page.
-                composable<HomeRoute> {}
-                composable<ChartsRoute> {}
-                composable<CalcRoute> {}
-                composable<ChartDetailRoute> {}
-                composable<CompatRoute> {}
-                composable<PeopleRoute> {}
-                composable<ProfileRoute> {}
-                composable<MessagesRoute> {}
-                composable<ThreadRoute> {}
-                composable<AccountRoute> {
-                    Column(Modifier.fillMaxSize().padding(padding)) {
-                        if (!session.emailVerified) {
-                            ComposeHelpers.EmailVerificationHint("Email не подтверждён. Отправить письмо снова", authViewModel::resendVerification)
-                        }
-                        SessionCard(authViewModel::logout, authViewModel::logoutEverywhere)
-                    }
-                }
-                composable<AdminRoute> {}
-                composable<SettingsRoute> {}
-                composable<BillingRoute> {}
-                composable<FaqRoute> {}
-                composable<NotificationsRoute> {}
-                composable<TermsRoute> {
-                    ScreenWithBackHeader(LegalDocuments.terms.first, LegalDocuments.terms.second, padding, navController::popBackStack)
-                }
-                composable<PrivacyRoute> {
-                    ScreenWithBackHeader(LegalDocuments.privacy.first, LegalDocuments.privacy.second, padding, navController::popBackStack)
-                }
-                composable<BlogRoute> {}
-                composable<BlogArticleRoute> {}
-                composable<AcademyRoute> {}
-                composable<AcademyLessonRoute> {}
-                composable<AboutRoute> {}
-                composable<ContactRoute> {}
+                RootContentLambda(session, authViewModel, padding, navController, 1)(this)
             }
+        }
+        if (showIntro.value) {
+            OnboardingScreen(
+                DismissAndLaunch(scope, showIntro, context, 0),
+                ChartActionCallback(scope, showIntro, context, snackbarHostState),
+            )
         }
     }
 }

@@ -41,10 +41,10 @@ class DeepLinkHandler(
 }
 
 /**
- * Opens the screen that an in-app link (such as "chart:42" or "faq") names; other links open
- * nothing.
+ * Opens the screen that an in-app link (such as "chart:42" or "faq") names and tells whether it
+ * did; other links open nothing.
  */
-internal fun openLink(navigator: NavController, raw: String) {
+internal fun openLink(navigator: NavController, raw: String): Boolean {
     // Prefix and exact matches are case-sensitive, and the first matching branch wins. For
     // example, "chart:42" opens ChartDetailRoute("42"), while "Chart:42" matches nothing.
     if (raw.startsWith("chart:")) {
@@ -92,5 +92,8 @@ internal fun openLink(navigator: NavController, raw: String) {
     } else if (raw.startsWith("ref:")) {
         // referral links open the account screen
         navigator.navigate(AccountRoute)
+    } else {
+        return false
     }
+    return true
 }

@@ -1,6 +1,6 @@
 package app.bazi.text;
 
-import app.compat.Lists;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -12,7 +12,7 @@ public abstract class FaqData {
      * Category order is kept in this list. "Plus" is written in Latin letters, and entries must
      * repeat it exactly as "Plus".
      */
-    public static final List categories = Lists.asList(new String[] { "Общие", "Технические", "Совместимость", "Plus", "Этика" });
+    public static final List categories = Arrays.asList(new String[] { "Общие", "Технические", "Совместимость", "Plus", "Этика" });
     /**
      * Assigned exactly once, in the static block below, when the class is first loaded.
      */
@@ -69,6 +69,6 @@ public abstract class FaqData {
         entries[20] = otherSystems;
         entries[21] = platformRules;
         // All 22 slots (0–21) are filled above before the array is wrapped.
-        faqItems = Lists.asList(entries);
+        faqItems = Arrays.asList(entries);
     }
 }

@@ -13,15 +13,20 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.analytics.AnalyticsTracker
 import app.auth.AuthViewModel
 import app.navigation.AppNavigation
 import app.settings.ThemeMode
 import app.settings.ThemeModeStore
 import app.theme.elements.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
+    @Inject
+    lateinit var analytics: AnalyticsTracker
+
     // A push or deep link (such as "chart:42") that opened the activity, until the root opens it.
     private var link by mutableStateOf<String?>(null)
 
@@ -35,7 +40,7 @@ class MainActivity : Hilt_MainActivity() {
             val mode = ThemeMode.entries.firstOrNull { it.name.equals(storedMode, ignoreCase = true) } ?: ThemeMode.SYSTEM
             AppTheme(mode) {
                 Surface(Modifier.fillMaxSize()) {
-                    AppNavigation.Root(hiltViewModel<AuthViewModel>(), link) { link = null }
+                    AppNavigation.Root(hiltViewModel<AuthViewModel>(), analytics, link) { link = null }
                 }
             }
         }

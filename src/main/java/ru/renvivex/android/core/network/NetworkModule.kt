@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics.AnalyticsApi
 import app.chat.BlockRepository
 import app.push.PushApi
+import common.BlogApi
 import auth.AuthApi
 import cookie.SessionCookieJar
 import dagger.Module
@@ -13,11 +14,13 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import java.io.File
 import javax.inject.Singleton
+import learning.AcademyApi
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import support.ContactApi
 
 /**
  * The backend's address: the system property api.base.url, else this machine's loopback.
@@ -65,4 +68,16 @@ object NetworkModule {
     @Provides
     @Singleton
     fun analyticsApi(retrofit: Retrofit): AnalyticsApi = retrofit.create(AnalyticsApi::class.java)
+
+    @Provides
+    @Singleton
+    fun contactApi(retrofit: Retrofit): ContactApi = retrofit.create(ContactApi::class.java)
+
+    @Provides
+    @Singleton
+    fun blogApi(retrofit: Retrofit): BlogApi = retrofit.create(BlogApi::class.java)
+
+    @Provides
+    @Singleton
+    fun academyApi(retrofit: Retrofit): AcademyApi = retrofit.create(AcademyApi::class.java)
 }
