@@ -77,8 +77,8 @@ class PlanSection(
                 val contentDescription = if (completed) "У вас активен Plus" else "Текущий тариф: бесплатный"
                 Text(contentDescription, style = MaterialTheme.typography.titleMedium)
                 val plan = payload as ChartPlanResponse
-                BodyText("Лимит карт: ${plan.limits.charts}")
-                val compatToday = plan.usage.compatibility
+                BodyText("Лимит карт: ${plan.limits.maxCharts}")
+                val compatToday = plan.usage.fullCompatToday
                 // The compatibility line is left out entirely when usage has no value for it.
                 if (compatToday != null) {
                     BodyText("Совместимость сегодня: $compatToday")

@@ -50,8 +50,8 @@ import media.resolveMediaUrl
 import app.notifications.NotificationsViewModel
 import panels.ChartsScreen
 import panels.CompatScreen
-import billing.ui.PaywallScreen
-import paywall.PaywallViewModel
+import billing.ui.PaywallScaffold as PaywallScreen
+import billing.ui.BillingViewModel as PaywallViewModel
 import people.PeopleScreen
 import people.PeopleViewModel
 import app.compat.ui.ProfileViewModel

@@ -1,6 +1,7 @@
 package billing.ui
 
 import ru.renvivex.android.data.billing.BillingCatalog
+import ru.renvivex.android.data.billing.PaymentItem
 import ru.renvivex.android.data.calc.ChartPlanResponse
 
 /**

@@ -3,7 +3,7 @@ package billing.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billingapi.BillingApi
-import calcapi.CalcApi
+import calc.CalcApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +50,7 @@ class BillingViewModel @Inject constructor(
             state.value = current.copy(loading = true, error = null)
             // The calls run one after another; a failure leaves its part null or empty without
             // stopping the rest.
-            val planR = safeApiCall(true) { calcApi.fetchChartPlan() }
+            val planR = safeApiCall(true) { calcApi.getChartPlan() }
             val catR = safeApiCall(true) { billingApi.fetchCatalog() }
             val payR = safeApiCall(true) { billingApi.fetchPayments() }
 
@@ -80,6 +80,13 @@ class BillingViewModel @Inject constructor(
 
     fun selectProduct(code: String) {
         state.value = state.value.copy(selectedProductCode = code)
+    }
+
+    /**
+     * Creates a payment for the product; its page arrives in checkoutUrl, which the screen opens.
+     */
+    fun checkout(productCode: String) {
+        viewModelScope.launch { checkoutResult(this@BillingViewModel, productCode) }
     }
 
 }

@@ -16,7 +16,7 @@ internal suspend fun checkoutResult(viewModel: BillingViewModel, productCode: St
         is Success -> {
             val body = r.value
             // checkoutUrl wins over redirectUrl; a blank value counts as missing.
-            val url = body.checkoutUrl ?: body.redirectUrl
+            val url = body.checkoutUrl?.takeIf { it.isNotBlank() } ?: body.redirectUrl
             when {
                 !url.isNullOrBlank() -> {
                     viewModel.state.value = viewModel.state.value.copy(

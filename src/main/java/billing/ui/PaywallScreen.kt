@@ -40,7 +40,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import app.bazi.text.ChartGuideContent
 import app.theme.elements.RadiusTokens
 import app.theme.elements.SpacingTokens
-import app.ui.components.DateFormats
+import app.format.DateFormats
 import app.ui.compose.ComposeHelpers.BodyText
 import app.ui.compose.ComposeHelpers.PrimaryButton
 import app.ui.compose.ComposeHelpers.AppCard as SectionCard
@@ -110,7 +110,7 @@ fun PaywallContent(
 
             state.plan?.let { plan ->
                 SectionCard {
-                    PlanSection(plan, plan.plan == "premium")
+                    PlanSection(3, plan, plan.plan == "premium")(this)
                 }
             }
 
@@ -187,7 +187,7 @@ fun PaywallContent(
                 SectionTitle("История платежей")
                 // Only the first ten entries, in list order, are shown.
                 state.payments.take(10).forEach { payment ->
-                    BodyText("${DateFormats.format(payment.createdAt)}: ${payment.product} — ${payment.status}")
+                    BodyText("${DateFormats.formatDateTime(payment.createdAt)}: ${payment.product} — ${payment.status}")
                 }
             }
         }
@@ -459,4 +459,4 @@ fun ProductCard(
 /**
  * This list fixes the grid slots: hour and day in the first row, month and year in the second.
  */
-private val periodPillarOrder = listOf("hour", "day", "month", "year")
+internal val periodPillarOrder = listOf("hour", "day", "month", "year")

@@ -1,5 +1,6 @@
 package billing.ui
 
+import billing.ui.periodPillarOrder as PeriodUnits
 import java.util.Comparator
 import ru.renvivex.android.data.billing.BillingProduct
 
