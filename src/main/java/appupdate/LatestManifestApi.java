@@ -1,8 +1,8 @@
 package appupdate;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import http.GET;
+import retrofit2.http.GET;
 
 import ru.renvivex.android.data.update.AndroidLatestManifest;
 

@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
 /**
  * Скачивает APK обновления и открывает системный установщик.
  */
-class ApkUpdater(private val context: Context) {
+class ApkUpdater(internal val context: Context) {
 
     /**
      * Long read and write timeouts let large APKs finish on slow links.
@@ -33,22 +33,27 @@ class ApkUpdater(private val context: Context) {
         onProgress: (Float) -> Unit,
     ): Result<File> = withContext(Dispatchers.IO) {
         runCatching {
+            // Checked before touching the file or network, so no download happens when installing
+            // would be refused.
+            if (!context.packageManager.canRequestPackageInstalls()) {
+                throw IllegalStateException("NEED_PERMISSION")
+            }
             val file = getApkFile(expectedVersionCode)
             // A cached file is reused only when its own manifest reports the expected version, so
             // a partial or stale file is downloaded again.
             if (file.exists() && file.length() > 0 && getArchiveVersionCode(file) == expectedVersionCode) {
                 // Report completion so the UI moves past the progress state.
                 onProgress(1f)
+                installApk(file)
                 file
             } else {
                 ApkDownloadTask(
-                    context = context,
                     httpClient = httpClient,
                     url = url,
                     file = file,
                     expectedVersionCode = expectedVersionCode,
                     reportProgress = onProgress
-                ).run()
+                ).run().also { verifyDownloaded(it, expectedVersionCode); installApk(it) }
             }
         }
     }
@@ -76,6 +81,24 @@ class ApkUpdater(private val context: Context) {
         } else {
             @Suppress("DEPRECATION")
             packageInfo.versionCode
+        }
+    }
+
+    /**
+     * A download is kept only if it is an APK of exactly the expected build (when one is expected)
+     * and newer than the installed one; otherwise it is deleted and the update fails.
+     */
+    private fun verifyDownloaded(file: File, expectedVersionCode: Int) {
+        val downloadedCode = getArchiveVersionCode(file)
+            ?: throw IllegalStateException("Скачанный файл не является приложением Android")
+        if (expectedVersionCode > 0 && downloadedCode != expectedVersionCode) {
+            file.delete()
+            throw IllegalStateException("На сервере другая сборка ($downloadedCode вместо $expectedVersionCode). Попробуйте позже.")
+        }
+        // Защита от превращения обновления в откат: не ставим APK, который не новее установленного
+        if (downloadedCode <= AppVersions.getVersionCode(context)) {
+            file.delete()
+            throw IllegalStateException("Скачанная сборка не новее установленной")
         }
     }
 

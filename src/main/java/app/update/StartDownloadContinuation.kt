@@ -1,12 +1,18 @@
 package app.update
 
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
 import ru.renvivex.android.data.update.AndroidLatestManifest
 
 internal class StartDownloadContinuation(
     private val viewModel: UpdateViewModel,
     private val manifest: AndroidLatestManifest
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Lets the Later action hand it to launch as it is.
+     */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val context = viewModel.context
         // Storing this version as dismissed stops later checks from offering it again unless it is

@@ -2,11 +2,20 @@ package app.update
 
 import result.ApiResult
 import network.safeApiCall as runSafely
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 internal class UpdateCheckContinuation(
     private val viewModel: UpdateViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The form AppLifecycleObserver starts with launch; completion is not used.
+     */
+    constructor(viewModel: UpdateViewModel, completion: Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val context = viewModel.context
         val currentCode = AppVersions.getVersionCode(context)
@@ -40,7 +49,7 @@ internal class UpdateCheckContinuation(
                 // not 43.
                 val isDismissed = dismissedVersionCode >= manifest.versionCode
                 // Обязательное обновление показывается, даже если пользователь его отложил
-                if (!manifest.mandatory && isDismissed) {
+                if (!manifest.force && isDismissed) {
                     // Only the offer is cleared; the other flags are left as they are.
                     viewModel.state.value = viewModel.state.value.copy(available = null)
                     return

@@ -12,4 +12,4 @@ private const val UPDATE_STORE_FILE = "app_update_prefs"
 /**
  * The delegate gives one DataStore per process for this file name, so keep it top-level.
  */
-val Context.updateStore: DataStore<Preferences> by preferencesDataStore(name = UPDATE_STORE_FILE)
+val Context.appUpdatePrefs: DataStore<Preferences> by preferencesDataStore(name = UPDATE_STORE_FILE)

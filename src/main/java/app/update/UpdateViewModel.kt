@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class UpdateViewModel @Inject constructor(
-    private val api: LatestManifestApi,
-    @ApplicationContext private val context: Context,
+    internal val api: LatestManifestApi,
+    @ApplicationContext internal val context: Context,
 ) : ViewModel() {
 
     /**
      * Preferences key under which a version code is stored in the update DataStore.
      */
-    private val dismissedVersionKey = intPreferencesKey("dismissed_version_code")
+    internal val dismissedVersionKey = intPreferencesKey("dismissed_version_code")
     /**
      * Internal so UpdateCheckAction can start the download through it.
      */
@@ -39,8 +39,8 @@ class UpdateViewModel @Inject constructor(
     internal val state = MutableStateFlow(
         AppUpdateUiState(
             available = null,
-            currentVersionName = ApkUpdater.getVersionName(context),
-            currentVersionCode = ApkUpdater.getVersionCode(context),
+            currentVersionName = AppVersions.getVersionName(context),
+            currentVersionCode = AppVersions.getVersionCode(context),
             downloading = false,
             downloadProgress = 0f,
             error = null,
@@ -59,4 +59,11 @@ class UpdateViewModel @Inject constructor(
         // ViewModel is cleared.
         viewModelScope.launch { checkForUpdate() }
     }
+
+    /**
+     * Asks the backend for its latest build and offers it when it is newer and not put off (a
+     * forced one always). AppLifecycleObserver runs the same check on each return to the
+     * foreground.
+     */
+    internal suspend fun checkForUpdate() = UpdateCheckContinuation(this).run()
 }
