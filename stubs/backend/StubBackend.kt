@@ -25,8 +25,11 @@ class Call(val method: String, val path: String, val body: JsonObject, val cooki
     fun string(key: String): String? = body[key]?.jsonPrimitive?.content
 }
 
-/** One answer: a status, a JSON body and cookies to set ("name=value; attributes"). */
-class Reply(val status: Int, val body: JsonElement, val setCookies: List<String> = emptyList())
+/**
+ * One answer: a status, a JSON body and cookies to set ("name=value; attributes"); with bytes, a
+ * file (an APK) instead of the JSON body.
+ */
+class Reply(val status: Int, val body: JsonElement, val setCookies: List<String> = emptyList(), val bytes: ByteArray? = null)
 
 /** A refusal, answered with the backend's {"detail": message} body. */
 class Refusal(val status: Int, message: String) : Exception(message)
@@ -39,6 +42,8 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val mails = CopyOnWriteArrayList<Mail>()
     val auth = AuthEndpoints(this)
     val push = PushEndpoints(this)
+    val billing = BillingEndpoints(this)
+    val update = UpdateEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -72,8 +77,8 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
             Reply(400, buildJsonObject { put("detail", JsonPrimitive("Bad request")) })
         }
         reply.setCookies.forEach { exchange.responseHeaders.add("Set-Cookie", it) }
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        val bytes = reply.body.toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.bytes != null) "application/vnd.android.package-archive" else "application/json")
+        val bytes = reply.bytes ?: reply.body.toString().encodeToByteArray()
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

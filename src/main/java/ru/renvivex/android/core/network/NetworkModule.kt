@@ -3,7 +3,10 @@ package ru.renvivex.android.core.network
 import android.content.Context
 import app.chat.BlockRepository
 import app.push.PushApi
+import appupdate.LatestManifestApi
 import auth.AuthApi
+import billingapi.BillingApi
+import calc.CalcApi
 import cookie.SessionCookieJar
 import dagger.Module
 import dagger.Provides
@@ -60,4 +63,16 @@ object NetworkModule {
     @Provides
     @Singleton
     fun pushApi(retrofit: Retrofit): PushApi = retrofit.create(PushApi::class.java)
+
+    @Provides
+    @Singleton
+    fun latestManifestApi(retrofit: Retrofit): LatestManifestApi = retrofit.create(LatestManifestApi::class.java)
+
+    @Provides
+    @Singleton
+    fun billingApi(retrofit: Retrofit): BillingApi = retrofit.create(BillingApi::class.java)
+
+    @Provides
+    @Singleton
+    fun calcApi(retrofit: Retrofit): CalcApi = retrofit.create(CalcApi::class.java)
 }
