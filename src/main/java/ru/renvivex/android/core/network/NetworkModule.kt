@@ -5,7 +5,10 @@ import app.analytics.AnalyticsApi
 import app.chat.BlockRepository
 import app.push.PushApi
 import common.BlogApi
+import appupdate.LatestManifestApi
 import auth.AuthApi
+import billingapi.BillingApi
+import calc.CalcApi
 import cookie.SessionCookieJar
 import dagger.Module
 import dagger.Provides
@@ -80,4 +83,13 @@ object NetworkModule {
     @Provides
     @Singleton
     fun academyApi(retrofit: Retrofit): AcademyApi = retrofit.create(AcademyApi::class.java)
+    fun latestManifestApi(retrofit: Retrofit): LatestManifestApi = retrofit.create(LatestManifestApi::class.java)
+
+    @Provides
+    @Singleton
+    fun billingApi(retrofit: Retrofit): BillingApi = retrofit.create(BillingApi::class.java)
+
+    @Provides
+    @Singleton
+    fun calcApi(retrofit: Retrofit): CalcApi = retrofit.create(CalcApi::class.java)
 }
