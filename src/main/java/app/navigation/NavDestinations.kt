@@ -1,6 +1,6 @@
 package app.navigation
 
-import academy.AcademyViewModel
+import app.progress.ProgressViewModel as AcademyViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -62,12 +62,12 @@ import ru.renvivex.android.ui.AcademyRoute
 import ru.renvivex.android.ui.AccountRoute
 import ru.renvivex.android.ui.BlogArticleRoute
 import ru.renvivex.android.ui.ChartDetailRoute
-import screens.AboutScreen
+import app.ui.compose.AboutScreen
 import app.ui.compose.ScreenWithBackHeader as DocumentScreen
-import screens.HelpScreen
+import app.ui.compose.HelpScreen
 import screens.NotificationsScreen
 import screens.ProfileScreen
-import screens.SupportScreen
+import app.ui.compose.ContactFormScreen as SupportScreen
 import settings.SettingsViewModel
 import support.SupportViewModel
 
@@ -108,11 +108,11 @@ class NavDestinations(
                     state,
                     first as PaddingValues,
                     remember(navController) { NavCallback(navController, 26) },
-                    viewModel::load,
+                    viewModel::loadInitialData,
                     viewModel::selectProduct,
                     viewModel::checkout,
-                    viewModel::consumeCheckoutUrl,
-                    viewModel::load,
+                    viewModel::clearCheckoutIntent,
+                    viewModel::loadInitialData,
                 )
             }
             // The help screen has no view model. It gets only the padding and two navigation
@@ -198,7 +198,7 @@ class NavDestinations(
                 val entry = arg as NavBackStackEntry
                 val navController = second as NavHostController
                 // The lesson id comes from this entry's own route, not from the parent entry.
-                val lessonId = entry.toRoute<AcademyLessonRoute>().lessonId
+                val lessonId = entry.toRoute<AcademyLessonRoute>().slug
                 // Share the academy view model with the academy or account entry when one is on the back stack
                 val parentEntry = runCatching { navController.getBackStackEntry(AcademyRoute) }.getOrNull()
                     ?: runCatching { navController.getBackStackEntry(AccountRoute) }.getOrNull()

@@ -135,10 +135,10 @@ fun ContactFormScreen(
             onBack = onBack,
         )
         if (successMessage != null) {
-            StatusBanner(successMessage, null, BannerTone.Positive)
+            StatusBanner(successMessage, Modifier, BannerTone.Positive)
         }
         if (errorMessage != null) {
-            StatusBanner(errorMessage, null, BannerTone.Caution)
+            StatusBanner(errorMessage, Modifier, BannerTone.Caution)
         }
         OutlinedTextField(
             value = captured_name,

@@ -1,0 +1,76 @@
+package testing
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.attach.StartupChecker
+import cookie.SessionCookieJar
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import ru.renvivex.android.MainActivity
+import ru.renvivex.android.core.network.BASE_URL_PROPERTY
+import ru.renvivex.android.core.network.NetworkModule
+import ru.renvivex.android.data.auth.LoginRequest
+import stubs.AuthEndpoints
+import stubs.StubBackend
+
+/**
+ * Runs the real app (MainActivity through App and Hilt) in Robolectric against a fresh stand-in
+ * backend, and drives it as a user would.
+ */
+class AppDriver(private val compose: ComposeTestRule) {
+    val backend = StubBackend().start()
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    init {
+        System.setProperty(BASE_URL_PROPERTY, backend.baseUrl)
+    }
+
+    /** A registered user of the stand-in. */
+    fun user(email: String, password: String = "secret123"): AuthEndpoints.User =
+        AuthEndpoints.User("u-" + email.substringBefore('@'), email, password).also { backend.auth.users[it.id] = it }
+
+    /** Signs [user] in as the app would, so that the app starts signed in. */
+    fun signedIn(user: AuthEndpoints.User) {
+        val jar = SessionCookieJar(File(context.filesDir, "session_cookies"))
+        val api = NetworkModule.authApi(NetworkModule.retrofit(NetworkModule.okHttpClient(jar), NetworkModule.json()))
+        runBlocking { api.login(LoginRequest(user.email, user.password)) }
+    }
+
+    /** Marks the first-run intro as seen. */
+    fun introSeen() = runBlocking { StartupChecker.run(context) }
+
+    fun launch(link: String? = null): ActivityScenario<MainActivity> {
+        val intent = Intent(context, MainActivity::class.java)
+        link?.let { intent.putExtra(MainActivity.EXTRA_LINK, it) }
+        return ActivityScenario.launch(intent)
+    }
+
+    fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    fun click(text: String, substring: Boolean = false) {
+        waitFor(text, substring)
+        val node = compose.onAllNodesWithText(text, substring).onFirst()
+        // Items below the fold of a scrolling screen are scrolled to first.
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    fun type(field: String, text: String) {
+        val node = compose.onNode(hasSetTextAction() and hasText(field))
+        runCatching { node.performScrollTo() }
+        node.performTextReplacement(text)
+    }
+
+    fun stop() = backend.stop()
+}
