@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -20,8 +21,18 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-/** One request as the endpoints see it. */
-class Call(val method: String, val path: String, val body: JsonObject, val cookies: Map<String, String>) {
+/**
+ * One request as the endpoints see it; query holds the URL's query parameters, params the parts of
+ * the path that a route names in braces ("api/people/{slug}").
+ */
+class Call(
+    val method: String,
+    val path: String,
+    val body: JsonObject,
+    val cookies: Map<String, String>,
+    val query: Map<String, String> = emptyMap(),
+    val params: Map<String, String> = emptyMap(),
+) {
     fun string(key: String): String? = body[key]?.jsonPrimitive?.content
 }
 
@@ -39,6 +50,8 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val mails = CopyOnWriteArrayList<Mail>()
     val auth = AuthEndpoints(this)
     val push = PushEndpoints(this)
+    val compat = CompatEndpoints(this)
+    val people = PeopleEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -54,6 +67,20 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
 
     fun stop() = server.stop(0)
 
+    /** The route whose braced parts match the path, and what they matched. */
+    private fun match(method: String, path: String): Pair<(Call) -> Reply, Map<String, String>> {
+        val parts = path.split('/')
+        for ((key, handler) in routes) {
+            val pattern = key.substringAfter(' ').split('/')
+            if (key.substringBefore(' ') != method || pattern.size != parts.size || pattern.none { it.startsWith('{') }) continue
+            if (pattern.indices.all { pattern[it].startsWith('{') || pattern[it] == parts[it] }) {
+                return handler to pattern.indices.filter { pattern[it].startsWith('{') }
+                    .associate { pattern[it].trim('{', '}') to parts[it] }
+            }
+        }
+        throw Refusal(404, "Not found")
+    }
+
     private fun answer(exchange: HttpExchange) {
         val text = exchange.requestBody.readBytes().decodeToString()
         val cookies = exchange.requestHeaders["Cookie"].orEmpty()
@@ -64,8 +91,13 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
         val path = exchange.requestURI.path.trimStart('/')
         val reply = try {
             val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
-            val handler = routes["${exchange.requestMethod} $path"] ?: throw Refusal(404, "Not found")
-            handler(Call(exchange.requestMethod, path, body, cookies))
+            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
+                val (key, value) = it.split('=', limit = 2)
+                URLDecoder.decode(key, Charsets.UTF_8) to URLDecoder.decode(value, Charsets.UTF_8)
+            }
+            val exact = routes["${exchange.requestMethod} $path"]
+            val (handler, params) = if (exact != null) exact to emptyMap() else match(exchange.requestMethod, path)
+            handler(Call(exchange.requestMethod, path, body, cookies, query, params))
         } catch (refusal: Refusal) {
             Reply(refusal.status, buildJsonObject { put("detail", JsonPrimitive(refusal.message)) })
         } catch (e: IllegalArgumentException) {

@@ -1,13 +1,14 @@
 package admin.ui
 
-import theme.ChartsTheme
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun CollectProfilesJob(viewModel: PeopleSearchViewModel, source: CompatMode) {
-    ChartsTheme.withContext(workContext(viewModel.context)) {
+    withContext(Dispatchers.IO) {
         viewModel.compatLookupBlock(source)
     }
     // Read after the lookup finishes, so it sees any state the lookup updated; duplicates are not
     // removed here.
-    val slugs = (viewModel.uiStateFlow.value.items + viewModel.uiStateFlow.value.favorites + viewModel.uiStateFlow.value.interests).mapNotNull { it.slug }
-    viewModel.appendResults(K2.l_2.g0(slugs), resetPages = false)
+    val slugs = (viewModel.uiState.value.items + viewModel.uiState.value.favorites + viewModel.uiState.value.interests).mapNotNull { it.slug }
+    viewModel.appendResults(slugs, firstPage = false)
 }

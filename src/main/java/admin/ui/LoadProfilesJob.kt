@@ -10,10 +10,10 @@ internal suspend fun LoadProfilesJob(viewModel: PeopleSearchViewModel) {
     // items shown.
     val favoritesItems = (favoritesResult as? ApiResult.Success)?.value?.items ?: emptyList()
     val interestsItems = (interestsResult as? ApiResult.Success)?.value?.items ?: emptyList()
-    viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(
+    viewModel.uiState.value = viewModel.uiState.value.copy(
         favorites = favoritesItems,
         interests = interestsItems,
     )
     // Entries with a null slug are skipped before the combined list is passed on.
-    viewModel.appendResults(K2.l_2.g0((favoritesItems + interestsItems).mapNotNull { it.slug }), resetPages = false)
+    viewModel.appendResults((favoritesItems + interestsItems).mapNotNull { it.slug }, firstPage = false)
 }

@@ -1,11 +1,11 @@
 package admin.ui
 
-import admin.home.HomeApi
+import app.home.api.HomeApi
 import result.ApiResult
 import result.AuthErrorKind
 import network.safeApiCall as apiCall
-import admin.people.PeopleApi
-import admin.profile.ProfileApi
+import app.people.api.PeopleApi
+import app.profile.api.ProfileApi
 import app.settings.TabStore
 import android.content.Context
 import androidx.datastore.preferences.core.edit
@@ -14,12 +14,15 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ru.renvivex.android.data.home.ElementHint
+import ru.renvivex.android.data.people.CompatScoresRequest
 import ru.renvivex.android.data.home.HomeSummary
 import ru.renvivex.android.data.people.ProfileSearchResponse
 import ru.renvivex.android.data.people.PublicProfile
@@ -31,11 +34,11 @@ import ru.renvivex.android.data.profile.AccountProfile
  */
 @HiltViewModel
 class PeopleSearchViewModel @Inject constructor(
-    private val api: PeopleApi,
+    internal val api: PeopleApi,
     private val homeApi: HomeApi,
     private val profileApi: ProfileApi,
-    private val sectionTabs: TabStore,
-    private val context: Context,
+    internal val sectionTabs: TabStore,
+    @ApplicationContext internal val context: Context,
 ) : ViewModel() {
     private val queryKey = stringPreferencesKey("q")
     private val regionKey = stringPreferencesKey("region")
@@ -47,12 +50,13 @@ class PeopleSearchViewModel @Inject constructor(
     private val compatModeKey = stringPreferencesKey("compatMode")
 
     private val _uiState = MutableStateFlow(PeopleUiState())
-    val uiState: StateFlow<PeopleUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<PeopleUiState> = _uiState
+    val state: StateFlow<PeopleUiState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
             loadHomeSummary()
-            loadAccountTier()
+            restoreFilters(loadAccountTier())
             loadProfiles(1)
         }
     }
@@ -63,10 +67,10 @@ class PeopleSearchViewModel @Inject constructor(
                 val summary: HomeSummary = result.value
                 val element: ElementHint? = summary.elementHint
                 // Only the exact tier string "premium" counts as premium.
-                val isPremium = summary.onboarding.plan.tier == "premium"
+                val isPremium = summary.onboarding.plan.plan == "premium"
                 _uiState.value =
                     _uiState.value.copy(
-                        isPremium = isPremium,
+                        isPlus = isPremium,
                         elementHint =
                             element?.takeIf {
                                 // A hint with a null or blank Russian element name is dropped
@@ -83,10 +87,10 @@ class PeopleSearchViewModel @Inject constructor(
      * Returns the tier only when it is 0 or 1; any other value or a failed call yields null.
      */
     private suspend fun loadAccountTier(): Int? {
-        when (val result = apiCall(true) { profileApi.loadProfile() }) {
+        when (val result = apiCall(true) { profileApi.fetchAccount() }) {
             is ApiResult.Success -> {
                 val profile: AccountProfile = result.value
-                val tier = profile.accountTier
+                val tier = profile.gender
                 if (tier == 0 || tier == 1) {
                     return tier
                 }
@@ -94,6 +98,40 @@ class PeopleSearchViewModel @Inject constructor(
             is ApiResult.Failure -> Unit
         }
         return null
+    }
+
+    /**
+     * Reads back the filters saved by the last search and the last people tab; a filter never
+     * saved keeps its default, and the gender defaults to the opposite of the viewer's.
+     */
+    private suspend fun restoreFilters(viewerGender: Int?) {
+        val prefs = context.peopleFiltersStore.data.first()
+        val tab = when (sectionTabs.readPeopleTab("search")) {
+            "favorites" -> SearchTab.FAVORITES
+            "interests" -> SearchTab.INTERESTS
+            else -> SearchTab.SEARCH
+        }
+        _uiState.value = _uiState.value.copy(
+            viewerGender = viewerGender,
+            needsGenderSetup = viewerGender == null,
+            query = prefs[queryKey] ?: "",
+            region = prefs[regionKey] ?: "",
+            gender = prefs[genderKey] ?: if (viewerGender == 1) "0" else "1",
+            ageMin = prefs[ageMinKey]?.toString() ?: "",
+            ageMax = prefs[ageMaxKey]?.toString() ?: "",
+            compatMin = prefs[compatMinKey]?.toString() ?: "",
+            element = prefs[elementKey] ?: "",
+            compatMode = CompatMode.entries.firstOrNull { it.key == prefs[compatModeKey] } ?: CompatMode.Romance,
+            tab = tab,
+        )
+        if (tab != SearchTab.SEARCH) viewModelScope.launch { LoadProfilesJob(this@PeopleSearchViewModel) }
+    }
+
+    /**
+     * The mode chosen last is kept with the other filters.
+     */
+    suspend fun compatLookupBlock(mode: CompatMode) {
+        context.peopleFiltersStore.edit { prefs -> prefs[compatModeKey] = mode.key }
     }
 
     fun loadPage(page: Int) {
@@ -111,10 +149,10 @@ class PeopleSearchViewModel @Inject constructor(
         // apply only to the next call.
         val current = _uiState.value
         // The minimum compatibility filter needs a premium account; without one it is dropped from the request
-        val compatMinLocked = current.compatMin.isNotBlank() && !current.isPremium
+        val compatMinLocked = current.compatMin.isNotBlank() && !current.isPlus
         if (compatMinLocked) {
             // Closes the filter panel and flags the upsell before the request goes out.
-            _uiState.value = current.copy(showFilters = false, compatReason = null, isPlus = true)
+            _uiState.value = current.copy(filtersExpanded = false, error = null, needsPlus = true)
         }
         // Filters are saved on every load, including later pages.
         context.peopleFiltersStore.edit { prefs ->
@@ -140,8 +178,8 @@ class PeopleSearchViewModel @Inject constructor(
             _uiState.value.copy(
                 loading = !loadingMore,
                 loadingMore = loadingMore,
-                compatReason = null,
-                isPlus = compatMinLocked,
+                error = null,
+                needsPlus = compatMinLocked,
             )
         val gender = current.gender.toIntOrNull()
         val ageMin = current.ageMin.toIntOrNull()
@@ -186,11 +224,12 @@ class PeopleSearchViewModel @Inject constructor(
                                 merged
                             },
                         page = response.page,
-                        totalPages = response.totalPages,
+                        pages = response.totalPages,
                         total = response.total,
-                        compatEnabled = response.compatEnabled,
+                        compatAvailable = response.compatEnabled,
+                        compatReason = response.compatReason,
                         notice = response.notice,
-                        isPlus = compatMinLocked,
+                        needsPlus = compatMinLocked,
                     )
                 // Profiles without a slug get no score request.
                 appendResults(response.items.mapNotNull { it.slug }, firstPage = page == 1)
@@ -204,8 +243,8 @@ class PeopleSearchViewModel @Inject constructor(
                     _uiState.value.copy(
                         loading = false,
                         loadingMore = false,
-                        compatReason = if (isPayment) null else result.error.message,
-                        isPlus = isPayment,
+                        error = if (isPayment) null else result.error.message,
+                        needsPlus = isPayment,
                     )
             }
         }
@@ -213,7 +252,7 @@ class PeopleSearchViewModel @Inject constructor(
 
     fun appendResults(slugs: List<String>, firstPage: Boolean) {
         // Nothing is scored when the server reports compatibility disabled.
-        if (slugs.isEmpty() || !_uiState.value.compatEnabled) return
+        if (slugs.isEmpty() || !_uiState.value.compatAvailable) return
         val key = _uiState.value.compatMode.key
         // Profiles that have no score yet for the selected compatibility mode
         val missing =
@@ -238,11 +277,13 @@ class PeopleSearchViewModel @Inject constructor(
         // On the first page with nothing missing, all slugs are fetched again, because the first
         // page's scores were cleared.
         val toLoad = if (missing.isEmpty()) slugs else missing
+        _uiState.value = _uiState.value.copy(pendingScores = _uiState.value.pendingScores + toLoad)
         viewModelScope.launch {
             // On failure, the lists keep their current scores.
-            val result = apiCall(true) { api.loadCompatScores(toLoad, key) }
+            val result = apiCall(true) { api.loadCompatScores(CompatScoresRequest(toLoad, key)) }
+            _uiState.value = _uiState.value.copy(pendingScores = _uiState.value.pendingScores - toLoad.toSet())
             if (result is ApiResult.Success) {
-                val scores: Map<String, Double> = result.value
+                val scores: Map<String, Double> = result.value.scores
                 // A profile with no slug or no returned score keeps its current score.
                 val withScore = { profile: PublicProfile ->
                     val score = profile.slug?.let { scores[it] }

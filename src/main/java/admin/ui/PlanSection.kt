@@ -31,6 +31,11 @@ class PlanSection(
      */
     constructor(lesson: Lesson, completed: Boolean) : this(2, lesson, completed)
 
+    /**
+     * Always builds a plan card; plus tells whether Plus is active.
+     */
+    constructor(plan: ChartPlanResponse, plus: Boolean) : this(3, plan, plus)
+
     @Composable
     operator fun invoke(scope: Any) {
         // The payload type must match kind: () -> Unit for 0, String for 1, Lesson for 2,
@@ -77,8 +82,8 @@ class PlanSection(
                 val contentDescription = if (completed) "У вас активен Plus" else "Текущий тариф: бесплатный"
                 Text(contentDescription, style = MaterialTheme.typography.titleMedium)
                 val plan = payload as ChartPlanResponse
-                BodyText("Лимит карт: ${plan.limits.charts}")
-                val compatToday = plan.usage.compatibility
+                BodyText("Лимит карт: ${plan.limits.maxCharts}")
+                val compatToday = plan.usage.fullCompatToday
                 // The compatibility line is left out entirely when usage has no value for it.
                 if (compatToday != null) {
                     BodyText("Совместимость сегодня: $compatToday")

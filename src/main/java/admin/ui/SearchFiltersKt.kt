@@ -39,7 +39,7 @@ import app.ui.compose.ComposeHelpers.SecondaryButton as AppIconButton
 import app.ui.compose.ComposeHelpers.StatusLabel as AppNotice
 import app.ui.compose.ComposeHelpers.AppFilterChip as AppTab
 import app.ui.compose.ComposeHelpers.TitleBar as ScreenTitle
-import format.ScoreBadgeText
+import app.ui.format.ageLabel
 import ru.renvivex.android.data.people.PublicProfile
 import app.ui.states.EmptyState as AppEmptyState
 import app.ui.states.ErrorState as AppErrorState
@@ -146,7 +146,7 @@ fun SearchFilterBar(
     }
 
     // При совпадении выбранного пола с ownGender романтический режим не предлагается
-    val modes = if (state.ownGender != null && state.gender == state.ownGender.toString())
+    val modes = if (state.viewerGender != null && state.gender == state.viewerGender.toString())
         listOf(CompatMode.Business, CompatMode.Friendship)
     else
         listOf(CompatMode.Romance, CompatMode.Business, CompatMode.Friendship)
@@ -162,7 +162,7 @@ fun SearchFilterBar(
 
     // The sheet is shown only while filtersOpen is true; dismissing it calls onToggleFilters,
     // which has to turn that flag off or the sheet stays.
-    if (state.filtersOpen) {
+    if (state.filtersExpanded) {
         ModalBottomSheet(
             onDismissRequest = onToggleFilters,
             sheetState = sheetState,
@@ -279,7 +279,7 @@ fun SearchFilterContent(
         Text("Тип совместимости", style = MaterialTheme.typography.titleSmall)
         // Same rule as in the bar above: the gender code is compared with ownGender's string form,
         // and Romance is left out when they match. Keep both mode lists in step.
-        val ownGenderSelected = state.ownGender != null && state.gender == state.ownGender.toString()
+        val ownGenderSelected = state.viewerGender != null && state.gender == state.viewerGender.toString()
         Row(horizontalArrangement = Arrangement.spacedBy(Spacing.xs)) {
             val modes = if (ownGenderSelected)
                 listOf(CompatMode.Business, CompatMode.Friendship)
@@ -317,7 +317,7 @@ fun SearchFilterContent(
         }
 
         Text(
-            if (state.hasPlus) "Мин. совместимость" else "Мин. совместимость · Plus",
+            if (state.isPlus) "Мин. совместимость" else "Мин. совместимость · Plus",
             style = MaterialTheme.typography.titleSmall,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(Spacing.xs)) {
@@ -453,7 +453,7 @@ fun SearchScreen(
     ) {
         ScreenTitle("Люди")
 
-        if (state.showTopNotice) {
+        if (state.needsGenderSetup) {
             AppCard {
                 TopNoticeContent(onAction = onTopNoticeAction)
             }
@@ -504,7 +504,7 @@ fun SearchScreen(
                             onResetFilters = onResetFilters,
                             onSearch = onSearch,
                         )
-                        if (state.showPromo) {
+                        if (state.needsPlus) {
                             AppCard {
                                 PromoCardContent(
                                     state = state,
@@ -541,7 +541,7 @@ fun SearchScreen(
                             )
                             else -> ResultList(
                                 items = items,
-                                favorites = state.favoriteIds,
+                                favorites = state.pendingScores,
                                 compatAvailable = state.compatAvailable,
                                 hasMore = state.page < state.pages,
                                 loadingMore = state.loadingMore,
@@ -565,7 +565,7 @@ fun SearchScreen(
                         // header.
                         ResultList(
                             items = state.favorites,
-                            favorites = state.favoriteIds,
+                            favorites = state.pendingScores,
                             compatAvailable = state.compatAvailable,
                             hasMore = false,
                             loadingMore = false,
@@ -587,7 +587,7 @@ fun SearchScreen(
                     } else {
                         ResultList(
                             items = state.interests,
-                            favorites = state.favoriteIds,
+                            favorites = state.pendingScores,
                             compatAvailable = state.compatAvailable,
                             hasMore = false,
                             loadingMore = false,
@@ -617,7 +617,7 @@ fun ProfileCard(
     // "Казань", and neither gives "—". Age is passed through ScoreBadgeText.format after toInt.
     val derivedSubtitle = listOfNotNull(
         profile.region,
-        profile.age?.let { ScoreBadgeText.format(it.toInt()) },
+        profile.age?.let { ageLabel(it) },
     ).joinToString(" · ").ifBlank { "—" }
 
     // Балл по выбранному режиму; общий балл — только если разбивки по режимам нет
@@ -631,15 +631,15 @@ fun ProfileCard(
     AppCard(
         modifier = Modifier
             .fillMaxWidth()
-            .semantics { contentDescription = profile.name },
+            .semantics { contentDescription = profile.displayName },
         onClick = onOpen,
     ) {
         ProfileCardContent(
             profile = profile,
             subtitle = derivedSubtitle,
-            showBadge = showBadge,
-            isOnline = isOnline,
+            showScore = isOnline,
+            pending = showBadge,
             score = score,
-        )
+        )(this)
     }
 }

@@ -1,7 +1,7 @@
 package admin.ui
 
-import sections.storageContext
-import theme.ChartsTheme
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun SelectTabJob(viewModel: PeopleSearchViewModel, tab: PeopleTab) {
     val sectionTabs = viewModel.sectionTabs
@@ -13,9 +13,9 @@ internal suspend fun SelectTabJob(viewModel: PeopleSearchViewModel, tab: PeopleT
         PeopleTab.INTERESTS -> "interests"
     }
     // Only the known section names are written to storage
-    if (K2.G_2.W("search", "favorites", "interests").contains(tabName)) {
-        ChartsTheme.withContext(storageContext(sectionTabs.store)) {
-            sectionTabs.writeTab(tabName)
+    if (setOf("search", "favorites", "interests").contains(tabName)) {
+        withContext(Dispatchers.IO) {
+            sectionTabs.writePeopleTab(tabName)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.cards
 
 import androidx.compose.runtime.Composable
 import app.ui.compose.ComposeHelpers.BodyText
-import ui.CardScope
+import androidx.compose.foundation.layout.ColumnScope as CardScope
 
 @Composable
 fun CardScope.AiSummaryCardContent() {

@@ -3,20 +3,23 @@ package app.cards
 import result.ApiResult
 import network.safeApiCall as safeCall
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.renvivex.android.data.compat.CompatRequest
 
 class AiSummaryLoader(
     private val viewModel: IcebreakersViewModel,
     private val request: CompatRequest,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /**
      * Clears old results, fetches the compatibility, then attaches an AI summary only if AI was
      * already enabled in the state read at the start.
      */
     suspend fun load() {
         val currentState = viewModel.uiState.value
-        val reuseCached = currentState.aiEnabled
+        val reuseCached = currentState.aiActive
         // Identifies the compared pair and mode so a previously loaded summary can be reused.
         val cacheKey = request.aChartId?.let { aChartId ->
             val mode = request.compatMode ?: "romance"
@@ -58,31 +61,31 @@ class AiSummaryLoader(
         // request.
         viewModel.uiState.value = currentState.copy(
             loading = true,
-            compat = null,
-            summary = null,
+            result = null,
+            aiSummary = null,
             icebreakers = emptyList(),
-            shareLink = null,
+            shareUrl = null,
             error = null,
         )
         when (
             val compat = safeCall(true) {
-                AiSummaryRequestContinuation(viewModel, request)()
+                CompatFetchJob(viewModel, request)()
             }
         ) {
             is ApiResult.Success -> {
                 // cachedSummary is always null when reuseCached is false, so a cache miss goes on
                 // to requestAiSummary.
-                val summary = if (reuseCached) cachedSummary ?: viewModel.requestAiSummary(request, cacheKey) else null
+                val summary = if (reuseCached) cachedSummary ?: viewModel.loadSummary(request, cacheKey) else null
                 viewModel.uiState.value = viewModel.uiState.value.copy(
                     loading = false,
-                    compat = compat.value,
-                    aiEnabled = summary != null || viewModel.uiState.value.aiEnabled,
-                    summary = summary,
+                    result = compat.value,
+                    aiActive = summary != null || viewModel.uiState.value.aiActive,
+                    aiSummary = summary,
                 )
                 // Chart state loads in its own coroutine, so load() returns without waiting for
                 // it.
                 viewModel.viewModelScope.launch {
-                    ChartStateLoader(viewModel).load()
+                    viewModel.loadChartState()
                 }
             }
 

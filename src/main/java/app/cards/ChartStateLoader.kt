@@ -59,7 +59,7 @@ internal suspend fun IcebreakersViewModel.loadChartState() {
         primaryChartId = primaryChartId,
         viewerGender = viewerGender?.takeIf { it == 0 || it == 1 },
         groupIds = groupIds,
-        isPremium = plan?.plan == "premium",
+        isPlus = plan?.plan == "premium",
         usage = plan?.usage,
         aiActive = plan?.let { if (it.features?.aiComingSoon == true) false else it.aiActive } ?: false,
         aiComingSoon = features?.aiComingSoon ?: false,

@@ -3,11 +3,14 @@ package app.cards
 import result.ApiResult
 import result.AuthErrorKind
 import network.safeApiCall as safeCall
+import kotlinx.coroutines.CoroutineScope
 
 class GroupLoadJob(
     private val viewModel: IcebreakersViewModel,
     private val state: CompatUiState,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // groupResult is cleared before the call, so after a failure it stays null.
         viewModel.uiState.value = viewModel.uiState.value.copy(groupResult = null, groupLoading = true, error = null)

@@ -13,7 +13,7 @@ class GroupRequestJob(
         viewModel.api.fetchGroup(
             GroupCompatRequest(
                 chartIds = state.groupIds.toList(),
-                compatMode = state.groupAnalysisMode.code,
+                compatMode = state.groupAnalysisMode.key,
             ),
         )
 }

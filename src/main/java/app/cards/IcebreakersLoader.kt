@@ -1,12 +1,13 @@
 package app.cards
 
+import kotlinx.coroutines.CoroutineScope
 import network.safeApiCall
 import result.AuthErrorKind
 import result.ApiResult.Failure
 import result.ApiResult.Success
 import ru.renvivex.android.data.compat.IcebreakersRequest
 
-internal suspend fun IcebreakersViewModel.loadIcebreakers(chartState: ChatViewState, query: String) {
+internal suspend fun IcebreakersViewModel.loadIcebreakers(chartState: CompatUiState, query: String) {
     // Clears any earlier error before the request so an old message does not show next to the
     // loading state.
     _uiState.value = _uiState.value.copy(
@@ -17,15 +18,15 @@ internal suspend fun IcebreakersViewModel.loadIcebreakers(chartState: ChatViewSt
     // ends in the local error below without any request.
     val body = if (chartState.useProfile && !chartState.profileSlug.isNullOrBlank()) {
         IcebreakersRequest(
-            query = query,
-            profileSlug = chartState.profileSlug.trim(),
-            analysisMode = chartState.analysisMode.id,
+            aChartId = query,
+            bProfileSlug = chartState.profileSlug.trim(),
+            compatMode = chartState.analysisMode.key,
         )
     } else if (!chartState.manualPartner && !chartState.bId.isNullOrBlank()) {
         IcebreakersRequest(
-            query = query,
+            aChartId = query,
             bChartId = chartState.bId,
-            analysisMode = chartState.analysisMode.id,
+            compatMode = chartState.analysisMode.key,
         )
     } else {
         _uiState.value = _uiState.value.copy(
@@ -54,4 +55,15 @@ internal suspend fun IcebreakersViewModel.loadIcebreakers(chartState: ChatViewSt
             )
         }
     }
+}
+
+/**
+ * Loads the icebreakers for chart aId and the partner in state, as a coroutine body.
+ */
+internal class IcebreakersLoader(
+    private val viewModel: IcebreakersViewModel,
+    private val state: CompatUiState,
+    private val aId: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadIcebreakers(state, aId)
 }

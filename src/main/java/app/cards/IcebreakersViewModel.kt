@@ -1,16 +1,18 @@
 package app.cards
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import calc.CalcApi
 import compat.CompatApi
 import dagger.hilt.android.lifecycle.HiltViewModel
-import home.HomeApi
+import app.home.api.HomeApi
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import network.safeApiCall
-import profile.ProfileApi
+import app.profile.api.ProfileApi
 import result.ApiResult.Failure
 import result.ApiResult.Success
 import ru.renvivex.android.data.compat.AiSummaryResponse
@@ -28,15 +30,16 @@ class IcebreakersViewModel @Inject constructor(
     internal val profileApi: ProfileApi,
 ) : ViewModel() {
 
-    internal val _uiState = MutableStateFlow(ChatViewState())
-    val uiState: StateFlow<ChatViewState> = _uiState.asStateFlow()
+    internal val _uiState = MutableStateFlow(CompatUiState())
+    val uiState: MutableStateFlow<CompatUiState> = _uiState
+    val state: StateFlow<CompatUiState> = _uiState.asStateFlow()
 
     /**
      * Written only by loadSummary, and only for a summary with non-blank text when mockQuery is
      * non-null.
      */
-    private var cachedQuery: String? = null
-    private var cachedSummary: AiSummaryResponse? = null
+    internal var cachedQuery: String? = null
+    internal var cachedSummary: AiSummaryResponse? = null
 
     init {
         launchChartStateLoad()
@@ -96,7 +99,7 @@ class IcebreakersViewModel @Inject constructor(
                 }
             }
         }
-        return when (val res = safeApiCall(true) { api.fetchCompat(request) }) {
+        return when (val res = safeApiCall(true) { api.fetchSummary(request) }) {
             is Success -> {
                 val summary = res.value
                 if (mockQuery != null && !summary.displayText().isNullOrBlank()) {
@@ -107,5 +110,27 @@ class IcebreakersViewModel @Inject constructor(
             }
             is Failure -> null
         }
+    }
+
+    fun setMode(mode: CompatTab) {
+        _uiState.value = _uiState.value.copy(mode = mode, error = null)
+    }
+
+    fun setPartnerDate(date: String) {
+        _uiState.value = _uiState.value.copy(partnerDate = date, error = null)
+    }
+
+    fun setPartnerTime(time: String) {
+        _uiState.value = _uiState.value.copy(partnerTime = time, error = null)
+    }
+
+    /**
+     * An anonymous link to the result for charts A and B; only two saved charts can be shared.
+     */
+    fun createShareLink() {
+        val s = _uiState.value
+        val aId = s.aId ?: return
+        val bId = s.bId ?: return
+        viewModelScope.launch { ShareLinkJob(this@IcebreakersViewModel, aId, bId, s).load() }
     }
 }

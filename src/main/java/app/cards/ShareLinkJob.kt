@@ -11,19 +11,19 @@ class ShareLinkJob(
 ) {
     suspend fun load() {
         // Only the error is cleared, so an existing shareLink stays until a new token replaces it.
-        viewModel.uiState.value = viewModel.uiState.value.copy(shareLoading = true, error = null)
+        viewModel.uiState.value = viewModel.uiState.value.copy(shareBusy = true, error = null)
         when (val result = safeCall(true) { ShareTokenFetchJob(viewModel, fromId, toId, state)() }) {
             is ApiResult.Success -> {
                 // Only the token changes between links; the rest of the link is fixed.
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    shareLink = "https://acme.example/compat?share=${result.value.token}",
-                    shareLoading = false,
+                    shareUrl = "https://acme.example/compat?share=${result.value.token}",
+                    shareBusy = false,
                 )
             }
 
             is ApiResult.Failure -> {
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    shareLoading = false,
+                    shareBusy = false,
                     error = result.error.message,
                 )
             }

@@ -16,7 +16,7 @@ class ShareTokenFetchJob(
             ShareTokenRequest(
                 aChartId = fromId,
                 bChartId = toId,
-                compatMode = state.analysisMode.code,
+                compatMode = state.analysisMode.key,
             ),
         )
 }

@@ -5,11 +5,14 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.compat.CompatScreens
 import app.theme.elements.SpacingTokens
-import app.ui.components.AppText
+import androidx.compose.material3.Text as AppText
 import app.ui.components.LocalTextStyles
 import app.ui.components.LocalThemeColors as LocalThemeColors2
 import app.ui.compose.ComposeHelpers.HintText as Disclaimer
@@ -25,13 +28,12 @@ class VerdictCard(
     private val secondName: String,
     private val score: Int?,
     private val kind: String,
-    private val scoreColor: Long,
+    private val scoreColor: Color,
     private val description: String,
-) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
-        // Skips the body only when the changed flags show no change and the composer allows
-        // skipping.
-        if ((changed and 0x11) == 16 && composer.skipping) composer.skipToGroupEnd() else run {
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        run {
             // Строгое чтение булева значения, иначе — по текстовому виду элемента
             val incomplete = data["incomplete_data"]?.let {
                 // jsonPrimitive throws on an object or array, so runCatching turns that into null.
@@ -42,10 +44,10 @@ class VerdictCard(
             // A null subtitle drops its segment, giving "Вердикт · A × B".
             val headerTitle = "Вердикт" + (subtitle?.let { " · $it" } ?: "") + " · $firstName × $secondName"
             AppText(headerTitle, color = LocalThemeColors2.current.secondaryText, style = LocalTextStyles.current.title)
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = u.i_2.f, verticalAlignment = b0.b_2.l) {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Bottom) {
                 AppText(CompatScreens.stringOrNull("label_ru", data) ?: "Разбор выполнен", Modifier.weight(1f), style = LocalTextStyles.current.label)
                 score?.let {
-                    Column(verticalArrangement = u.i_2.c, horizontalAlignment = b0.b_2.o) {
+                    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.End) {
                         AppText("$it", color = scoreColor, style = LocalTextStyles.current.score)
                         AppText(description, color = LocalThemeColors2.current.secondaryText, style = LocalTextStyles.current.caption)
                     }

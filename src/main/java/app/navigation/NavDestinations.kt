@@ -40,7 +40,7 @@ import coil.compose.AsyncImage
 import common.BlogArticleScreen
 import common.BlogScreen
 import common.ChartDetailScreen
-import compat.CompatViewModel
+import app.cards.IcebreakersViewModel as CompatViewModel
 import compat.ScopedAction
 import conversation.ChatListScreen
 import conversation.ChatScreen
@@ -49,11 +49,11 @@ import learning.AcademyScreen
 import media.resolveMediaUrl
 import app.notifications.NotificationsViewModel
 import panels.ChartsScreen
-import panels.CompatScreen
+import app.cards.CompatScreen
 import billing.ui.PaywallScreen
 import paywall.PaywallViewModel
-import people.PeopleScreen
-import people.PeopleViewModel
+import admin.ui.SearchScreen as PeopleScreen
+import admin.ui.PeopleSearchViewModel as PeopleViewModel
 import app.compat.ui.ProfileViewModel
 import reading.ReadingViewModel
 import ru.renvivex.android.data.people.PublicProfilePhoto
@@ -66,7 +66,7 @@ import screens.AboutScreen
 import app.ui.compose.ScreenWithBackHeader as DocumentScreen
 import screens.HelpScreen
 import screens.NotificationsScreen
-import screens.ProfileScreen
+import app.ui.compose.ProfileScreen
 import screens.SupportScreen
 import settings.SettingsViewModel
 import support.SupportViewModel

@@ -2,12 +2,15 @@ package app.settings
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class TabStore(val context: Context) {
+class TabStore @Inject constructor(@ApplicationContext val context: Context) {
     val homeTabKey: Preferences.Key<String> = stringPreferencesKey("home_tab")
     val peopleTabKey: Preferences.Key<String> = stringPreferencesKey("people_tab")
     val accountTabKey: Preferences.Key<String> = stringPreferencesKey("account_tab")
@@ -44,5 +47,9 @@ class TabStore(val context: Context) {
             "favorites", "search", "interests" -> value
             else -> default
         }
+    }
+
+    suspend fun writePeopleTab(value: String) {
+        context.sectionTabStore.edit { it[peopleTabKey] = value }
     }
 }

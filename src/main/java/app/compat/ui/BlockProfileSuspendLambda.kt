@@ -9,5 +9,5 @@ internal class BlockProfileSuspendLambda(
      * Blocks the viewed profile by its slug through the chat API.
      */
     override suspend operator fun invoke(): Any? =
-        viewModel.chatApi.block(BlockBody(chartSlug = viewModel.slug))
+        viewModel.chatApi.block(BlockBody(slug = viewModel.slug))
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compat.summary.CompatSummaryFooter
 import app.ui.compose.ComposeHelpers
-import app.ui.compose.compatScoreDescription
+import app.ui.compose.getCompatibilityLabel as compatScoreDescription
 import app.ui.summary.AiSummaryCard
 import app.theme.elements.SpacingTokens as Spacing
 
@@ -59,10 +59,10 @@ internal fun ColumnScope.CompatSummaryContent(
             },
         )
     } else {
-        val summary = state.compatSummary
-        val summaryLoading = state.compatSummaryLoading
+        val summary = state.ai?.displayText()
+        val summaryLoading = state.aiLoading
         val mode = state.compatMode
-        val score = state.compatScore
+        val score = state.score
         // The progress row appears only before any summary exists. A reload with an earlier
         // summary keeps that card on screen and adds an updating notice.
         if (summaryLoading && summary == null) {
@@ -90,7 +90,7 @@ internal fun ColumnScope.CompatSummaryContent(
             }
             // A stale response's headline is dropped, so the card never pairs the current summary
             // with an outdated headline.
-            val headline = if (!state.compatSummaryStale) state.compatSummaryResponse?.headline else null
+            val headline = if (state.ai?.stale != true) state.ai?.headline else null
             AiSummaryCard(summary, headline, true) {
                 CompatSummaryFooter(state)
             }
@@ -100,7 +100,7 @@ internal fun ColumnScope.CompatSummaryContent(
             if (state.compatLoading && score == null) {
                 ComposeHelpers.BodyText("Оцениваем союз…")
             }
-            val error = state.compatError
+            val error = state.error
             if (error != null) {
                 ComposeHelpers.BodyText(error)
             }
@@ -119,14 +119,14 @@ internal fun ColumnScope.CompatSummaryContent(
                 modifier = Modifier.fillMaxWidth(),
             )
             // Remaining full analyses for today, shown only on limited plans
-            val usage = state.chartPlanUsage
+            val usage = state.planUsage
             // Unlimited plans and an unknown remaining count show no quota line.
-            if (usage != null && !usage.unlimited) {
-                val remaining = usage.remaining
+            if (usage != null && !usage.fullCompatUnlimited) {
+                val remaining = usage.fullCompatRemaining
                 if (remaining != null) {
                     // A null, zero or negative limit drops the "of N" part. With a remaining count
                     // of 2 and a limit of 5, the line reads "2 of 5".
-                    val limit = state.compatDailyLimit
+                    val limit = state.planLimit
                     ComposeHelpers.BodyText(
                         if (limit != null && limit > 0) {
                             "Сегодня осталось $remaining из $limit полных разборов."

@@ -9,5 +9,5 @@ internal class FetchAiSummaryLambda(
      * Fetches the chart plan, which carries AI flags, usage and daily limits.
      */
     override suspend operator fun invoke(): ChartPlanResponse =
-        viewModel.calcApi.getChartPlan()
+        viewModel.calcApi.fetchPlan()
 }

@@ -21,7 +21,7 @@ internal suspend fun ProfileViewModel.sendInterest(slug: String) {
                         compatScore = null,
                     )
                 },
-                statusText = when {
+                info = when {
                     // The "already" check comes first, so a repeated send reports that even when
                     // the interest is mutual.
                     response.already -> "Интерес уже был отправлен ранее"
@@ -29,7 +29,7 @@ internal suspend fun ProfileViewModel.sendInterest(slug: String) {
                     response.mutual -> "Взаимный интерес! Откройте Сообщения."
                     else -> "Интерес отправлен. Переписка откроется после ответа."
                 },
-                threadId = currentThreadId,
+                openedThreadId = currentThreadId,
                 error = null,
             )
         }

@@ -16,13 +16,13 @@ internal class LoadChartPlanLambda(
                 when (val d = safeCall(true, FetchAiSummaryLambda(viewModel))) {
                     is ApiResult.Failure -> Unit
                     is ApiResult.Success -> {
-                        val coming = d.value.features.comingSoon
+                        val coming = d.value.features.aiComingSoon
                         viewModel.uiState.value =
                             viewModel.uiState.value.copy(
                                 aiComingSoon = coming,
                                 aiActive = if (coming) false else d.value.aiActive,
                                 planUsage = d.value.usage,
-                                planLimit = d.value.limits.dailyLimit,
+                                planLimit = d.value.limits.fullCompatPerDay,
                             )
                         // The AI summary is requested only when the feature is not marked coming
                         // soon.

@@ -7,7 +7,7 @@ internal suspend fun ProfileViewModel.openThread() {
     // Loads the thread for the view model's own slug and stores its id.
     when (val result = safeCall(true) { chatApi.loadThread(slug) }) {
         is ApiResult.Success -> {
-            uiState.value = uiState.value.copy(threadId = result.value.id)
+            uiState.value = uiState.value.copy(openedThreadId = result.value.id)
         }
         is ApiResult.Failure -> {
             uiState.value = uiState.value.copy(error = result.error.message)

@@ -1,8 +1,14 @@
 package app.compat.ui
 
+import app.chat.BlockRepository
+import app.people.api.PeopleApi
+import app.profile.api.ProfileApi
+import app.reports.api.ReportsApi
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import calc.CalcApi
+import compat.CompatApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,15 +31,22 @@ class ProfileViewModel @Inject constructor(
      */
     val slug: String = checkNotNull(savedStateHandle["slug"])
     /**
-     * The package's extension functions write this flow directly. The UI reads readonlyState
+     * The package's extension functions write this flow directly. The UI reads state
      * instead.
      */
     val uiState = MutableStateFlow(PublicProfileUiState())
-    val readonlyState: StateFlow<PublicProfileUiState> = uiState.asStateFlow()
+    val state: StateFlow<PublicProfileUiState> = uiState.asStateFlow()
 
     init {
         // Loads once for each view model instance. The load is cancelled when viewModelScope is
         // cleared.
         viewModelScope.launch { load() }
+    }
+
+    /**
+     * Loads the profile, the viewer's gender and then compatibility and plan data.
+     */
+    fun load() {
+        viewModelScope.launch(block = ProfileLoadStartLambda(this))
     }
 }

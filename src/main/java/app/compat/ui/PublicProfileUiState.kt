@@ -31,4 +31,31 @@ data class PublicProfileUiState(
     val error: String?,
     val info: String?,
     val openedThreadId: String?,
-)
+) {
+    /**
+     * The state before the first load: loading, nothing known yet, romance mode.
+     */
+    constructor() : this(
+        loading = true,
+        profile = null,
+        viewerGender = null,
+        compatMode = CompatMode.Romance,
+        score = null,
+        scoreLoading = false,
+        scoreError = null,
+        compatAvailable = null,
+        compatReason = null,
+        compat = null,
+        compatLoading = false,
+        ai = null,
+        aiLoading = false,
+        aiError = null,
+        aiActive = false,
+        aiComingSoon = false,
+        planUsage = null,
+        planLimit = null,
+        error = null,
+        info = null,
+        openedThreadId = null,
+    )
+}

@@ -14,7 +14,7 @@ internal suspend fun ProfileViewModel.startCompatibilityLoad() {
         error = null,
     )
     val includeAi = uiState.value.aiActive
-    val mode = uiState.value.compatMode.slug
+    val mode = uiState.value.compatMode.key
     coroutineScope {
         val compatDeferred = async { loadCompat(mode) }
         val aiDeferred = if (includeAi) async { loadAiSummary(mode) } else null

@@ -16,7 +16,7 @@ internal suspend fun ProfileViewModel.toggleFavorite(profile: PublicProfile, slu
     if (result is ApiResult.Success) {
         uiState.value = uiState.value.copy(
             profile = profile.copy(favorited = !shouldRemove),
-            statusText = if (!shouldRemove) "В избранном" else null,
+            info = if (!shouldRemove) "В избранном" else null,
         )
     } else if (result is ApiResult.Failure) {
         uiState.value = uiState.value.copy(error = result.error.message)

@@ -37,9 +37,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.bazi.text.ChartGuideContent
-import app.compat.CompatMode
+import admin.ui.CompatMode
+import app.compat.ui.AvatarDialogContent
+import app.compat.ui.CompatSummaryContent as CompatibilityContent
+import app.compat.ui.PageSelector as PhotoViewerContent
+import app.compat.ui.PhotoThumbnail
+import app.compat.ui.ProfileActionButtons
+import app.compat.ui.ProfileHeaderContent
+import app.compat.ui.ProfileMetricsContent
 import app.compat.ui.PublicProfileUiState
-import app.data.images.resolveImageUrl
+import media.resolveMediaUrl as resolveImageUrl
 import app.notifications.NotificationsUiState
 import app.settings.ThemeMode
 import app.theme.elements.AppTheme
@@ -84,7 +91,7 @@ fun AvatarDialog(name: String, avatarUrl: String?, onDismiss: () -> Unit) {
 
 @Composable
 fun CompatibilityCard(state: PublicProfileUiState, onCompat: () -> Unit, onCompatMode: (CompatMode) -> Unit) {
-    val mode = state.compatMode
+    val mode = state.viewerGender
     // Romance is not offered when both sides share the same value.
     val captured_options = if (mode != null) {
         val p = state.profile
@@ -453,14 +460,14 @@ fun ProfileScreen(
                         SubmitButton("\u041d\u0430\u043f\u0438\u0441\u0430\u0442\u044c", onChat, Modifier.fillMaxWidth())
                     }
                 }
-                val notice = state.notice
+                val notice = state.info
                 if (notice != null) {
-                    StatusBanner(notice, null, BannerTone.Positive)
+                    StatusBanner(notice, tone = BannerTone.Positive)
                 }
                 if (error != null) {
-                    StatusBanner(error, null, BannerTone.Caution)
+                    StatusBanner(error, tone = BannerTone.Caution)
                 }
-                val metrics = profile_at.metrics
+                val metrics = profile_at.chartPreview
                 if (metrics != null) {
                     // toMutableMap makes a new map, so the fallback below never alters the
                     // profile's own metrics.
@@ -538,14 +545,14 @@ fun ProfileScreen(
     }
     if (showAvatar) {
         // The profile may have become null since the dialog opened, hence the empty fallbacks.
-        AvatarDialog(profile_at?.name ?: "", profile_at?.avatarUrl) { showAvatar = false }
+        AvatarDialog(profile_at?.displayName ?: "", profile_at?.avatarUrl) { showAvatar = false }
     }
     val photoIndex = selectedPhoto
     if (photoIndex != null) {
         PhotoPreviewItem(
             profile_at?.photos ?: emptyList(),
             photoIndex,
-            profile_at?.name ?: "",
+            profile_at?.displayName ?: "",
             { selectedPhoto = it },
             { selectedPhoto = null },
         )

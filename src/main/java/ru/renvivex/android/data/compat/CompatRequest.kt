@@ -9,10 +9,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CompatRequest(
-    @SerialName("a_chart_id") val a_chart_id: String? = null,
-    @SerialName("b_chart_id") val b_chart_id: String? = null,
-    @SerialName("b_profile_slug") val b_profile_slug: String? = null,
-    @SerialName("b_birth") val b_birth: CompatBirth? = null,
+    @SerialName("a_chart_id") val aChartId: String? = null,
+    @SerialName("b_chart_id") val bChartId: String? = null,
+    @SerialName("b_profile_slug") val bProfileSlug: String? = null,
+    @SerialName("b_birth") val bBirth: CompatBirth? = null,
     @SerialName("force_refresh") val force_refresh: Boolean = false,
     @SerialName("compat_mode") val compatMode: String? = null,
 )

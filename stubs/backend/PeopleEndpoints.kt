@@ -1,0 +1,212 @@
+package stubs
+
+import java.time.LocalDate
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * The stand-in's people endpoints (the app's app.people.api.PeopleApi), the two chat calls made
+ * from a public profile (block, open the thread) and reports (app.reports.api.ReportsApi).
+ *
+ * Everyone registered with the stand-in is a person here, with a public profile under a slug made
+ * from the user id; name, gender, region and birth year can be set on the Person (the profile
+ * endpoints of the stand-in write them). Search runs over these people and their saved charts;
+ * scores come from CompatEndpoints' rule. Favourites, interests, blocks, threads and reports are
+ * kept in memory.
+ */
+class PeopleEndpoints(private val backend: StubBackend) {
+    class Person(val userId: String, val slug: String, var displayName: String) {
+        var gender: Int? = null
+        var region: String? = null
+        var birthYear: Int? = null
+        var bio: String? = null
+        var hidden = false
+    }
+
+    class Report(val id: String, val reporterId: String, val targetType: String, val targetId: String, val category: String, val description: String?)
+
+    private val persons = ConcurrentHashMap<String, Person>()
+    /** Favourites and interests as "from>to" user id pairs; blocks the same way. */
+    val favorites: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val interests: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val blocks: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Chat threads by the two user ids, sorted and joined. */
+    val threads = ConcurrentHashMap<String, String>()
+    val reports = ConcurrentHashMap<String, Report>()
+
+    /** The person of a registered user, made on first use with the e-mail's name part as name. */
+    fun person(userId: String): Person = persons.getOrPut(userId) {
+        val user = backend.auth.users.getValue(userId)
+        Person(userId, "u" + userId.replace("-", "").take(10), user.email.substringBefore('@'))
+    }
+
+    fun bySlug(slug: String): Person? = backend.auth.users.keys.map(::person).firstOrNull { it.slug == slug }
+
+    init {
+        backend.route("GET", "api/people/search") { call ->
+            val user = backend.auth.signedIn(call)
+            val q = call.query
+            val mode = q["compat_mode"] ?: "romance"
+            val compatMin = q["compat_min"]?.toIntOrNull()
+            if (compatMin != null && backend.compat.plan(user.id) != "premium") {
+                throw Refusal(402, "Фильтр по совместимости доступен в Plus")
+            }
+            val own = backend.compat.primaryChart(user.id)
+            val found = backend.auth.users.keys.map(::person).filter { p ->
+                p.userId != user.id && !p.hidden && "${user.id}>${p.userId}" !in blocks && "${p.userId}>${user.id}" !in blocks &&
+                    (q["q"].isNullOrBlank() || p.displayName.contains(q.getValue("q").trim(), ignoreCase = true)) &&
+                    (q["region"].isNullOrBlank() || p.region.equals(q.getValue("region").trim(), ignoreCase = true)) &&
+                    (q["gender"] == null || p.gender == q.getValue("gender").toInt()) &&
+                    (q["age_min"] == null || (age(p) ?: -1) >= q.getValue("age_min").toInt()) &&
+                    (q["age_max"] == null || (age(p) ?: Int.MAX_VALUE) <= q.getValue("age_max").toInt()) &&
+                    (q["element"].isNullOrBlank() || backend.compat.primaryChart(p.userId)?.let { CompatEndpoints.element(it.birthDate) } == q["element"]) &&
+                    (compatMin == null || (score(own, p, mode) ?: -1) >= compatMin)
+            }.sortedBy { it.displayName }
+            val page = (q["page"]?.toIntOrNull() ?: 1).coerceAtLeast(1)
+            val pages = maxOf(1, (found.size + PAGE_SIZE - 1) / PAGE_SIZE)
+            Reply(200, buildJsonObject {
+                put("items", buildJsonArray { found.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).forEach { add(profile(user.id, it)) } })
+                put("page", JsonPrimitive(page))
+                put("total_pages", JsonPrimitive(pages))
+                put("total", JsonPrimitive(found.size))
+                put("compat_enabled", JsonPrimitive(own != null))
+                if (own == null) put("compat_reason", JsonPrimitive("no_primary_chart"))
+            })
+        }
+        backend.route("POST", "api/people/compat-scores") { call ->
+            val user = backend.auth.signedIn(call)
+            val mode = call.string("compat_mode") ?: "romance"
+            val own = backend.compat.primaryChart(user.id)
+            val slugs = call.body["slugs"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+            val scored = slugs.associateWith { slug -> bySlug(slug)?.let { p -> score(own, p, mode) } }
+            Reply(200, buildJsonObject {
+                put("scores", buildJsonObject { scored.forEach { (slug, s) -> if (s != null) put(slug, JsonPrimitive(s.toDouble())) } })
+                put("by_mode", buildJsonObject {
+                    for (m in MODES) put(m, buildJsonObject {
+                        slugs.forEach { slug -> bySlug(slug)?.let { p -> score(own, p, m) }?.let { put(slug, JsonPrimitive(it.toDouble())) } }
+                    })
+                })
+                put("compat_available", JsonPrimitive(own != null))
+                if (own == null) put("compat_reason", JsonPrimitive("no_primary_chart"))
+                put("failed_slugs", buildJsonArray { scored.filterValues { it == null }.keys.forEach { add(JsonPrimitive(it)) } })
+            })
+        }
+        backend.route("GET", "api/people/favorites") { call ->
+            val user = backend.auth.signedIn(call)
+            Reply(200, list(user.id, favorites.filter { it.startsWith("${user.id}>") }.map { it.substringAfter('>') }))
+        }
+        backend.route("GET", "api/people/interests/incoming") { call ->
+            val user = backend.auth.signedIn(call)
+            Reply(200, list(user.id, interests.filter { it.endsWith(">${user.id}") }.map { it.substringBefore('>') }))
+        }
+        backend.route("GET", "api/people/{slug}") { call ->
+            val user = backend.auth.signedIn(call)
+            Reply(200, profile(user.id, target(call)))
+        }
+        backend.route("POST", "api/people/{slug}/interest") { call ->
+            val user = backend.auth.signedIn(call)
+            val p = target(call)
+            val already = !interests.add("${user.id}>${p.userId}")
+            val mutual = "${p.userId}>${user.id}" in interests
+            Reply(200, buildJsonObject {
+                put("ok", JsonPrimitive(true))
+                put("already", JsonPrimitive(already))
+                put("mutual", JsonPrimitive(mutual))
+                if (mutual) put("thread_id", JsonPrimitive(thread(user.id, p.userId)))
+                put("favorited", JsonPrimitive("${user.id}>${p.userId}" in favorites))
+            })
+        }
+        backend.route("POST", "api/people/{slug}/favorite") { call ->
+            val user = backend.auth.signedIn(call)
+            favorites += "${user.id}>${target(call).userId}"
+            Reply(200, buildJsonObject { put("ok", JsonPrimitive(true)) })
+        }
+        backend.route("DELETE", "api/people/{slug}/favorite") { call ->
+            val user = backend.auth.signedIn(call)
+            favorites -= "${user.id}>${target(call).userId}"
+            Reply(200, buildJsonObject { put("ok", JsonPrimitive(true)) })
+        }
+        backend.route("POST", "api/chat/block") { call ->
+            val user = backend.auth.signedIn(call)
+            val p = bySlug(call.string("slug").orEmpty()) ?: throw Refusal(404, "Профиль не найден")
+            blocks += "${user.id}>${p.userId}"
+            Reply(200, buildJsonObject { put("ok", JsonPrimitive(true)) })
+        }
+        backend.route("POST", "api/chat/threads/with/{slug}") { call ->
+            val user = backend.auth.signedIn(call)
+            val p = target(call)
+            if ("${user.id}>${p.userId}" in blocks || "${p.userId}>${user.id}" in blocks) throw Refusal(403, "Переписка недоступна")
+            Reply(200, buildJsonObject {
+                put("id", JsonPrimitive(thread(user.id, p.userId)))
+                put("peer", buildJsonObject {
+                    put("id", JsonPrimitive(p.userId))
+                    put("slug", JsonPrimitive(p.slug))
+                    put("display_name", JsonPrimitive(p.displayName))
+                })
+            })
+        }
+        backend.route("POST", "api/reports") { call ->
+            val user = backend.auth.signedIn(call)
+            val targetId = call.string("target_id") ?: throw Refusal(400, "Нет target_id")
+            val same = reports.values.firstOrNull { it.reporterId == user.id && it.targetId == targetId }
+            val report = same ?: Report(
+                (reports.size + 1).toString(), user.id, call.string("target_type").orEmpty(), targetId,
+                call.string("category").orEmpty(), call.string("description"),
+            ).also { reports[it.id] = it }
+            Reply(200, buildJsonObject {
+                put("ok", JsonPrimitive(true))
+                put("id", JsonPrimitive(report.id))
+                put("already", JsonPrimitive(same != null))
+            })
+        }
+    }
+
+    private fun target(call: Call): Person = bySlug(call.params.getValue("slug")) ?: throw Refusal(404, "Профиль не найден")
+
+    private fun thread(a: String, b: String): String = threads.getOrPut(listOf(a, b).sorted().joinToString(":")) { "t" + (threads.size + 1) }
+
+    private fun age(p: Person): Int? {
+        val year = p.birthYear ?: backend.compat.primaryChart(p.userId)?.birthDate?.take(4)?.toIntOrNull() ?: return null
+        return LocalDate.now().year - year
+    }
+
+    private fun score(own: CompatEndpoints.Chart?, p: Person, mode: String): Int? {
+        val theirs = backend.compat.primaryChart(p.userId) ?: return null
+        return CompatEndpoints.score((own ?: return null).birthDate, theirs.birthDate, mode)
+    }
+
+    private fun list(viewerId: String, userIds: List<String>): JsonObject = buildJsonObject {
+        put("items", buildJsonArray { userIds.forEach { add(profile(viewerId, person(it))) } })
+    }
+
+    /** A public profile as the viewer sees it. */
+    private fun profile(viewerId: String, p: Person): JsonObject {
+        val sent = "$viewerId>${p.userId}" in interests
+        val received = "${p.userId}>$viewerId" in interests
+        return buildJsonObject {
+            put("slug", JsonPrimitive(p.slug))
+            put("user_id", JsonPrimitive(p.userId))
+            put("display_name", JsonPrimitive(p.displayName))
+            p.bio?.let { put("bio", JsonPrimitive(it)) }
+            p.region?.let { put("region", JsonPrimitive(it)) }
+            age(p)?.let { put("age", JsonPrimitive(it)) }
+            p.gender?.let { put("gender", JsonPrimitive(it)) }
+            put("is_owner", JsonPrimitive(p.userId == viewerId))
+            put("interest_sent", JsonPrimitive(sent))
+            put("they_interested", JsonPrimitive(received))
+            put("mutual_interest", JsonPrimitive(sent && received))
+            put("can_message", JsonPrimitive(sent && received))
+            put("favorited", JsonPrimitive("$viewerId>${p.userId}" in favorites))
+        }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 12
+        val MODES = listOf("romance", "business", "friendship")
+    }
+}
