@@ -3,6 +3,7 @@ package stubs
 import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -30,13 +31,15 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 class CompatEndpoints(private val backend: StubBackend) {
     /** A saved birth chart; the charts endpoints of the stand-in put each saved chart here. */
-    class Chart(val id: String, val userId: String, val name: String, val birthDate: String, val birthTime: String, val gender: Int?)
+    class Chart(val id: String, val userId: String, val name: String, val birthDate: String, val birthTime: String, val gender: Int?) {
+        val order = saved.incrementAndGet()
+    }
 
     /** What the rule needs of one side: a name and its birth data. */
     class Side(val name: String, val birthDate: String, val birthTime: String)
 
     val charts = ConcurrentHashMap<String, Chart>()
-    /** A user's primary chart by user id; without one, the user's first saved chart. */
+    /** A user's primary chart by user id; without one, the chart the user saved first. */
     val primaryCharts = ConcurrentHashMap<String, String>()
     val plans = ConcurrentHashMap<String, String>()
     /** Full results given today, by user id and day. */
@@ -53,7 +56,7 @@ class CompatEndpoints(private val backend: StubBackend) {
     fun plan(userId: String): String = plans[userId] ?: "free"
 
     fun primaryChart(userId: String): Chart? =
-        primaryCharts[userId]?.let { charts[it] } ?: charts.values.filter { it.userId == userId }.minByOrNull { it.id }
+        primaryCharts[userId]?.let { charts[it] } ?: charts.values.filter { it.userId == userId }.minByOrNull { it.order }
 
     init {
         backend.route("POST", "api/compat") { call ->
@@ -216,6 +219,7 @@ class CompatEndpoints(private val backend: StubBackend) {
 
     companion object {
         const val FREE_FULL_PER_DAY = 3
+        private val saved = AtomicInteger()
         private val ELEMENTS = listOf("wood", "fire", "earth", "metal", "water")
         val RU = mapOf("wood" to "Дерево", "fire" to "Огонь", "earth" to "Земля", "metal" to "Металл", "water" to "Вода")
 

@@ -1,3 +1,5 @@
+@file:JvmName("SearchFiltersKt")
+
 package admin.ui
 
 import androidx.compose.foundation.layout.Arrangement
