@@ -57,6 +57,8 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val content = ContentEndpoints(this)
     val billing = BillingEndpoints(this)
     val update = UpdateEndpoints(this)
+    val compat = CompatEndpoints(this)
+    val people = PeopleEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 

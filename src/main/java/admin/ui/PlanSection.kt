@@ -31,6 +31,11 @@ class PlanSection(
      */
     constructor(lesson: Lesson, completed: Boolean) : this(2, lesson, completed)
 
+    /**
+     * Always builds a plan card; plus tells whether Plus is active.
+     */
+    constructor(plan: ChartPlanResponse, plus: Boolean) : this(3, plan, plus)
+
     @Composable
     operator fun invoke(scope: Any) {
         // The payload type must match kind: () -> Unit for 0, String for 1, Lesson for 2,

@@ -3,12 +3,17 @@ package ru.renvivex.android.core.network
 import android.content.Context
 import app.analytics.AnalyticsApi
 import app.chat.BlockRepository
+import app.home.api.HomeApi
+import app.people.api.PeopleApi
+import app.profile.api.ProfileApi
 import app.push.PushApi
-import common.BlogApi
+import app.reports.api.ReportsApi
 import appupdate.LatestManifestApi
 import auth.AuthApi
 import billingapi.BillingApi
 import calc.CalcApi
+import common.BlogApi
+import compat.CompatApi
 import cookie.SessionCookieJar
 import dagger.Module
 import dagger.Provides
@@ -17,8 +22,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import java.io.File
 import javax.inject.Singleton
-import learning.AcademyApi
 import kotlinx.serialization.json.Json
+import learning.AcademyApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -83,6 +88,9 @@ object NetworkModule {
     @Provides
     @Singleton
     fun academyApi(retrofit: Retrofit): AcademyApi = retrofit.create(AcademyApi::class.java)
+
+    @Provides
+    @Singleton
     fun latestManifestApi(retrofit: Retrofit): LatestManifestApi = retrofit.create(LatestManifestApi::class.java)
 
     @Provides
@@ -92,4 +100,24 @@ object NetworkModule {
     @Provides
     @Singleton
     fun calcApi(retrofit: Retrofit): CalcApi = retrofit.create(CalcApi::class.java)
+
+    @Provides
+    @Singleton
+    fun compatApi(retrofit: Retrofit): CompatApi = retrofit.create(CompatApi::class.java)
+
+    @Provides
+    @Singleton
+    fun peopleApi(retrofit: Retrofit): PeopleApi = retrofit.create(PeopleApi::class.java)
+
+    @Provides
+    @Singleton
+    fun reportsApi(retrofit: Retrofit): ReportsApi = retrofit.create(ReportsApi::class.java)
+
+    @Provides
+    @Singleton
+    fun homeApi(retrofit: Retrofit): HomeApi = retrofit.create(HomeApi::class.java)
+
+    @Provides
+    @Singleton
+    fun profileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
 }
