@@ -15,7 +15,7 @@ class ApplyDateResponseJob(
         when (response) {
             is ApiResult.Success -> {
                 // Upserted first; the copy below rereads state.value, so it keeps this message.
-                response.value.message?.let { viewModel.upsertMessage(it) }
+                response.value.reply?.let { viewModel.upsertMessage(it) }
                 // Without a server date, status is set locally to accepted or none.
                 state.value = state.value.copy(
                     error = null,

@@ -2,6 +2,7 @@ package app.chat
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import app.time.ChatMessageFormatter as DateFormats
 import app.ui.compose.ComposeHelpers
 import ru.renvivex.android.data.chat.ChatThreadItem
 import java.time.Duration
@@ -58,7 +59,7 @@ internal class ChatThreadItemRow(private val items: List<ChatThreadItem>, privat
             } else {
                 dateLabel.ifBlank { null }
             }
-        ComposeHelpers.SettingsItem(title = chat.peer.name,
+        ComposeHelpers.SettingsItem(title = chat.peer.displayName,
             supporting = chat.lastPreview,
             trailing = subtitle,
             onClick = { onItemClick(chat) },

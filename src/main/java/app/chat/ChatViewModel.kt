@@ -5,6 +5,9 @@ import network.safeApiCall as runSafely
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.realtime.ChatRealtime
+import auth.AuthResult
+import auth.SessionRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.format.DateTimeParseException
@@ -23,8 +26,8 @@ import ru.renvivex.android.data.chat.SendMessageBody
 @HiltViewModel
 class ChatViewModel @Inject constructor(
   internal val api: BlockRepository,
-  private val realtime: ChatRealtime,
-  private val authRepository: SessionRepository,
+  internal val realtime: ChatRealtime,
+  internal val authRepository: SessionRepository,
   savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
   /**
@@ -34,41 +37,67 @@ class ChatViewModel @Inject constructor(
   internal val _state = MutableStateFlow(ThreadUiState())
   val state: StateFlow<ThreadUiState> = _state.asStateFlow()
 
+  /** The state as the thread's jobs and actions write it. */
+  internal val messages: MutableStateFlow<ThreadUiState> get() = _state
+
   /**
    * Stays empty if me() fails, so only messages whose senderId is "me" count as own.
    */
-  private var currentUserId: String = ""
+  internal var currentUserId: String = ""
 
-  private val json = Json { ignoreUnknownKeys = true }
+  internal val json = Json { ignoreUnknownKeys = true }
 
   init {
     // Load current user ID first, then messages so we can identify own messages for edit button
     viewModelScope.launch {
       // me() must finish before loadMessages so that own messages are already identifiable when
       // the list first appears.
-      val meResult = authRepository.me()
+      val meResult = authRepository.refreshProfile()
       when (meResult) {
-        is ApiResult.Success -> currentUserId = meResult.value.id
-        is ApiResult.Failure -> { /* ignore, proceed with empty id */ }
+        is AuthResult.Success -> currentUserId = meResult.session.userId
+        is AuthResult.Failure -> { /* ignore, proceed with empty id */ }
       }
-      loadMessages(threadId)
+      LoadChatStateJob(this@ChatViewModel).run()
     }
 
     // This collector runs alongside the initial load, so realtime messages upserted before
     // loadMessages finishes are replaced by the fetched list.
     viewModelScope.launch {
-      realtime.events.collect { event ->
-        when (event) {
-          is ChatEvent.Message -> upsertMessage(event.message)
-          is ChatEvent.Read -> _state.update { current ->
-            current.copy(
-              messages = current.messages.map { it.copy(status = MessageStatus.Read) }
-            )
-          }
-          is ChatEvent.System -> applySystemMessage(event.systemMessage)
-          else -> Unit
-        }
-      }
+      realtimeSyncBlock(this@ChatViewModel, this)
+    }
+  }
+
+  /** Reloads the thread and marks it read (what came while the screen was away). */
+  fun refresh() {
+    viewModelScope.launch { LoadChatStateJob(this@ChatViewModel).run() }
+  }
+
+  /** A message the realtime connection delivered: into the list, and into the meeting state. */
+  internal fun appendMessage(message: ChatMessage) {
+    upsertMessage(message)
+    applySystemMessage(message)
+  }
+
+  /** The peer has read the thread: own delivered messages become read. */
+  internal fun applyPeerRead() {
+    _state.update { current ->
+      current.copy(
+        messages = current.messages.map { if (it.status == MessageStatus.Sent) it.copy(status = MessageStatus.Read) else it }
+      )
+    }
+  }
+
+  /**
+   * An incoming message shown in the open thread counts as read here at once; the server learns it
+   * from the thread refresh that follows.
+   */
+  internal fun markSeen(message: ChatMessage) {
+    if (message.senderId == "me" || message.senderId == currentUserId || message.readAt != null) return
+    val seenAt = Instant.now().toString()
+    _state.update { current ->
+      current.copy(
+        messages = current.messages.map { if (it.message.id == message.id) it.copy(message = it.message.copy(readAt = seenAt)) else it }
+      )
     }
   }
 
@@ -76,7 +105,7 @@ class ChatViewModel @Inject constructor(
    * Matches on server id first, then on clientMsgId so a confirmed message replaces its optimistic
    * copy. Unmatched messages go to the end without sorting.
    */
-  private fun upsertMessage(message: ChatMessage) {
+  internal fun upsertMessage(message: ChatMessage) {
     val current = _state.value.messages
     if (current.any { it.message.id == message.id }) {
       _state.value = _state.value.copy(
@@ -110,8 +139,8 @@ class ChatViewModel @Inject constructor(
           date = DateThreadState(
             status = "pending",
             inviteId = message.id,
-            text = message.body,
-            isLocalProposer = local,
+            body = message.body,
+            fromMe = local,
             createdAt = message.createdAt,
           )
         )
@@ -119,8 +148,8 @@ class ChatViewModel @Inject constructor(
       "date_accept" -> _state.value = _state.value.copy(
         date = DateThreadState(
           status = "accepted",
-          text = message.body,
-          isLocalProposer = false,
+          body = message.body,
+          fromMe = false,
           createdAt = message.createdAt,
         )
       )
@@ -142,7 +171,7 @@ class ChatViewModel @Inject constructor(
     }
   }
 
-  private suspend fun loadMessages(threadId: String) {
+  internal suspend fun loadMessages(threadId: String) {
     when (val result = runSafely { api.thread(this.threadId) }) {
       is ApiResult.Success -> {
         val response: MessagesResponse = result.value
@@ -204,7 +233,7 @@ class ChatViewModel @Inject constructor(
       sending = true,
     )
     viewModelScope.launch {
-      val payload = SendMessageBody(text = text, clientMsgId = clientMsgId)
+      val payload = SendMessageBody(body = text, clientMsgId = clientMsgId)
       when (val result = runSafely { api.sendMessage(threadId, payload) }) {
         is ApiResult.Success -> {
           val sent = result.value

@@ -4,5 +4,5 @@ package app.chat
  * Loads threads without replacing the current list, unlike stateUpdateCoroutine.
  */
 internal suspend fun ThreadsViewModel.connectCoroutine() {
-    loadThreads(replaceList = false)
+    loadThreads(showLoading = false)
 }

@@ -8,7 +8,7 @@ import ru.renvivex.android.data.chat.DateThreadState
 internal suspend fun dateInviteSendContinuation(viewModel: ChatViewModel, body: DateInviteBody) {
     when (
         val result = safeApiCall(
-            inlineMode = true,
+            refreshOnUnauthorized = true,
             block = { dateInviteFetchContinuation(viewModel, body) },
         )
     ) {

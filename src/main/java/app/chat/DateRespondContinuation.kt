@@ -7,7 +7,7 @@ import ru.renvivex.android.data.chat.DateThreadState
 internal suspend fun dateRespondContinuation(viewModel: ChatViewModel, threadId: String) {
     when (
         val result = safeApiCall(
-            inlineMode = true,
+            refreshOnUnauthorized = true,
             block = { threadByIdContinuation(viewModel, threadId) },
         )
     ) {

@@ -6,7 +6,7 @@ import ru.renvivex.android.data.chat.EditMessageBody
 
 internal suspend fun editMessageLauncher(viewModel: ChatViewModel, messageId: String, newText: String) {
   // Only the item with this server id is replaced.
-  when (val result = runSafely { viewModel.api.editMessage(viewModel.threadId, messageId, EditMessageBody(text = newText)) }) {
+  when (val result = runSafely { viewModel.api.editMessage(viewModel.threadId, messageId, EditMessageBody(body = newText)) }) {
     is ApiResult.Success -> {
       val updated = result.value
       viewModel._state.value = viewModel._state.value.copy(

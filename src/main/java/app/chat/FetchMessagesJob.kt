@@ -4,8 +4,8 @@ class FetchMessagesJob(
     private val viewModel: ChatViewModel,
 ) {
     /**
-     * Goes through IntentFactory; threadId is read when run is called.
+     * threadId is read when run is called.
      */
     suspend fun run() =
-        IntentFactory.fetchMessages(viewModel.api, viewModel.threadId)
+        viewModel.api.thread(viewModel.threadId)
 }

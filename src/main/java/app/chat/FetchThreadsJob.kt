@@ -7,5 +7,5 @@ class FetchThreadsJob(
      * Returns every thread; LoadChatStateJob picks the current one's peer.
      */
     suspend fun run() =
-        viewModel.api.fetchThreads()
+        viewModel.api.threads()
 }

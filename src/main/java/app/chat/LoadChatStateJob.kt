@@ -2,6 +2,7 @@ package app.chat
 
 import result.ApiResult
 import network.safeApiCall
+import auth.AuthResult
 import ru.renvivex.android.data.chat.DateThreadState
 import ru.renvivex.android.data.chat.ThreadsResponse
 
@@ -14,14 +15,14 @@ class LoadChatStateJob(
         state.value = state.value.copy(loading = true, error = null)
         // Fetched only while blank; on auth failure it stays blank and loading goes on.
         if (viewModel.currentUserId.isBlank()) {
-            val identity = viewModel.authRepository.fetchCurrentUser()
-            if (identity is AuthResult.Success) viewModel.currentUserId = identity.user.id
+            val identity = viewModel.authRepository.refreshProfile()
+            if (identity is AuthResult.Success) viewModel.currentUserId = identity.session.userId
         }
         val threadsApd = safeApiCall(true, FetchThreadsJob(viewModel)::run)
         // A failed list or absent thread loses only the peer; messages still load.
-        val threadPeer = (threadsApd as? ApiResult.Success<ThreadsResponse>)?.value?.threads?.firstOrNull { it.id == viewModel.threadId }?.peer
+        val threadPeer = (threadsApd as? ApiResult.Success<ThreadsResponse>)?.value?.items?.firstOrNull { it.id == viewModel.threadId }?.peer
         // Blank or missing peer fields fall back to the current state
-        val peerName = threadPeer?.name?.takeIf { !it.isBlank() } ?: state.value.peerName
+        val peerName = threadPeer?.displayName?.takeIf { !it.isBlank() } ?: state.value.peerName
         val peerSlug = threadPeer?.slug?.takeIf { !it.isBlank() } ?: state.value.peerSlug
         // Both branches replace the whole state: success keeps only the draft, failure drops
         // messages and draft.
@@ -29,7 +30,7 @@ class LoadChatStateJob(
             is ApiResult.Success -> {
                 state.value = ThreadUiState(
                     loading = false,
-                    messages = result.value.messages.map(::ThreadMessageUi),
+                    messages = result.value.items.map(::ThreadMessageUi),
                     draft = state.value.draft,
                     peerName = peerName,
                     peerSlug = peerSlug,

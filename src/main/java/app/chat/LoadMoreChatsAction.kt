@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.compose.foundation.lazy.LazyListState
+import app.chat.ThreadUiState as ChatState
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadMoreChatsAction(private val limit: Int, private val chatState: ChatState, private val listState: LazyListState) {

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.attach.SocketEventHandler
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun realtimeSyncBlock(viewModel: ChatViewModel, scope: CoroutineScope) {

@@ -7,7 +7,7 @@ class ReplaceMessageJob(
     private val messageId: String,
 ) {
     suspend fun run() {
-        val response = safeApiCall(true, ThreadStatusContinuation(viewModel, messageId)::run)
+        val response = safeApiCall(true) { threadStatusContinuation(viewModel, messageId) }
         val state = viewModel.messages
         // Read after the call completes, so changes made meanwhile are kept.
         val value = state.value

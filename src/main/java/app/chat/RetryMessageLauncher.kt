@@ -9,7 +9,7 @@ import ru.renvivex.android.data.chat.SendMessageBody
  * request.
  */
 internal suspend fun retryMessageLauncher(viewModel: ChatViewModel, text: String, clientMsgId: String) {
-  val payload = SendMessageBody(text = text, clientMsgId = clientMsgId)
+  val payload = SendMessageBody(body = text, clientMsgId = clientMsgId)
   when (val result = runSafely { viewModel.api.sendMessage(viewModel.threadId, payload) }) {
     is ApiResult.Success -> {
       val sent = result.value

@@ -13,7 +13,7 @@ class TextButtonLabels(
         // Indexes outside 0–7, including cancel's 8, fall to else.
         when (index) {
             // Only this label is coloured; cancel shows the same text uncoloured.
-            0 -> Text("Отмена", color = MaterialTheme.colorScheme.s)
+            0 -> Text("Отмена", color = MaterialTheme.colorScheme.onSurfaceVariant)
             1 -> Text("Анкета", maxLines = 1)
             2 -> Text("Отменить")
             3 -> Text("Принять")

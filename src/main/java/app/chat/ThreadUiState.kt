@@ -14,4 +14,6 @@ data class ThreadUiState(
     val currentUserId: String = "",
     val editingMessageId: String? = null,
     val date: DateThreadState = DateThreadState(),
+    // Whether the meeting invitation sheet is open.
+    val dateSheetVisible: Boolean = false,
 )

@@ -4,6 +4,8 @@ import result.ApiResult
 import network.safeApiCall
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.realtime.ChatRealtime
+import auth.SessionRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,13 +14,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.renvivex.android.data.chat.ChatMessage
+import ru.renvivex.android.data.chat.ChatThreadItem as ChatThread
 
 @HiltViewModel
 class ThreadsViewModel @Inject constructor(
     private val api: BlockRepository,
     private val realtime: ChatRealtime,
+    private val sessionRepository: SessionRepository,
 ) : ViewModel() {
-    private val uiState = MutableStateFlow(MessagesListUiState())
+    internal val uiState = MutableStateFlow(MessagesListUiState())
     val state: StateFlow<MessagesListUiState> = uiState.asStateFlow()
 
     init {
@@ -26,6 +30,9 @@ class ThreadsViewModel @Inject constructor(
             realtime.events.collect { event ->
                 when (event.name) {
                     "thread.updated" -> loadThreads(false)
+                    // A new thread, a thread read here or elsewhere, a new unread total: the list
+                    // and its counts are fetched again.
+                    "thread.opened", "thread.read", "badge.chat" -> loadThreads(false)
                     "message.new" -> {
                         val message = decodeChatPayload<ChatMessage>(event.data)
                         uiState.update { state ->
@@ -39,16 +46,16 @@ class ThreadsViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            SessionManager.state.collect {
-                if (it == SessionState.Authenticated) loadThreads(true)
+            sessionRepository.session.collect {
+                if (it.userId.isNotBlank()) loadThreads(true)
             }
         }
     }
 
     suspend fun loadThreads(showLoading: Boolean) {
         if (showLoading) uiState.value = uiState.value.copy(loading = true, error = null)
-        val threads = safeApiCall(inlineMode = true, block = { api.threads() })
-        val unread = safeApiCall(inlineMode = true, block = { api.unreadCount() })
+        val threads = safeApiCall(refreshOnUnauthorized = true, block = { api.threads() })
+        val unread = safeApiCall(refreshOnUnauthorized = true, block = { api.unreadCount() })
         when (threads) {
             is ApiResult.Success -> uiState.value = MessagesListUiState(
                 threads = threads.value.items,

@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
-import app.ui.components.AppTextButton
+import androidx.compose.material3.TextButton as AppTextButton
+import app.chat.ThreadUiState as ChatState
 import app.ui.compose.ComposeHelpers
 
 /**
@@ -62,7 +63,7 @@ internal class UpdatePromptContent private constructor(
                             onPeerClick!!(peerSlug)
                         },
                         contentPadding = PaddingValues(8.dp, 4.dp, 8.dp, 4.dp),
-                        content = ChatComposableSingletons.peerButtonContent
+                        content = { with(TextButtonLabels.profile) { Label() } }
                     )
                 }
                 // Disabled while a meeting is requested, so the dialog cannot be reopened.
@@ -78,7 +79,7 @@ internal class UpdatePromptContent private constructor(
                 )
             }
         } else if (pending) {
-            ComposeHelpers.TextButtonItem(text = "Разрешить установку", onClick = action)
+            ComposeHelpers.TextButtonItem(text = "Разрешить установку", onClick = action!!)
         } else if (settled) {
             ComposeHelpers.TextButtonItem(text = "Скачиваем…", onClick = {}, enabled = false)
         } else {
