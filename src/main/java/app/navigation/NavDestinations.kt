@@ -34,7 +34,7 @@ import calculator.CalcScreen
 import app.astrology.ChartDetailViewModel
 import app.chart.ui.ChartsViewModel
 import charts.ViewModelAction
-import chat.ChatListViewModel
+import app.chat.ThreadsViewModel as ChatListViewModel
 import app.chat.ChatViewModel
 import coil.compose.AsyncImage
 import common.BlogArticleScreen

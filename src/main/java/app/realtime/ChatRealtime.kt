@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import retrofit2.Retrofit
 import socket.SocketEvent
 
+const val REALTIME_URL_PROPERTY = "realtime.url"
+
 /**
  * The signed-in user's realtime connection (one at a time) and the events it delivers.
  */
@@ -22,9 +24,9 @@ class ChatRealtime @Inject constructor(val api: BlockRepository, retrofit: Retro
     var currentUserId: String? = null
     var connection: ConnectionClient? = null
 
-    /** Centrifugo's WebSocket endpoint on the backend's host. */
-    val endpoint: String =
-        retrofit.baseUrl().newBuilder().encodedPath("/connection/websocket").build().toString().replaceFirst("http", "ws")
+    /** Centrifugo's WebSocket endpoint: the system property realtime.url, else its path on the backend's host. */
+    val endpoint: String = System.getProperty(REALTIME_URL_PROPERTY)
+        ?: retrofit.baseUrl().newBuilder().encodedPath("/connection/websocket").build().toString().replaceFirst("http", "ws")
 
     @Synchronized
     fun disconnect() {
