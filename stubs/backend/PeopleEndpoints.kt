@@ -16,7 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * Everyone registered with the stand-in is a person here, with a public profile under a slug made
  * from the user id; name, gender, region and birth year can be set on the Person (the profile
  * endpoints of the stand-in write them). Search runs over these people and their saved charts;
- * scores come from CompatEndpoints' rule. Favourites, interests, blocks, threads and reports are
+ * scores come from CompatEndpoints' rule. Favourites, interests, blocks and reports are
  * kept in memory.
  */
 class PeopleEndpoints(private val backend: StubBackend) {
@@ -35,14 +35,13 @@ class PeopleEndpoints(private val backend: StubBackend) {
     val favorites: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val interests: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val blocks: MutableSet<String> = ConcurrentHashMap.newKeySet()
-    /** Chat threads by the two user ids, sorted and joined. */
-    val threads = ConcurrentHashMap<String, String>()
     val reports = ConcurrentHashMap<String, Report>()
 
     /** The person of a registered user, made on first use with the e-mail's name part as name. */
     fun person(userId: String): Person = persons.getOrPut(userId) {
         val user = backend.auth.users.getValue(userId)
         Person(userId, "u" + userId.replace("-", "").take(10), user.email.substringBefore('@'))
+            .also { backend.chat.registerSlug(it.slug, userId) }
     }
 
     fun bySlug(slug: String): Person? = backend.auth.users.keys.map(::person).firstOrNull { it.slug == slug }
@@ -131,25 +130,6 @@ class PeopleEndpoints(private val backend: StubBackend) {
             favorites -= "${user.id}>${target(call).userId}"
             Reply(200, buildJsonObject { put("ok", JsonPrimitive(true)) })
         }
-        backend.route("POST", "api/chat/block") { call ->
-            val user = backend.auth.signedIn(call)
-            val p = bySlug(call.string("slug").orEmpty()) ?: throw Refusal(404, "Профиль не найден")
-            blocks += "${user.id}>${p.userId}"
-            Reply(200, buildJsonObject { put("ok", JsonPrimitive(true)) })
-        }
-        backend.route("POST", "api/chat/threads/with/{slug}") { call ->
-            val user = backend.auth.signedIn(call)
-            val p = target(call)
-            if ("${user.id}>${p.userId}" in blocks || "${p.userId}>${user.id}" in blocks) throw Refusal(403, "Переписка недоступна")
-            Reply(200, buildJsonObject {
-                put("id", JsonPrimitive(thread(user.id, p.userId)))
-                put("peer", buildJsonObject {
-                    put("id", JsonPrimitive(p.userId))
-                    put("slug", JsonPrimitive(p.slug))
-                    put("display_name", JsonPrimitive(p.displayName))
-                })
-            })
-        }
         backend.route("POST", "api/reports") { call ->
             val user = backend.auth.signedIn(call)
             val targetId = call.string("target_id") ?: throw Refusal(400, "Нет target_id")
@@ -168,7 +148,7 @@ class PeopleEndpoints(private val backend: StubBackend) {
 
     private fun target(call: Call): Person = bySlug(call.params.getValue("slug")) ?: throw Refusal(404, "Профиль не найден")
 
-    private fun thread(a: String, b: String): String = threads.getOrPut(listOf(a, b).sorted().joinToString(":")) { "t" + (threads.size + 1) }
+    private fun thread(a: String, b: String): String = backend.chat.openThread(a, b).id
 
     private fun age(p: Person): Int? {
         val year = p.birthYear ?: backend.compat.primaryChart(p.userId)?.birthDate?.take(4)?.toIntOrNull() ?: return null

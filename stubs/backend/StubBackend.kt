@@ -59,6 +59,7 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val update = UpdateEndpoints(this)
     val compat = CompatEndpoints(this)
     val people = PeopleEndpoints(this)
+    val chat = ChatEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 

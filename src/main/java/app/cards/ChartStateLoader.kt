@@ -15,7 +15,7 @@ internal suspend fun IcebreakersViewModel.loadChartState() {
     // The three requests run one after another. Only a charts failure aborts; plan or profile
     // failures just leave their defaults.
     val chartsRes = safeApiCall(true) { homeApi.fetchCharts() }
-    val planRes = safeApiCall(true) { calcApi.fetchPlan() }
+    val planRes = safeApiCall(true) { calcApi.getChartPlan() }
     val profileRes = safeApiCall(true) { profileApi.fetchAccount() }
     val charts: List<ChartListItem>
     when (chartsRes) {
