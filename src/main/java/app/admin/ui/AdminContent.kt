@@ -22,6 +22,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -46,7 +47,6 @@ import app.ui.compose.ComposeHelpers.AppCard as SectionCard
 import app.ui.compose.ComposeHelpers.AppFilterChip as SelectableChip
 import app.ui.compose.ComposeHelpers.TextButtonItem
 import config.AppConfig
-import app.bazi.text.ChartGuideContent
 import app.theme.elements.SpacingTokens as AppSpacing
 
 import kotlin.coroutines.CoroutineContext
@@ -126,7 +126,7 @@ fun EmailSection(state: AdminUiState, vm: AdminViewModel) {
     // selected thread still shows when the list is empty. The counters and filters above stay
     // visible.
     state.selectedThread?.let { thread ->
-        EmailThreadItem(thread, state, vm)
+        EmailDetailScreen(state, thread, vm, true)
         return
     }
     if (state.emails.isEmpty()) {
@@ -135,8 +135,8 @@ fun EmailSection(state: AdminUiState, vm: AdminViewModel) {
     }
     state.emails.forEach { thread ->
         SectionCard {
-            Text(thread.fromName, style = MaterialTheme.typography.titleMedium)
-            SecondaryText("${thread.topic} · ${statusLabel(thread.status)}")
+            Text(thread.fromName ?: thread.fromEmail, style = MaterialTheme.typography.titleMedium)
+            SecondaryText("${thread.subject} · ${statusLabel(thread.status)}")
             TextButtonItem("открыть", { vm.selectThread(thread.id) }, enabled = !state.busy)
         }
     }
@@ -145,7 +145,7 @@ fun EmailSection(state: AdminUiState, vm: AdminViewModel) {
 @Composable
 fun MessagesSection(state: AdminUiState, vm: AdminViewModel) {
     state.messageStats?.let { stats ->
-        SecondaryText("Новые ${stats.newCount} · в работе ${stats.inProgress} · закрытые ${stats.done} · всего ${stats.total}")
+        SecondaryText("Новые ${stats.new} · в работе ${stats.inProgress} · закрытые ${stats.done} · всего ${stats.total}")
     }
     FilterChips(
         values = listOf("new", "in_progress", "done", ""),
@@ -155,7 +155,7 @@ fun MessagesSection(state: AdminUiState, vm: AdminViewModel) {
     )
     // A selected message replaces the list, and the return skips both the empty text and the list.
     state.selectedMessage?.let { msg ->
-        ContactMessageItem(msg, state, vm)
+        SectionCard { MessageCardContent(vm, msg, state)(this, currentComposer, 0) }
         return
     }
     if (state.messages.isEmpty()) {
@@ -307,7 +307,7 @@ fun UsersSection(state: AdminUiState, vm: AdminViewModel) {
         singleLine = true
     )
     FilterChips(
-        values = listOf("", "plus", "free"),
+        values = listOf("", "premium", "free"),
         labels = listOf("Все планы", "Plus", "Free"),
         selected = state.userPlan,
         onSelect = vm::setUserPlanFilter
@@ -353,8 +353,8 @@ fun UsersSection(state: AdminUiState, vm: AdminViewModel) {
 @Composable
 fun EmailThreadItem(thread: AdminEmailThread, state: AdminUiState, vm: AdminViewModel) {
     SectionCard {
-        Text(thread.fromName, style = MaterialTheme.typography.titleMedium)
-        SecondaryText("${thread.topic} · ${statusLabel(thread.status)}")
+        Text(thread.fromName ?: thread.fromEmail, style = MaterialTheme.typography.titleMedium)
+        SecondaryText("${thread.subject} · ${statusLabel(thread.status)}")
         SecondaryText(thread.fromEmail)
     }
 }
@@ -380,33 +380,13 @@ fun FilterChips(
     }
 }
 
-// Hosts a lazily measured layout whose items are provided on demand.
-@Composable
-fun LazyLayoutContainer(
-    itemProvider: () -> Any?,
-    modifier: Modifier,
-    prefetchState: x.L_2?,
-    measurePolicy: SubcomposeMeasureScope.(Constraints) -> MeasureResult
-) {
-    // The measure block reads the latest provider through this State, so a new lambda takes effect
-    // without rebuilding the SubcomposeLayout. The provider is invoked on each measure pass before
-    // the policy runs, and its result is discarded.
-    val currentItemProvider = rememberUpdatedState(itemProvider)
-    SaveableItemsHost {
-        SubcomposeLayout(modifier = modifier) { constraints ->
-            currentItemProvider.value.invoke()
-            measurePolicy(constraints)
-        }
-    }
-}
-
 @Composable
 fun ContactMessageItem(message: AdminContactMessage, state: AdminUiState, vm: AdminViewModel) {
     SectionCard {
         // Same blank-name fallback as the message list.
         Text(message.name.ifBlank { message.email }, style = MaterialTheme.typography.titleMedium)
-        SecondaryText("${message.email} · ${message.company}")
-        SecondaryText("${message.phone} · ${statusLabel(message.status)}")
+        SecondaryText("${message.email} · ${message.subject}")
+        SecondaryText("${formatDateTime(message.createdAt)} · ${statusLabel(message.status)}")
     }
 }
 
@@ -446,7 +426,7 @@ fun OverridesSection(state: AdminUiState, vm: AdminViewModel) {
     state.overrides.forEach { row ->
         SectionCard {
             Text(row.userId, style = MaterialTheme.typography.titleMedium)
-            SecondaryText(modeLabel(row.mode))
+            SecondaryText(modeLabel(row.forcedMode))
         }
     }
 }
@@ -523,9 +503,9 @@ fun ModerationSettingsSection(state: AdminUiState, vm: AdminViewModel) {
     if (settings != null) {
         val stats = settings.stats
         SecondaryText(
-            "В очереди ${stats.queued} (фото ${stats.photo}, аватар ${stats.avatar}) · сегодня ${stats.today} · жалоб ${stats.reports}"
+            "В очереди ${stats.pendingTotal} (фото ${stats.pendingPhotos}, аватар ${stats.pendingAvatars}) · сегодня ${stats.decidedToday} · жалоб ${stats.openReports}"
         )
-        Text("Режим: " + modeLabel(settings.mode), style = MaterialTheme.typography.titleMedium)
+        Text("Режим: " + modeLabel(settings.globalMode), style = MaterialTheme.typography.titleMedium)
         for ((key, value) in settings.modeDescriptions) {
             SecondaryText("${modeLabel(key)} — $value")
         }
@@ -544,106 +524,11 @@ fun ModerationSettingsSection(state: AdminUiState, vm: AdminViewModel) {
                 { vm.setModerationMode(mode) },
                 enabled = !state.busy,
                 // while busy, every mode other than the current one shows progress
-                loading = state.busy && state.modSettings?.mode != mode
+                loading = state.busy && state.modSettings?.globalMode != mode
             )
         }
     }
     SecondaryText("Смена режима требует код 2FA сверху.")
-}
-
-@Composable
-fun OnboardingSteps(onFinished: () -> Unit, onSkip: () -> Unit) {
-    val tips = ChartGuideContent.tips
-    // pageCount is a lambda read by the pager, and it equals the number of tips.
-    val pagerState = rememberPagerState(pageCount = { tips.size })
-    val scope = rememberCoroutineScope()
-    val colors = MaterialTheme.colorScheme
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(
-                Brush.verticalGradient(
-                    listOf(colors.background, colors.surfaceVariant.copy(alpha = 0.3f), colors.background)
-                )
-            )
-    ) {
-        Column(
-            modifier = Modifier.fillMaxSize().padding(AppSpacing.xxl),
-            verticalArrangement = Arrangement.SpaceBetween
-        ) {
-            Spacer(Modifier.height(48.dp))
-            Column(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Text("Starwell", color = colors.primary, style = MaterialTheme.typography.displaySmall)
-                Spacer(Modifier.height(AppSpacing.sm))
-                Text("Ба Цзы · совместимость · люди", style = MaterialTheme.typography.titleMedium)
-            }
-            HorizontalPager(
-                state = pagerState,
-                modifier = Modifier.fillMaxWidth().weight(1f).padding(vertical = AppSpacing.xxl)
-            ) { page ->
-                Column(
-                    modifier = Modifier.fillMaxSize(),
-                    verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    Text(
-                        text = tips[page].headline,
-                        style = MaterialTheme.typography.titleLarge,
-                        textAlign = TextAlign.Center
-                    )
-                    Spacer(Modifier.height(AppSpacing.md))
-                    Text(
-                        text = tips[page].body,
-                        textAlign = TextAlign.Center
-                    )
-                }
-            }
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                for (i in 0 until tips.size) {
-                    // The current page's dot is 24dp wide against 8dp for the rest, and drawn in
-                    // the primary color.
-                    val color = if (i == pagerState.currentPage) {
-                        MaterialTheme.colorScheme.primary
-                    } else {
-                        MaterialTheme.colorScheme.onSurface.copy(alpha = 0.3f)
-                    }
-                    Box(
-                        modifier = Modifier
-                            .padding(horizontal = 4.dp)
-                            .width(if (i == pagerState.currentPage) 24.dp else 8.dp)
-                            .height(8.dp)
-                            .clip(CircleShape)
-                            .background(color)
-                    )
-                }
-            }
-            Spacer(Modifier.height(AppSpacing.xxl))
-            Column(
-                modifier = Modifier.fillMaxWidth(),
-                verticalArrangement = Arrangement.spacedBy(AppSpacing.md)
-            ) {
-                // The last page swaps "Далее" for "Начать", which calls onFinished; "Пропустить"
-                // is available on every page.
-                if (pagerState.currentPage == tips.lastIndex) {
-                    ClickableText("Начать", onFinished, Modifier.fillMaxWidth())
-                } else {
-                    ClickableText(
-                        "Далее",
-                        { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
-                        Modifier.fillMaxWidth()
-                    )
-                }
-                TextButtonItem("Пропустить", onSkip, Modifier.fillMaxWidth())
-            }
-        }
-    }
 }
 
 @Composable
@@ -653,6 +538,8 @@ fun PaymentRowItem(row: AdminPaymentRow, state: AdminUiState, vm: AdminViewModel
         SecondaryText(statusLabel(row.status))
         // The label reflects the shared grantDays, e.g. 30 gives "доб +30д".
         TextButtonItem("доб +${state.grantDays}д", { vm.grantPlusForPayment(row) }, enabled = !state.busy)
+        // A paid row has nothing to mark.
+        if (row.status != "paid") TextButtonItem("оплачен (2FA)", { vm.markPaid(row) }, enabled = !state.busy)
     }
 }
 
@@ -673,12 +560,14 @@ fun QueueItemRow(item: AdminQueueItem, state: AdminUiState, vm: AdminViewModel) 
 
 @Composable
 fun ReportRowItem(row: AdminReportRow, state: AdminUiState, vm: AdminViewModel) {
-    // Keyed on mediaUrl, for the same reason as the queue rows.
-    val url = remember(row.mediaUrl) { AppConfig.resolveMediaUrl(row.mediaUrl) }
+    // Keyed on previewUrl, for the same reason as the queue rows.
+    val url = remember(row.previewUrl) { AppConfig.resolveMediaUrl(row.previewUrl) }
     SectionCard {
         Text(statusLabel(row.status), style = MaterialTheme.typography.titleMedium)
         SecondaryText(url)
         TextButtonItem("решить", { vm.resolveReport(row) }, enabled = !state.busy)
+        TextButtonItem("отклонить", ReportActionCallback(vm, row, 1), enabled = !state.busy)
+        TextButtonItem("забанить", ReportActionCallback(vm, row, 2), enabled = !state.busy)
     }
 }
 
@@ -713,111 +602,6 @@ fun aiStatusLabel(status: String): String = when (status) {
 }
 
 /**
- * Only the cast is checked and nothing is returned; a non-matching encoder throws
- * IllegalStateException naming its actual class.
- */
-fun Encoder.requireJsonEncoder() {
-    if ((this as? y3.u_2) == null) {
-        throw IllegalStateException(
-            "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got " + this::class
-        )
-    }
-}
-
-/**
- * Returns the receiver itself after the cast, or throws IllegalStateException naming the actual
- * decoder class.
- */
-fun Decoder.requireJsonDecoder(): x3.k {
-    return this as? x3.k
-        ?: throw IllegalStateException(
-            "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + this::class
-        )
-}
-
-/**
- * Changing any of the flow, lifecycle, minActiveState or context restarts collection.
- * repeatOnLifecycle cancels collection whenever the lifecycle drops below minActiveState and
- * starts a fresh collect on return; the State keeps the last value in between.
- */
-@Composable
-fun <T> Flow<T>.collectWithLifecycle(
-    initialValue: T,
-    lifecycle: Lifecycle,
-    minActiveState: Lifecycle.State,
-    context: CoroutineContext
-): State<T> = produceState(initialValue, this, lifecycle, minActiveState, context) {
-    lifecycle.repeatOnLifecycle(minActiveState) {
-        // With EmptyCoroutineContext the collector stays on the produceState coroutine's
-        // dispatcher. A dispatcher passed here moves only the collecting, not the State writes'
-        // owner.
-        withContext(context) {
-            this@collectWithLifecycle.collect { value = it }
-        }
-    }
-}
-
-/**
- * The StateFlow's current value seeds the State, so the first frame is not blank while collection
- * starts; collection runs only while at least STARTED.
- */
-@Composable
-fun <T> StateFlow<T>.collectWithLifecycle(): State<T> =
-    collectWithLifecycle(
-        value,
-        LocalLifecycleOwner.current.lifecycle,
-        Lifecycle.State.STARTED,
-        EmptyCoroutineContext
-    )
-
-fun measurePage(
-    scope: x.D_2,
-    index: Int,
-    constraints: Long,
-    itemProvider: y.t_2,
-    visualPageOffset: Long,
-    orientation: r.a0_2,
-    horizontalAlignment: b0.c_2?,
-    verticalAlignment: Alignment.Vertical?,
-    layoutDirection: U0.k,
-    reverseLayout: Boolean,
-    pageAvailableSize: Int
-): y.j_2 {
-    val key = itemProvider.c(index)
-    val placeables = scope.a(index, constraints)
-    return y.j_2(
-        index,
-        pageAvailableSize,
-        placeables,
-        visualPageOffset,
-        key,
-        orientation,
-        horizontalAlignment,
-        verticalAlignment,
-        layoutDirection,
-        reverseLayout
-    )
-}
-
-@Composable
-fun Modifier.lazyBeyondBounds(
-    state: x.r_2,
-    beyondBoundsInfo: r.b_2,
-    layoutDirection: U0.k,
-    orientation: r.a0_2,
-    enabled: Boolean
-): Modifier {
-    // When disabled, the receiver is returned untouched and nothing is remembered, so toggling
-    // enabled creates a new modifier instance.
-    if (!enabled) return this
-    return this.then(
-        remember(state, beyondBoundsInfo, false, layoutDirection, orientation) {
-            x.q_2(state, beyondBoundsInfo, layoutDirection, orientation)
-        }
-    )
-}
-
-/**
  * Unknown modes fall through to the raw value.
  */
 fun modeLabel(mode: String): String = when (mode) {
@@ -825,17 +609,6 @@ fun modeLabel(mode: String): String = when (mode) {
     "premoderation" -> "премодерация"
     "postmoderation" -> "постмодерация"
     else -> mode
-}
-
-suspend fun z0.m_2.scrollIntoView(rect: h0.d_2?) {
-    if (!(this as b0.p_2).a_3.m) return
-    val coordinates = z0.f_2.u(this)
-    val parent: z.a_2? = if (!(this as b0.p_2).a_3.m) {
-        null
-    } else {
-        z0.f_2.j(this, z.i_2.p) as z.a_2? ?: z.j_2(this)
-    }
-    parent?.r0(coordinates) { rect }
 }
 
 /**
@@ -854,104 +627,4 @@ fun statusLabel(status: String): String = when (status) {
     "dismissed" -> "отклонена"
     "cancelled" -> "отменён"
     else -> status
-}
-
-// Decodes every primitive from a single untyped value supplied by subclasses.
-@OptIn(ExperimentalSerializationApi::class)
-abstract class ValueDecoder : Decoder, CompositeDecoder {
-
-    /**
-     * Every typed read below casts this one untyped value, so a mismatch throws ClassCastException
-     * rather than converting. For example, a boxed Int read through decodeLong fails even when the
-     * number fits. Subclasses that never override this throw on the first primitive read.
-     */
-    open fun decodeValue(): Any = throw s3.e_2("${this::class} can't retrieve untyped values")
-
-    override fun decodeString(): String = decodeValue() as String
-
-    override fun decodeFloat(): Float = decodeValue() as Float
-
-    override fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float = decodeFloat()
-
-    override fun decodeDouble(): Double = decodeValue() as Double
-
-    /**
-     * Nested structures reuse this same decoder, so any position or nesting state is the
-     * subclass's job; endStructure below does nothing to match.
-     */
-    override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder = this
-
-    override fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder =
-        decodeInline(descriptor.getElementDescriptor(index))
-
-    override fun decodeLong(): Long = decodeValue() as Long
-
-    override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean = decodeBoolean()
-
-    override fun decodeBoolean(): Boolean = decodeValue() as Boolean
-
-    override fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String = decodeString()
-
-    /**
-     * Every value is treated as present. Absence can only be signalled by a subclass overriding
-     * this.
-     */
-    override fun decodeNotNullMark(): Boolean = true
-
-    override fun decodeChar(): Char = decodeValue() as Char
-
-    /**
-     * The untyped value must already be the enum's ordinal as an Int; a name string fails the
-     * cast.
-     */
-    override fun decodeEnum(enumDescriptor: SerialDescriptor): Int = decodeValue() as Int
-
-    override fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long = decodeLong()
-
-    /**
-     * The deserializer drives further reads back through this decoder, so nested values go through
-     * decodeValue as well.
-     */
-    override fun <T> decodeSerializableValue(deserializer: DeserializationStrategy<T>): T =
-        deserializer.deserialize(this)
-
-    override fun endStructure(descriptor: SerialDescriptor) {
-    }
-
-    override fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char = decodeChar()
-
-    override fun <T : Any> decodeNullableSerializableElement(
-        descriptor: SerialDescriptor,
-        index: Int,
-        deserializer: DeserializationStrategy<T?>,
-        previousValue: T?
-    ): T? =
-        if (!deserializer.descriptor.isNullable && !decodeNotNullMark()) null else decodeSerializableValue(deserializer)
-
-    /**
-     * Inline values are read from the same source as their enclosing value, with no unwrapping
-     * step.
-     */
-    override fun decodeInline(descriptor: SerialDescriptor): Decoder = this
-
-    override fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double = decodeDouble()
-
-    override fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short = decodeShort()
-
-    override fun <T> decodeSerializableElement(
-        descriptor: SerialDescriptor,
-        index: Int,
-        deserializer: DeserializationStrategy<T>,
-        previousValue: T?
-    ): T = decodeSerializableValue(deserializer)
-
-    override fun decodeInt(): Int = decodeValue() as Int
-
-    override fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int = decodeInt()
-
-    override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte = decodeByte()
-
-    override fun decodeByte(): Byte = decodeValue() as Byte
-
-    override fun decodeShort(): Short = decodeValue() as Short
 }

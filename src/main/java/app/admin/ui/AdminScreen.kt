@@ -1,6 +1,6 @@
 package app.admin.ui
 
-import M.b
+import androidx.compose.material3.OutlinedTextField as b
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -51,7 +51,7 @@ fun AdminContent(
         TitleBar(title = "Админка", subtitle = "Полный /admin с телефона", onBack = onBack)
 
         Column(
-            Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.p).padding(vertical = SpacingTokens.small),
+            Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface).padding(vertical = SpacingTokens.small),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.small),
         ) {
             b(state.totpCode, viewModel::setTotp, Modifier.fillMaxWidth(), label = { Text("2FA-код администратора") })
@@ -63,7 +63,7 @@ fun AdminContent(
             ) {
                 sections.forEach { (section, label) ->
                     val count = when (section) {
-                        AdminSection.Messages -> state.messageStats?.newCount?.takeIf { it > 0 }
+                        AdminSection.Messages -> state.messageStats?.new?.takeIf { it > 0 }
                         AdminSection.Moderation -> state.modSettings?.stats?.pendingTotal?.takeIf { it > 0 }
                         AdminSection.Ai -> state.aiPendingTotal.takeIf { it > 0 }
                         else -> null
@@ -71,7 +71,7 @@ fun AdminContent(
                     // For example, Messages with newCount 3 shows "Форма связи (3)". With a count
                     // of 0 or null it shows the bare label.
                     val title = if (count != null) "$label ($count)" else label
-                    StatusText(txt = title, selected = state.section == section, onClick = {
+                    StatusText(text = title, selected = state.section == section, onClick = {
                         viewModel.setSection(section)
                     })
                 }
@@ -81,8 +81,8 @@ fun AdminContent(
             PrimaryButton("Обновить", onClick = { viewModel.loadSection() }, enabled = !state.loading && !state.busy)
         }
 
-        state.error?.let { StatusLabel(it, null, StatusTone.Caution) }
-        state.info?.let { StatusLabel(it, null, StatusTone.Positive) }
+        state.error?.let { StatusLabel(it, Modifier, StatusTone.Caution) }
+        state.info?.let { StatusLabel(it, Modifier, StatusTone.Positive) }
 
         // "Empty" means the section has nothing to render yet. It decides whether the spinner
         // replaces the content.
@@ -116,7 +116,7 @@ fun AdminContent(
                     AdminSection.Email -> EmailSection(state, viewModel)
                     AdminSection.Users -> UsersSection(state, viewModel)
                     AdminSection.Payments -> PaymentsSection(state, viewModel)
-                    AdminSection.Moderation -> ModerationQueueSection(state, viewModel)
+                    AdminSection.Moderation -> ModerationSection(state, viewModel)
                     AdminSection.Ai -> AiAccessSection(state, viewModel)
                     AdminSection.Metrics -> MetricsSection(state)
                     AdminSection.Security -> TotpSection(state, viewModel)

@@ -8,6 +8,13 @@ import ru.renvivex.android.data.admin.AdminMetricsResponse
 import ru.renvivex.android.data.admin.AdminModSettings
 import ru.renvivex.android.data.admin.AdminTotpSetupResponse
 import ru.renvivex.android.data.admin.AdminTotpStatus
+import ru.renvivex.android.data.admin.AdminAiAccessRow as AdminAiOffloadItem
+import ru.renvivex.android.data.admin.AdminEmailMessage
+import ru.renvivex.android.data.admin.AdminOverrideRow as AdminOverrideItem
+import ru.renvivex.android.data.admin.AdminPaymentRow as AdminPayment
+import ru.renvivex.android.data.admin.AdminQueueItem
+import ru.renvivex.android.data.admin.AdminReportRow as AdminPublishedHackathonItem
+import ru.renvivex.android.data.admin.AdminUserRow as AdminUser
 
 /**
  * Single immutable state for the whole admin screen, so every change replaces it with copy(). The
@@ -17,7 +24,7 @@ import ru.renvivex.android.data.admin.AdminTotpStatus
  * value is set. selectedQueueIds is a set, so selecting the same id twice keeps one entry.
  */
 data class AdminUiState(
-    val section: AdminSection = AdminSection.MODERATION,
+    val section: AdminSection = AdminSection.Moderation,
     val modSub: AdminModSub = AdminModSub.QUEUE,
     val loading: Boolean = false,
     val busy: Boolean = false,
@@ -25,30 +32,30 @@ data class AdminUiState(
     val info: String? = null,
     val totpCode: String = "",
 
-    val messageStatus: String = "unread",
+    val messageStatus: String = "new",
     val messageStats: AdminMessageStats? = null,
     val messages: List<AdminContactMessage> = emptyList(),
     val selectedMessage: AdminContactMessage? = null,
     val messageReply: String = "",
     val messageNote: String = "",
 
-    val emailStatus: String = "inbox",
+    val emailStatus: String = "open",
     val emailStats: AdminEmailStats? = null,
     val emails: List<AdminEmailThread> = emptyList(),
     val selectedThread: AdminEmailThread? = null,
-    val threadMessages: List<AdminEmailThread> = emptyList(),
+    val threadMessages: List<AdminEmailMessage> = emptyList(),
     val emailReply: String = "",
 
     val users: List<AdminUser> = emptyList(),
     val userQ: String = "",
-    val userPlan: String = "all",
+    val userPlan: String = "",
     val userBannedOnly: Boolean = false,
     val userPage: Int = 1,
     val userPages: Int = 1,
     val banReasonDraft: String = "",
 
     val payments: List<AdminPayment> = emptyList(),
-    val paymentStatus: String = "all",
+    val paymentStatus: String = "",
     val paymentQ: String = "",
     val grantEmail: String = "",
     val grantDays: Int = 30,
@@ -61,9 +68,11 @@ data class AdminUiState(
     val queuePages: Int = 1,
     val rejectReason: String = "",
     val selectedQueueIds: Set<String> = emptySet(),
+    val pendingCount: Int = 0,
+    val deletionCount: Int = 0,
 
     val reports: List<AdminPublishedHackathonItem> = emptyList(),
-    val reportStatus: String = "all",
+    val reportStatus: String = "",
     val overrides: List<AdminOverrideItem> = emptyList(),
     val overrideUserId: String = "",
     val overrideMode: String = "off",

@@ -23,7 +23,7 @@ internal class ContactReplyFlow(
                 viewModel.state.value = viewModel.state.value.copy(messageReply = "", busy = false)
                 viewModel.showInfo("Ответ отправлен")
                 viewModel.runLoad(LoadContactMessageAction(viewModel, id))
-                viewModel.runLoadAll(LoadMessagesAndStats(viewModel))
+                viewModel.runLoadAll { loadMessagesAndStats(viewModel) }
             }
             is ApiResult.Failure -> viewModel.showError(result.error.message)
         }

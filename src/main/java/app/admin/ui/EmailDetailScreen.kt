@@ -11,15 +11,17 @@ import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers.BodyText
 import app.ui.compose.ComposeHelpers.AppCard as ClickableSurface
 import app.ui.compose.ComposeHelpers.PrimaryButton
-import app.ui.compose.ComposeHelpers.AppFilterChip as SelectableChip
-import app.ui.components.AppText
-import app.ui.components.AppTextField
+import app.ui.compose.ComposeHelpers.PrimaryButton as SelectableChip
+import androidx.compose.material3.Text as AppText
+import androidx.compose.material3.OutlinedTextField as AppTextField
 import app.ui.components.LocalTextStyles
 import ru.renvivex.android.data.admin.AdminEmailThread
+import app.admin.ui.statusLabel as localizeStatus
+import app.ui.compose.AppDropdownField
 
 // detail = false: the thread's card in the list; detail = true: the opened thread with the reply form.
 @Composable
-private fun EmailDetailScreen(
+internal fun EmailDetailScreen(
     adminState: AdminUiState,
     thread: AdminEmailThread,
     viewModel: AdminViewModel,
@@ -81,7 +83,7 @@ private fun EmailDetailScreen(
                     // While busy, both reply actions are disabled and the chip shows loading, so a
                     // reply cannot be sent twice.
                     SelectableChip(
-                        label = "Ответить",
+                        text = "Ответить",
                         onClick = { viewModel.replyEmail() },
                         enabled = !adminState.busy,
                         loading = adminState.busy,

@@ -14,7 +14,7 @@ internal class EmailReplySend(
         val body = viewModel.state.value.emailReply.trim()
         // Text is trimmed first, so a whitespace-only reply is rejected before any request.
         if (body.isEmpty()) { viewModel.showError("Введите текст ответа"); return }
-        when (val result = safeApiCall(true) { AdminReplySender(viewModel, threadId, body, sendCopy)() }) {
+        when (val result = safeApiCall(true) { viewModel.sendReplyBlock(threadId, body, sendCopy)() }) {
             is ApiResult.Success -> {
                 // The draft is cleared only on success; a failed send keeps the text for retry.
                 viewModel.state.value = viewModel.state.value.copy(emailReply = "", busy = false)

@@ -19,9 +19,9 @@ internal suspend fun enableTotpAction(vm: AdminViewModel) {
     when (val result = safeApiCall(true) { enableTotp(vm, secret, code) }) {
         is ApiResult.Success -> {
             // Clearing totpSetup drops the secret, so enabling again needs a fresh setup first.
-            vm.state.value = vm.state.value.copy(isSubmitting = false, totpSetup = null)
+            vm.state.value = vm.state.value.copy(busy = false, totpSetup = null)
             vm.setStatus("2FA включена")
-            vm.launchTask { loadTotpStatus(vm) }
+            vm.launchTask { vm.loadTotpStatus() }
         }
         is ApiResult.Failure -> vm.setError(vm.mapError(result.error))
     }

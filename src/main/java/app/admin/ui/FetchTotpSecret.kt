@@ -8,7 +8,7 @@ internal suspend fun fetchTotpSecret(vm: AdminViewModel) {
         is ApiResult.Success -> {
             // enableTotpAction later reads its secret from the stored setup, and the submitting
             // flag is cleared.
-            vm.state.value = vm.state.value.copy(isSubmitting = false, totpSetup = result.value)
+            vm.state.value = vm.state.value.copy(busy = false, totpSetup = result.value)
             vm.setStatus("Секрет получен")
         }
         is ApiResult.Failure -> vm.setError(vm.mapError(result.error))

@@ -14,3 +14,13 @@ suspend fun AdminViewModel.pollImap() {
         is Failure -> postError(r.error.message)
     }
 }
+
+/**
+ * pollImap as a job object, for AdminViewModel.runTask.
+ */
+class ImapPollJob(
+    val viewModel: AdminViewModel,
+) : suspend () -> Unit {
+
+    override suspend fun invoke() = viewModel.pollImap()
+}

@@ -3,6 +3,7 @@ package app.admin.ui
 import network.safeApiCall
 import result.ApiResult.Failure
 import result.ApiResult.Success
+import ru.renvivex.android.data.admin.AdminEmailThread
 
 /**
  * Updates the selected thread to the given status, then refreshes the admin data.
@@ -25,7 +26,7 @@ class LoadEmailThreadJob(
             AdminViewModel.setError(viewModel, "Тред не выбран")
             return
         }
-        val result = safeApiCall(true, UpdateEmailStatusCall(threadId, status, viewModel))
+        val result = safeApiCall(true) { UpdateEmailStatusCall(viewModel, threadId, status)() as AdminEmailThread }
         when (result) {
             is Success -> {
                 // Clears busy and replaces the selected thread with the server's copy before

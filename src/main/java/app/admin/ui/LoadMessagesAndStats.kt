@@ -20,7 +20,7 @@ internal suspend fun loadMessagesAndStats(vm: AdminViewModel) {
             val statsData = (stats as ApiResult.Success<AdminMessageStats>).value
             val messagesData = (messages as ApiResult.Success<AdminMessagesResponse>).value
             vm.state.value = vm.state.value.copy(
-                isLoading = false,
+                loading = false,
                 messageStats = statsData,
                 messages = messagesData.items,
             )

@@ -8,7 +8,7 @@ internal suspend fun loadMetrics(vm: AdminViewModel) {
     // actions.
     when (val result = safeApiCall(true) { fetchMetricsData(vm) }) {
         is ApiResult.Success -> {
-            vm.state.value = vm.state.value.copy(isLoading = false, metrics = result.value)
+            vm.state.value = vm.state.value.copy(loading = false, metrics = result.value)
         }
         is ApiResult.Failure -> vm.reportError(result.error.message)
     }

@@ -12,7 +12,7 @@ suspend fun AdminViewModel.markPaidContinuation(id: String) {
             state.value = state.value.copy(busy = false)
             setInfo("Помечено как оплачено")
             // Payments are reloaded only after a success, so the list shows the new status.
-            launchReload(LoadPaymentsContinuation(this ))
+            launchReload { loadPayments() }
         }
         is ApiResult.Failure -> setError(errorMessageOf(r.error))
     }

@@ -66,7 +66,7 @@ class MessageCardContent : (ColumnScope, Composer, Int) -> Unit {
             SxMutedText(message.name + " · " + message.email + " · " + formatDateTime(message.createdAt))
             // Shows at most the first 240 characters of the body. A shorter body is shown whole,
             // with no ellipsis added.
-            Text(text = message.body.take(240), style = MaterialTheme.typography.bodyMedium)
+            Text(text = message.message.take(240), style = MaterialTheme.typography.bodyMedium)
             SxSecondaryButton(
                 "Открыть",
                 onClick = { viewModel.openMessageDetail(message) },
@@ -83,7 +83,7 @@ class MessageCardContent : (ColumnScope, Composer, Int) -> Unit {
             SxSecondaryButton("← К списку", onClick = viewModel::closeMessageDetail)
             Text(text = message.subject, style = MaterialTheme.typography.titleMedium)
             SxMutedText(message.name + " <" + message.email + "> · " + formatDateTime(message.createdAt))
-            Text(text = message.body, style = MaterialTheme.typography.bodyMedium)
+            Text(text = message.message, style = MaterialTheme.typography.bodyMedium)
             OutlinedTextField(
                 value = state.messageNote,
                 onValueChange = viewModel::setMessageNote,

@@ -9,9 +9,9 @@ class PatchMessageJob(
     val messageId: String,
     val reply: String,
     val note: String?,
-) : suspend () -> ApiResult<AdminContactMessage> {
+) : suspend () -> AdminContactMessage {
 
-    override suspend fun invoke(): ApiResult<AdminContactMessage> {
+    override suspend fun invoke(): AdminContactMessage {
         // Reply and note go in one patch. A null note is passed through unchanged.
         return viewModel.api.updateMessage(messageId, AdminMessagePatch(reply, note))
     }

@@ -1,5 +1,6 @@
 package app.admin.ui
 
+import app.admin.ui.ModerateQueueItem as ModerateQueueItemJob
 import ru.renvivex.android.data.admin.AdminQueueItem
 
 class QueueItemAction(
@@ -12,7 +13,7 @@ class QueueItemAction(
         // Kind 0 moderates the item. Every other value, including unknown ones, rejects it.
         when (kind) {
             0 -> viewModel.launchAction(ModerateQueueItemJob(item, viewModel))
-            else -> viewModel.launchAction(RejectQueueItemJob(item, viewModel))
+            else -> viewModel.launchAction { viewModel.rejectQueueItem(item) }
         }
     }
 }

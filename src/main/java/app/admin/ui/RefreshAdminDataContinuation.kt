@@ -4,7 +4,7 @@ import result.ApiResult
 
 internal suspend fun AdminViewModel.refreshAdminData() {
     when (state.value.modSub) {
-        ModSub.QUEUE, ModSub.DELETIONS -> {
+        ModSub.QUEUE, ModSub.SETTINGS -> {
             // Both fetches finish before either is checked. A settings failure is reported ahead
             // of a queue failure, and either failure leaves the state untouched.
             val settingsResult = fetchModSettings()
@@ -23,9 +23,10 @@ internal suspend fun AdminViewModel.refreshAdminData() {
                 val rejectReason = reasons.firstOrNull { it == this.state.value.rejectReason }
                     ?: reasons.firstOrNull() ?: this.state.value.rejectReason
                 state.value = this.state.value.copy(
-                    paymentLoadMed = false,
+                    loading = false,
                     modSettings = settings,
                     queue = queue.items,
+                    queuePages = queue.pages,
                     pendingCount = queue.pendingCount,
                     deletionCount = queue.deletionCount,
                     rejectReason = rejectReason,
@@ -47,14 +48,14 @@ internal suspend fun AdminViewModel.refreshAdminData() {
                 val commentReports = (commentResult as? ApiResult.Success)?.value?.items ?: emptyList()
                 // Post reports come first, followed by comment reports.
                 state.value = this.state.value.copy(
-                    paymentLoadMed = false,
+                    loading = false,
                     modSettings = (settingsResult as? ApiResult.Success)?.value ?: this.state.value.modSettings,
                     reports = postReports + commentReports,
                 )
             }
         }
         ModSub.OVERRIDES -> {
-            val settingsResult = safe { api.getModSettings() }
+            val settingsResult = safe { api.getModerationSettings() }
             val overridesResult = fetchOverrides()
             // A settings failure is tolerated here too, so only an overrides failure shows an
             // error.
@@ -62,7 +63,7 @@ internal suspend fun AdminViewModel.refreshAdminData() {
                 showError(overridesResult.error.message)
             } else {
                 state.value = this.state.value.copy(
-                    paymentLoadMed = false,
+                    loading = false,
                     modSettings = (settingsResult as? ApiResult.Success)?.value ?: this.state.value.modSettings,
                     overrides = (overridesResult as ApiResult.Success).value.items,
                 )

@@ -5,5 +5,5 @@ import ru.renvivex.android.data.admin.AdminRejectBody
 
 suspend fun AdminViewModel.rejectItem(item: AdminQueueItem, body: AdminRejectBody) {
     // Non-avatar items are rejected by their own id, not user id.
-    api.rejectItem(item.id, body)
+    api.rejectPhoto(item.id, body)
 }

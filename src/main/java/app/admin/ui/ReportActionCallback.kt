@@ -10,9 +10,9 @@ class ReportActionCallback(
     override fun invoke() {
         // Index 0 resolves, 1 dismisses, and any other index resolves with a ban.
         when (caseIndex) {
-            0 -> viewModel.dispatch(ResolveReportAction("resolved", null, row.source, viewModel, row.reportId))
-            1 -> viewModel.dispatch(ResolveReportAction("dismissed", null, row.source, viewModel, row.reportId))
-            else -> viewModel.dispatch(ResolveReportAction("resolved", "ban", row.source, viewModel, row.reportId))
+            0 -> viewModel.dispatch(ResolveReportAction("resolved", null, row.source, viewModel, row.id))
+            1 -> viewModel.dispatch(ResolveReportAction("dismissed", null, row.source, viewModel, row.id))
+            else -> viewModel.dispatch(ResolveReportAction("resolved", "ban", row.source, viewModel, row.id))
         }
     }
 }

@@ -13,8 +13,8 @@ internal class ReportViolationCall(
         val draft = state.value.banReasonDraft.trim()
         // An empty or whitespace-only draft falls back to the default reason.
         val reason = if (draft.isEmpty()) "Нарушение правил" else draft
-        // The reason goes in the body, and currentBanReason() is passed separately.
-        when (val result = safeApiCall(true) { viewModel.api.banUser(userId, AdminBanBody(reason), viewModel.currentBanReason()) }) {
+        // The reason goes in the body, and the 2FA code in the X-Admin-TOTP header.
+        when (val result = safeApiCall(true) { viewModel.api.banUser(userId, AdminBanBody(reason), viewModel.totpCode()) }) {
             is ApiResult.Success -> {
                 state.value = state.value.copy(busy = false)
                 viewModel.showInfo("Пользователь заблокирован")

@@ -12,7 +12,7 @@ internal suspend fun verifyTotpAction(vm: AdminViewModel) {
     }
     when (val result = safeApiCall(true) { verifyTotpCode2(vm, code) }) {
         is ApiResult.Success -> {
-            vm.state.value = vm.state.value.copy(isSubmitting = false)
+            vm.state.value = vm.state.value.copy(busy = false)
             vm.setStatus("Код верный")
         }
         is ApiResult.Failure -> vm.setError(result.error.message)

@@ -342,3 +342,35 @@ object ComposeHelpers {
         }
     }
 }
+
+/**
+ * A read-only field showing the label of value; tapping it opens the options (labels pair with
+ * options by position) and picking one calls onSelected with its option.
+ */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun AppDropdownField(
+    options: List<String>,
+    labels: List<String>,
+    value: String,
+    onSelected: (String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val expanded = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    androidx.compose.material3.ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = { expanded.value = it }, modifier = modifier) {
+        androidx.compose.material3.OutlinedTextField(
+            value = labels.getOrNull(options.indexOf(value)) ?: value,
+            onValueChange = {},
+            readOnly = true,
+            modifier = Modifier.fillMaxWidth().menuAnchor(androidx.compose.material3.MenuAnchorType.PrimaryNotEditable),
+        )
+        ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+            options.zip(labels).forEach { (option, label) ->
+                androidx.compose.material3.DropdownMenuItem(text = { Text(label) }, onClick = {
+                    expanded.value = false
+                    onSelected(option)
+                })
+            }
+        }
+    }
+}

@@ -1,6 +1,7 @@
 package ru.renvivex.android.core.network
 
 import android.content.Context
+import app.admin.api.AdminApi
 import app.chat.BlockRepository
 import app.push.PushApi
 import auth.AuthApi
@@ -60,4 +61,8 @@ object NetworkModule {
     @Provides
     @Singleton
     fun pushApi(retrofit: Retrofit): PushApi = retrofit.create(PushApi::class.java)
+
+    @Provides
+    @Singleton
+    fun adminApi(retrofit: Retrofit): AdminApi = retrofit.create(AdminApi::class.java)
 }
