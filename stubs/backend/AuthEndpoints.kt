@@ -49,6 +49,7 @@ class AuthEndpoints(private val backend: StubBackend) {
                 put("user_id", JsonPrimitive(user.id))
                 put("email", JsonPrimitive(user.email))
                 put("email_verified", JsonPrimitive(user.emailVerified))
+                put("is_admin", JsonPrimitive(backend.admin.isAdmin(user.id)))
                 put("expires_in", JsonPrimitive(sessionSecondsLeft(call)))
             })
         }

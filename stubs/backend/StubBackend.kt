@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -20,8 +21,19 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-/** One request as the endpoints see it. */
-class Call(val method: String, val path: String, val body: JsonObject, val cookies: Map<String, String>) {
+/**
+ * One request as the endpoints see it: query parameters, headers (names in lower case) and the
+ * values of a route's {name} path segments.
+ */
+class Call(
+    val method: String,
+    val path: String,
+    val body: JsonObject,
+    val cookies: Map<String, String>,
+    val query: Map<String, String> = emptyMap(),
+    val headers: Map<String, String> = emptyMap(),
+    val params: Map<String, String> = emptyMap(),
+) {
     fun string(key: String): String? = body[key]?.jsonPrimitive?.content
 }
 
@@ -39,9 +51,11 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val mails = CopyOnWriteArrayList<Mail>()
     val auth = AuthEndpoints(this)
     val push = PushEndpoints(this)
+    val admin = AdminEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
+    /** path may hold {name} segments, which match any one segment; exact paths are tried first. */
     fun route(method: String, path: String, handler: (Call) -> Reply) {
         routes["$method $path"] = handler
     }
@@ -64,8 +78,12 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
         val path = exchange.requestURI.path.trimStart('/')
         val reply = try {
             val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
-            val handler = routes["${exchange.requestMethod} $path"] ?: throw Refusal(404, "Not found")
-            handler(Call(exchange.requestMethod, path, body, cookies))
+            val (handler, params) = find(exchange.requestMethod, path) ?: throw Refusal(404, "Not found")
+            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
+                URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+            }
+            val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+            handler(Call(exchange.requestMethod, path, body, cookies, query, headers, params))
         } catch (refusal: Refusal) {
             Reply(refusal.status, buildJsonObject { put("detail", JsonPrimitive(refusal.message)) })
         } catch (e: IllegalArgumentException) {
@@ -76,5 +94,21 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
         val bytes = reply.body.toString().encodeToByteArray()
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    private fun find(method: String, path: String): Pair<(Call) -> Reply, Map<String, String>>? {
+        routes["$method $path"]?.let { return it to emptyMap() }
+        val segments = path.split('/')
+        for ((key, handler) in routes) {
+            val pattern = key.substringAfter(' ').split('/')
+            if (key.substringBefore(' ') != method || '{' !in key || pattern.size != segments.size) continue
+            val params = mutableMapOf<String, String>()
+            if (pattern.indices.all { i ->
+                    val p = pattern[i]
+                    if (p.startsWith('{')) { params[p.trim('{', '}')] = segments[i]; true } else p == segments[i]
+                }
+            ) return handler to params
+        }
+        return null
     }
 }

@@ -103,13 +103,13 @@ class AdminViewModel @Inject constructor(
 
     internal fun dispatch(job: ReportViolationCall) = start(true) { job() }
 
-    fun launch(block: suspend () -> Unit) = start(true, block)
-
     fun submit(block: suspend () -> Unit) = start(true, block)
 
     fun launchBlock(block: suspend () -> Unit) = start(true, block)
 
     fun runLoad(block: suspend () -> Unit) = start(false, block)
+
+    fun launch(block: suspend () -> Unit) = start(false, block)
 
     fun runLoad(job: LoadContactMessageAction) = start(false) { job() }
 

@@ -10,6 +10,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.ui.compose.ComposeHelpers.HintText as SxMutedText
 import app.ui.compose.ComposeHelpers.PrimaryButton as SxPrimaryButton
@@ -130,6 +131,6 @@ class MessageCardContent : (ColumnScope, Composer, Int) -> Unit {
         }
         // A composable lambda is compiled to a function of (receiver, Composer, changed)
         @Suppress("UNCHECKED_CAST")
-        (content as (ColumnScope, Composer, Int) -> Unit).invoke(scope, composer, changed)
+        (content as ComposableLambda).invoke(scope, composer, changed)
     }
 }
