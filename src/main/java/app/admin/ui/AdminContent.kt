@@ -1,3 +1,5 @@
+@file:JvmName("AdminContent")
+
 package app.admin.ui
 
 import androidx.compose.foundation.background
