@@ -23,7 +23,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * One request as the endpoints see it: [params] holds the route's `{name}` path segments, [query]
- * the query string's parameters.
+ * the query string's parameters, [headers] the headers (names in lower case).
  */
 class Call(
     val method: String,
@@ -32,6 +32,7 @@ class Call(
     val cookies: Map<String, String>,
     val params: Map<String, String> = emptyMap(),
     val query: Map<String, String> = emptyMap(),
+    val headers: Map<String, String> = emptyMap(),
 ) {
     fun string(key: String): String? = body[key]?.jsonPrimitive?.content
 }
@@ -60,6 +61,7 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val compat = CompatEndpoints(this)
     val people = PeopleEndpoints(this)
     val chat = ChatEndpoints(this)
+    val admin = AdminEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -104,7 +106,8 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
             val (handler, params) = match(exchange.requestMethod, path) ?: throw Refusal(404, "Not found")
             val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
                 .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-            handler(Call(exchange.requestMethod, path, body, cookies, params, query))
+            val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+            handler(Call(exchange.requestMethod, path, body, cookies, params, query, headers))
         } catch (refusal: Refusal) {
             Reply(refusal.status, buildJsonObject { put("detail", JsonPrimitive(refusal.message)) })
         } catch (e: IllegalArgumentException) {

@@ -10,6 +10,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.ui.compose.ComposeHelpers.HintText as SxMutedText
 import app.ui.compose.ComposeHelpers.PrimaryButton as SxPrimaryButton
@@ -66,7 +67,7 @@ class MessageCardContent : (ColumnScope, Composer, Int) -> Unit {
             SxMutedText(message.name + " · " + message.email + " · " + formatDateTime(message.createdAt))
             // Shows at most the first 240 characters of the body. A shorter body is shown whole,
             // with no ellipsis added.
-            Text(text = message.body.take(240), style = MaterialTheme.typography.bodyMedium)
+            Text(text = message.message.take(240), style = MaterialTheme.typography.bodyMedium)
             SxSecondaryButton(
                 "Открыть",
                 onClick = { viewModel.openMessageDetail(message) },
@@ -83,7 +84,7 @@ class MessageCardContent : (ColumnScope, Composer, Int) -> Unit {
             SxSecondaryButton("← К списку", onClick = viewModel::closeMessageDetail)
             Text(text = message.subject, style = MaterialTheme.typography.titleMedium)
             SxMutedText(message.name + " <" + message.email + "> · " + formatDateTime(message.createdAt))
-            Text(text = message.body, style = MaterialTheme.typography.bodyMedium)
+            Text(text = message.message, style = MaterialTheme.typography.bodyMedium)
             OutlinedTextField(
                 value = state.messageNote,
                 onValueChange = viewModel::setMessageNote,
@@ -130,6 +131,6 @@ class MessageCardContent : (ColumnScope, Composer, Int) -> Unit {
         }
         // A composable lambda is compiled to a function of (receiver, Composer, changed)
         @Suppress("UNCHECKED_CAST")
-        (content as (ColumnScope, Composer, Int) -> Unit).invoke(scope, composer, changed)
+        (content as ComposableLambda).invoke(scope, composer, changed)
     }
 }

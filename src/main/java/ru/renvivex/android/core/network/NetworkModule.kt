@@ -1,6 +1,7 @@
 package ru.renvivex.android.core.network
 
 import android.content.Context
+import app.admin.api.AdminApi
 import app.analytics.AnalyticsApi
 import app.chat.BlockRepository
 import app.home.api.HomeApi
@@ -120,4 +121,8 @@ object NetworkModule {
     @Provides
     @Singleton
     fun profileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
+
+    @Provides
+    @Singleton
+    fun adminApi(retrofit: Retrofit): AdminApi = retrofit.create(AdminApi::class.java)
 }
