@@ -55,6 +55,9 @@ import billing.ui.BillingViewModel as PaywallViewModel
 import admin.ui.SearchScreen as PeopleScreen
 import admin.ui.PeopleSearchViewModel as PeopleViewModel
 import app.compat.ui.ProfileViewModel
+import app.navigation.ThreadRouteSync as ProfileEffect
+import app.navigation.NavigationActions as NavCallback
+import app.navigation.RouteLinkHandler as NavArgAction
 import reading.ReadingViewModel
 import ru.renvivex.android.data.people.PublicProfilePhoto
 import ru.renvivex.android.ui.AcademyLessonRoute
@@ -449,16 +452,15 @@ class NavDestinations(
     private fun ProfileDestination() {
         val viewModel = hiltViewModel<ProfileViewModel>()
         // The state object is kept rather than delegated so it can be passed whole into
-        // ProfileEffect, which can then read the value current when it runs. The profile id is
-        // read here only to key the effect.
+        // ProfileEffect, which can then read the value current when it runs. The opened thread's
+        // id is read here only to key the effect.
         val profileState = viewModel.state.collectAsState()
-        val profileId = profileState.value.profileId
+        val openedThreadId = profileState.value.openedThreadId
         // Cast before the effect is set up, because ProfileEffect receives the controller.
         val navController = second as NavHostController
-        // Restarts whenever profileId changes, including the first change away from the initial
-        // state.
+        // Restarts whenever openedThreadId changes, so a thread opened from the profile is shown.
         LaunchedEffect(
-            profileId,
+            openedThreadId,
             remember(profileState, navController, viewModel) { ProfileEffect(profileState, navController, viewModel) },
         )
         ProfileScreen(

@@ -12,10 +12,10 @@ inline fun <reified T : Any> NavGraphBuilder.composable(content: NavDestinations
     composable<T> { entry -> content.Content(this, entry) }
 }
 
-inline fun <reified T : Any> NavGraphBuilder.composable(content: SessionDestinations) {
+internal inline fun <reified T : Any> NavGraphBuilder.composable(content: SessionDestinations) {
     composable<T> { entry -> content.Content(entry) }
 }
 
-inline fun <reified T : Any> NavGraphBuilder.composable(content: ScreenDestinations) {
+internal inline fun <reified T : Any> NavGraphBuilder.composable(content: ScreenDestinations) {
     composable<T> { content.Content() }
 }

@@ -24,7 +24,7 @@ import ru.renvivex.android.ui.TermsRoute;
  * The int chosen at construction fixes the action. Callers rely on each number, so keep every case
  * even where destinations repeat.
  */
-public final class NavigationActions implements Function0 {
+public final class NavigationActions implements Function0<Unit> {
     public final NavController $navigator;
     public final int switching;
 
@@ -35,7 +35,7 @@ public final class NavigationActions implements Function0 {
 
     // Each variant either goes back or navigates to one fixed route.
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Back is taken for 0, 18, 19, 26 to 28 and every unlisted value. Blog has three indices
         // (9, 14, 22); Faq, About, Terms, Privacy and Contact each have two.
         switch (this.switching) {

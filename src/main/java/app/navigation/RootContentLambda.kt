@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.analytics.AnalyticsTracker
@@ -75,7 +75,7 @@ class RootContentLambda(
             {
                 val graph = receiver as NavGraphBuilder
                 val vm = viewModel as app.auth.AuthViewModel
-                val list = navController as NavController
+                val list = navController as NavHostController
                 val session = owner as UserSession
                 val state = tracker as PaddingValues
 
