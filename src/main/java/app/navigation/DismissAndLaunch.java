@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Clears {@code dismissFlag}, then launches in {@code scope} the coroutine chosen by {@code kind}.
  */
-public final class DismissAndLaunch implements Function0 {
+public final class DismissAndLaunch implements Function0<Unit> {
 
     public final MutableState dismissFlag;
     public final Context context;
@@ -41,7 +41,7 @@ public final class DismissAndLaunch implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Every kind clears the flag before launching. Kind 0 launches StartupCoroutine, kind 1
         // launches ChatState, and any other value launches ClearCoroutine.
         switch (this.kind) {
