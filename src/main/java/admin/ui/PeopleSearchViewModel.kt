@@ -7,6 +7,8 @@ import network.safeApiCall as apiCall
 import app.people.api.PeopleApi
 import app.profile.api.ProfileApi
 import app.settings.TabStore
+import app.navigation.DispatchingReference
+import app.navigation.FocusStateAction
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -133,6 +135,32 @@ class PeopleSearchViewModel @Inject constructor(
     suspend fun compatLookupBlock(mode: CompatMode) {
         context.peopleFiltersStore.edit { prefs -> prefs[compatModeKey] = mode.key }
     }
+
+    fun setQuery(query: String) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setQuery", "setQuery(Ljava/lang/String;)V", 0, 9)(query) }
+
+    fun setTab(tab: SearchTab) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setTab", "setTab(Ladmin/ui/SearchTab;)V", 0, 10)(tab) }
+
+    fun setRegion(region: String) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setRegion", "setRegion(Ljava/lang/String;)V", 0, 11)(region) }
+
+    fun setGender(gender: String) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setGender", "setGender(Ljava/lang/String;)V", 0, 12)(gender) }
+
+    fun setCompatMode(mode: CompatMode) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setCompatMode", "setCompatMode(Ladmin/ui/CompatMode;)V", 0, 13)(mode) }
+
+    fun setAgeMin(ageMin: String) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setAgeMin", "setAgeMin(Ljava/lang/String;)V", 0, 14)(ageMin) }
+
+    fun setAgeMax(ageMax: String) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setAgeMax", "setAgeMax(Ljava/lang/String;)V", 0, 15)(ageMax) }
+
+    fun setCompatMin(score: String) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setCompatMin", "setCompatMin(Ljava/lang/String;)V", 0, 16)(score) }
+
+    fun setElement(element: String) { DispatchingReference(1, this, PeopleSearchViewModel::class.java, "setElement", "setElement(Ljava/lang/String;)V", 0, 17)(element) }
+
+    fun resetFilters() { FocusStateAction(0, this, PeopleSearchViewModel::class.java, "resetFilters", "resetFilters()V", 0, 3)() }
+
+    fun loadMore() { FocusStateAction(0, this, PeopleSearchViewModel::class.java, "loadMore", "loadMore()V", 0, 4)() }
+
+    fun clearCompatFilter() { FocusStateAction(0, this, PeopleSearchViewModel::class.java, "clearCompatFilter", "clearCompatFilter()V", 0, 5)() }
+
+    fun toggleFilters() { FocusStateAction(0, this, PeopleSearchViewModel::class.java, "toggleFilters", "toggleFilters()V", 0, 6)() }
 
     fun loadPage(page: Int) {
         viewModelScope.launch { loadProfiles(page) }

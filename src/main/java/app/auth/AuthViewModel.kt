@@ -3,6 +3,8 @@ package app.auth
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.attach.ConnectionCallbacks
+import app.navigation.DispatchingReference
+import app.navigation.FocusStateAction
 import app.push.registrar.PushRegistrar
 import app.realtime.ChatRealtime
 import app.realtime.auth.ConnectionEvent
@@ -37,13 +39,13 @@ internal class AuthViewModel @Inject constructor(
     val state: StateFlow<AuthUiState> = mutableState.asStateFlow()
     private val mutableError = MutableStateFlow(false)
     val error: StateFlow<Boolean> = mutableError.asStateFlow()
-    private val mutableMessage = MutableStateFlow<String?>(null)
+    internal val mutableMessage = MutableStateFlow<String?>(null)
     val message: StateFlow<String?> = mutableMessage.asStateFlow()
-    private val mutableRoute = MutableStateFlow<String?>(null)
+    internal val mutableRoute = MutableStateFlow<String?>(null)
     val route: StateFlow<String?> = mutableRoute.asStateFlow()
-    private val mutableScreen = MutableStateFlow(AuthMode.Login)
+    internal val mutableScreen = MutableStateFlow(AuthMode.Login)
     val screen: StateFlow<AuthMode> = mutableScreen.asStateFlow()
-    private val mutableNotice = MutableStateFlow<String?>(null)
+    internal val mutableNotice = MutableStateFlow<String?>(null)
     val notice: StateFlow<String?> = mutableNotice.asStateFlow()
     private val mutableBusy = MutableStateFlow(false)
     val busy: StateFlow<Boolean> = mutableBusy.asStateFlow()
@@ -88,7 +90,14 @@ internal class AuthViewModel @Inject constructor(
     fun register(email: String, password: String, agreed: Boolean) =
         submit { repository.authenticate { RegisterAction(repository, email, password, agreed)() as AuthResponse } }
 
-    fun sendResetEmail(email: String) = submit {
+    fun sendResetEmail(email: String) {
+        DispatchingReference(1, this, AuthViewModel::class.java, "sendResetEmail", "sendResetEmail(Ljava/lang/String;)V", 0, 26)(email)
+    }
+
+    /**
+     * The forgot-password request that sendResetEmail's coroutine (NotificationsLoadCoroutine) runs.
+     */
+    internal suspend fun mailResetCode(email: String) = submitting {
         repository.forgotPassword(email).also { result ->
             if (result is AuthResult.Success) {
                 setMode(AuthMode.Reset)
@@ -147,34 +156,27 @@ internal class AuthViewModel @Inject constructor(
     fun keepRoute(link: String) = pendingRouteStore.keep(link)
 
     fun setMode(mode: AuthMode) {
-        // Switching mode clears the previous mode's message and route.
-        mutableScreen.value = mode
-        mutableMessage.value = null
-        mutableRoute.value = null
+        DispatchingReference(1, this, AuthViewModel::class.java, "setMode", "setMode(Lapp/auth/AuthMode;)V", 0, 27)(mode)
     }
 
-    fun clearMessage() {
-        // Clears the message and the route together.
-        mutableMessage.value = null
-        mutableRoute.value = null
-    }
+    fun clearMessage() { FocusStateAction(0, this, AuthViewModel::class.java, "clearMessage", "clearMessage()V", 0, 19)() }
 
-    fun clearNotice() {
-        mutableNotice.value = null
-    }
+    fun clearNotice() { FocusStateAction(0, this, AuthViewModel::class.java, "clearNotice", "clearNotice()V", 0, 20)() }
 
     // Runs one sign-in call: busy meanwhile, its failure shown as an error; a session it returns
     // signs the user in.
     private fun submit(call: suspend () -> AuthResult) {
+        viewModelScope.launch { submitting(call) }
+    }
+
+    private suspend fun submitting(call: suspend () -> AuthResult) {
         mutableBusy.value = true
         mutableMessage.value = null
-        viewModelScope.launch {
-            val result = call()
-            mutableBusy.value = false
-            when (result) {
-                is AuthResult.Failure -> showMessage(result.message, error = true)
-                is AuthResult.Success -> if (result.session.userId.isNotBlank()) signedIn(result.session)
-            }
+        val result = call()
+        mutableBusy.value = false
+        when (result) {
+            is AuthResult.Failure -> showMessage(result.message, error = true)
+            is AuthResult.Success -> if (result.session.userId.isNotBlank()) signedIn(result.session)
         }
     }
 

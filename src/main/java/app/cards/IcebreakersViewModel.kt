@@ -6,6 +6,8 @@ import calc.CalcApi
 import compat.CompatApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.home.api.HomeApi
+import app.navigation.DispatchingReference
+import app.navigation.FocusStateAction
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -123,6 +125,28 @@ class IcebreakersViewModel @Inject constructor(
     fun setPartnerTime(time: String) {
         _uiState.value = _uiState.value.copy(partnerTime = time, error = null)
     }
+
+    fun setPartnerGender(gender: Int) { DispatchingReference(1, this, IcebreakersViewModel::class.java, "setPartnerGender", "setPartnerGender(I)V", 0, 0)(gender) }
+
+    fun setAnalysisMode(goal: DateGoal) { DispatchingReference(1, this, IcebreakersViewModel::class.java, "setAnalysisMode", "setAnalysisMode(Ladmin/ui/CompatMode;)V", 0, 1)(goal) }
+
+    fun setGroupAnalysisMode(filter: ChatFilter) { DispatchingReference(1, this, IcebreakersViewModel::class.java, "setGroupAnalysisMode", "setGroupAnalysisMode(Ladmin/ui/CompatMode;)V", 0, 2)(filter) }
+
+    fun selectA(id: String) { DispatchingReference(1, this, IcebreakersViewModel::class.java, "selectA", "selectA(Ljava/lang/String;)V", 0, 3)(id) }
+
+    fun selectB(id: String) { DispatchingReference(1, this, IcebreakersViewModel::class.java, "selectB", "selectB(Ljava/lang/String;)V", 0, 4)(id) }
+
+    fun toggleGroupId(id: String) { DispatchingReference(1, this, IcebreakersViewModel::class.java, "toggleGroupId", "toggleGroupId(Ljava/lang/String;)V", 0, 5)(id) }
+
+    fun setPartnerSource(source: InviteSource) { DispatchingReference(1, this, IcebreakersViewModel::class.java, "setPartnerSource", "setPartnerSource(Lapp/cards/InviteSource;)V", 0, 6)(source) }
+
+    fun setProfileSlug(slug: String) { DispatchingReference(1, this, IcebreakersViewModel::class.java, "setProfileSlug", "setProfileSlug(Ljava/lang/String;)V", 0, 7)(slug) }
+
+    fun calculate() { FocusStateAction(0, this, IcebreakersViewModel::class.java, "calculate", "calculate()V", 0, 0)() }
+
+    fun calculateGroup() { FocusStateAction(0, this, IcebreakersViewModel::class.java, "calculateGroup", "calculateGroup()V", 0, 1)() }
+
+    fun loadIcebreakers() { FocusStateAction(0, this, IcebreakersViewModel::class.java, "loadIcebreakers", "loadIcebreakers()V", 0, 2)() }
 
     /**
      * An anonymous link to the result for charts A and B; only two saved charts can be shared.

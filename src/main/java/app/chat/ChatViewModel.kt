@@ -5,6 +5,8 @@ import network.safeApiCall as runSafely
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.navigation.DispatchingReference
+import app.navigation.FocusStateAction
 import app.realtime.ChatRealtime
 import auth.AuthResult
 import auth.SessionRepository
@@ -19,6 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import ru.renvivex.android.data.chat.ChatMessage
+import ru.renvivex.android.data.chat.DateInviteBody
 import ru.renvivex.android.data.chat.DateThreadState
 import ru.renvivex.android.data.chat.MessagesResponse
 import ru.renvivex.android.data.chat.SendMessageBody
@@ -71,6 +74,28 @@ class ChatViewModel @Inject constructor(
   fun refresh() {
     viewModelScope.launch { LoadChatStateJob(this@ChatViewModel).run() }
   }
+
+  fun setDraft(draft: String) { DispatchingReference(1, this, ChatViewModel::class.java, "setDraft", "setDraft(Ljava/lang/String;)V", 0, 22)(draft) }
+
+  fun send() { FocusStateAction(0, this, ChatViewModel::class.java, "send", "send()V", 0, 16)() }
+
+  fun retryPending() { FocusStateAction(0, this, ChatViewModel::class.java, "retryPending", "retryPending()V", 0, 17)() }
+
+  fun retryFailed(messageId: String) { DispatchingReference(1, this, ChatViewModel::class.java, "retryFailed", "retryFailed(Ljava/lang/String;)V", 0, 23)(messageId) }
+
+  fun like(messageId: String) { DispatchingReference(1, this, ChatViewModel::class.java, "like", "like(Ljava/lang/String;)V", 0, 24)(messageId) }
+
+  fun inviteDate(request: DateInviteBody) { DispatchingReference(1, this, ChatViewModel::class.java, "inviteDate", "inviteDate(Lru/renvivex/android/data/chat/DateInviteBody;)V", 0, 25)(request) }
+
+  fun cancelDateInvite() { FocusStateAction(0, this, ChatViewModel::class.java, "cancelDateInvite", "cancelDateInvite()V", 0, 18)() }
+
+  fun respondDateInvite(accepted: Boolean) { DispatchingReference(1, this, ChatViewModel::class.java, "respondDateInvite", "respondDateInvite(Z)V", 0, 19)(accepted) }
+
+  fun startEdit(messageId: String) { DispatchingReference(1, this, ChatViewModel::class.java, "startEdit", "startEdit(Ljava/lang/String;)V", 0, 20)(messageId) }
+
+  fun cancelEdit() { FocusStateAction(0, this, ChatViewModel::class.java, "cancelEdit", "cancelEdit()V", 0, 15)() }
+
+  fun canEdit(message: ChatMessage): Boolean = DispatchingReference(1, this, ChatViewModel::class.java, "canEdit", "canEdit(Lru/renvivex/android/data/chat/ChatMessage;)Z", 0, 21)(message) as Boolean
 
   /** A message the realtime connection delivered: into the list, and into the meeting state. */
   internal fun appendMessage(message: ChatMessage) {

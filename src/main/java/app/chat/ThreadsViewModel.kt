@@ -4,6 +4,7 @@ import result.ApiResult
 import network.safeApiCall
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.navigation.FocusStateAction
 import app.realtime.ChatRealtime
 import auth.SessionRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -51,6 +52,8 @@ class ThreadsViewModel @Inject constructor(
             }
         }
     }
+
+    fun load() { FocusStateAction(0, this, ThreadsViewModel::class.java, "load", "load()V", 0, 14)() }
 
     suspend fun loadThreads(showLoading: Boolean) {
         if (showLoading) uiState.value = uiState.value.copy(loading = true, error = null)

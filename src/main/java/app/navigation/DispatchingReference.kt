@@ -17,12 +17,11 @@ import app.cards.IcebreakersViewModel
 import app.cards.InviteSource
 import app.chat.ApplyDateResponseJob
 import app.chat.ChatViewModel
-import app.chat.DateInviteSendContinuation
+import app.chat.dateInviteSendContinuation
 import app.chat.ReplaceMessageJob
 import app.compat.ui.ProfileLoadCoroutine
 import app.compat.ui.ProfileViewModel
-import i3.a0_2
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 import ru.renvivex.android.data.chat.ChatMessage
 import ru.renvivex.android.data.chat.DateInviteBody
@@ -36,7 +35,7 @@ class DispatchingReference(
     signature: String,
     flags: Int,
     @JvmField val kind: Int,
-) : j_2(arity, flags, ownerClass, owner, name, signature), (Any?) -> Any? {
+) : FunctionReferenceImpl(arity, owner, ownerClass, name, signature, flags), (Any?) -> Any? {
     /**
      * Every branch returns Unit except 21.
      */
@@ -44,7 +43,7 @@ class DispatchingReference(
         0 -> {
             val gender = (value as Number).toInt()
             val model = receiver as IcebreakersViewModel
-            val next = model.uiState.value.copy(targetGender = gender)
+            val next = model.uiState.value.copy(partnerGender = gender)
             val sameGender = next.viewerGender == gender
             // Romance is not kept for a same-gender pair; it is switched to Business in the same
             // update.
@@ -68,8 +67,8 @@ class DispatchingReference(
                 model.cachedSummary = null
                 model.uiState.value = model.uiState.value.copy(
                     analysisMode = goal,
-                    pairAnalysis = null,
-                    pairAdvice = null,
+                    result = null,
+                    aiSummary = null,
                     error = null,
                 )
             }
@@ -80,7 +79,7 @@ class DispatchingReference(
             val model = receiver as IcebreakersViewModel
             model.uiState.value = model.uiState.value.copy(
                 groupAnalysisMode = filter,
-                groupAnalysis = null,
+                groupResult = null,
                 error = null,
             )
             Unit
@@ -90,8 +89,8 @@ class DispatchingReference(
             val model = receiver as IcebreakersViewModel
             model.uiState.value = model.uiState.value.copy(
                 aId = id,
-                pairAnalysis = null,
-                pairAdvice = null,
+                result = null,
+                aiSummary = null,
                 error = null,
             )
             Unit
@@ -114,8 +113,8 @@ class DispatchingReference(
                     state.analysisMode
                 },
                 useProfile = false,
-                pairAnalysis = null,
-                pairAdvice = null,
+                result = null,
+                aiSummary = null,
                 error = null,
             )
             Unit
@@ -145,10 +144,8 @@ class DispatchingReference(
             model.uiState.value = model.uiState.value.copy(
                 manualPartner = source == InviteSource.Manual,
                 useProfile = source == InviteSource.Profile,
-                pairAnalysis = null,
-                pairAdvice = null,
-                profileCharts = emptyList(),
-                selectedProfile = null,
+                result = null,
+                aiSummary = null,
                 error = null,
             )
             Unit
@@ -162,7 +159,7 @@ class DispatchingReference(
         8 -> {
             val gender = value as String
             val model = receiver as IcebreakersViewModel
-            model.uiState.value = model.uiState.value.copy(partnerGender = gender, error = null)
+            model.uiState.value = model.uiState.value.copy(partnerGender = gender.toInt(), error = null)
             Unit
         }
         9 -> {
@@ -178,8 +175,8 @@ class DispatchingReference(
             // tab skips the profile load.
             if (model.uiState.value.tab != tab) {
                 model.uiState.value = model.uiState.value.copy(tab = tab)
-                model.viewModelScope.launch(block = SelectTabJob(model, tab))
-                if (tab != SearchTab.Search) model.viewModelScope.launch(block = LoadProfilesJob(model))
+                model.viewModelScope.launch { SelectTabJob(model, tab) }
+                if (tab != SearchTab.SEARCH) model.viewModelScope.launch { LoadProfilesJob(model) }
             }
             Unit
         }
@@ -225,11 +222,11 @@ class DispatchingReference(
             if (!(sameAsViewerGender && compatMode == CompatMode.Romance) && compatMode != state.compatMode) {
                 model.uiState.value = state.copy(
                     compatMode = compatMode,
-                    items = state.items.map { model.applyCompat(compatMode, it) },
-                    favorites = state.favorites.map { model.applyCompat(compatMode, it) },
-                    interests = state.interests.map { model.applyCompat(compatMode, it) },
+                    items = state.items.map { PeopleSearchViewModel.applyCompatForKey(compatMode, it) },
+                    favorites = state.favorites.map { PeopleSearchViewModel.applyCompatForKey(compatMode, it) },
+                    interests = state.interests.map { PeopleSearchViewModel.applyCompatForKey(compatMode, it) },
                 )
-                model.viewModelScope.launch(block = CollectProfilesJob(model, compatMode))
+                model.viewModelScope.launch { CollectProfilesJob(model, compatMode) }
             }
             Unit
         }
@@ -279,11 +276,10 @@ class DispatchingReference(
                     val refresh = state.compat != null
                     model.uiState.value = state.copy(
                         compatMode = nextCompatMode,
-                        compatError = null,
-                        compatText = null,
+                        error = null,
                         compat = null,
-                        advice = null,
-                        adviceError = null,
+                        ai = null,
+                        aiError = null,
                     )
                     model.viewModelScope.launch(block = ProfileLoadCoroutine(model, refresh))
                 }
@@ -294,11 +290,11 @@ class DispatchingReference(
             val accepted = value as Boolean
             val model = receiver as ChatViewModel
             val activeDate = model.messages.value.date
-            val dateId = activeDate.dateId
-            // A response is sent only for a pending date with an id that is not already busy, so
-            // repeated taps launch one job at most.
-            if (dateId != null && !activeDate.busy && activeDate.status == "pending") {
-                model.viewModelScope.launch(block = ApplyDateResponseJob(model, dateId, accepted))
+            val dateId = activeDate.inviteId
+            // A response is sent only for a pending date with an id that the partner sent; the
+            // viewer's own invite is not answered.
+            if (dateId != null && !activeDate.fromMe && activeDate.status == "pending") {
+                model.viewModelScope.launch { ApplyDateResponseJob(model, dateId, accepted).run() }
             }
             Unit
         }
@@ -339,19 +335,19 @@ class DispatchingReference(
             val model = receiver as ChatViewModel
             // Ids starting with "local-" never reach ReplaceMessageJob.
             if (!messageId.startsWith("local-")) {
-                model.viewModelScope.launch(block = ReplaceMessageJob(model, messageId))
+                model.viewModelScope.launch { ReplaceMessageJob(model, messageId).run() }
             }
             Unit
         }
         25 -> {
             val request = value as DateInviteBody
             val model = receiver as ChatViewModel
-            // While an invite is pending no new one is sent; busy tells the viewer's own pending
+            // While an invite is pending no new one is sent; fromMe tells the viewer's own pending
             // invite apart from the partner's, and the sheet closes in both cases.
             if (model.messages.value.date.status == "pending") {
                 val current = model.messages.value
                 model.messages.value = current.copy(
-                    info = if (current.date.busy) {
+                    info = if (current.date.fromMe) {
                         "Приглашение уже отправлено — ждём ответа. Можно отменить."
                     } else {
                         "Собеседник уже предложил встречу — ответьте ниже."
@@ -359,7 +355,7 @@ class DispatchingReference(
                     dateSheetVisible = false,
                 )
             } else {
-                model.viewModelScope.launch(block = DateInviteSendContinuation(model, request))
+                model.viewModelScope.launch { dateInviteSendContinuation(model, request) }
             }
             Unit
         }
@@ -378,15 +374,8 @@ class DispatchingReference(
             model.mutableRoute.value = null
             Unit
         }
-        28 -> {
-            // A null failure is passed through unchanged.
-            val failure = value as Throwable?
-            val receiverObject = receiver as a0_2
-            receiverObject.l(failure)
-            Unit
-        }
         else -> {
-            // Reached for any kind outside 0 to 28. Keeps digits only, at most 8: "12 34-56"
+            // Reached for any kind outside 0 to 27. Keeps digits only, at most 8: "12 34-56"
             // becomes "123456".
             val code = value as String
             val model = receiver as AdminViewModel

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.navigation.FocusStateAction
 import appupdate.LatestManifestApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -66,4 +67,13 @@ class UpdateViewModel @Inject constructor(
      * foreground.
      */
     internal suspend fun checkForUpdate() = UpdateCheckContinuation(this).run()
+
+    /** The dialog's Update: downloads and installs, or first asks for the install permission. */
+    fun onUpdate() { FocusStateAction(0, this, UpdateViewModel::class.java, "onUpdate", "onUpdate()V", 0, 21)() }
+
+    /** The dialog's Allow: opens the system page that lets this app install packages. */
+    fun onAllowInstall() { FocusStateAction(0, this, UpdateViewModel::class.java, "onAllowInstall", "onAllowInstall()V", 0, 22)() }
+
+    /** The dialog's Later: puts an optional update off until a newer one. */
+    fun onLater() { FocusStateAction(0, this, UpdateViewModel::class.java, "onLater", "onLater()V", 0, 23)() }
 }

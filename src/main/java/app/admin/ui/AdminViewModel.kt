@@ -3,6 +3,8 @@ package app.admin.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.admin.api.AdminApi
+import app.navigation.DispatchingReference
+import app.navigation.FocusStateAction
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,6 +79,10 @@ class AdminViewModel @Inject constructor(
     fun totpCode(): String? = state.value.totpCode.trim().ifEmpty { null }
 
     fun totpCodeInput(): String? = totpCode()
+
+    fun setTotp(code: String) { DispatchingReference(1, this, AdminViewModel::class.java, "setTotp", "setTotp(Ljava/lang/String;)V", 0, 29)(code) }
+
+    fun pollEmails() { FocusStateAction(0, this, AdminViewModel::class.java, "pollEmails", "pollEmails()V", 0, 29)() }
 
     // ── Coroutines ──
 

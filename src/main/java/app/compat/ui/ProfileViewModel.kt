@@ -1,6 +1,9 @@
 package app.compat.ui
 
+import admin.ui.CompatMode
 import app.chat.BlockRepository
+import app.navigation.DispatchingReference
+import app.navigation.FocusStateAction
 import app.people.api.PeopleApi
 import app.profile.api.ProfileApi
 import app.reports.api.ReportsApi
@@ -46,7 +49,19 @@ class ProfileViewModel @Inject constructor(
     /**
      * Loads the profile, the viewer's gender and then compatibility and plan data.
      */
-    fun load() {
-        viewModelScope.launch(block = ProfileLoadStartLambda(this))
-    }
+    fun load() { FocusStateAction(0, this, ProfileViewModel::class.java, "load", "load()V", 0, 8)() }
+
+    fun report() { FocusStateAction(0, this, ProfileViewModel::class.java, "report", "report()V", 0, 7)() }
+
+    fun toggleFavorite() { FocusStateAction(0, this, ProfileViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 9)() }
+
+    fun sendInterest() { FocusStateAction(0, this, ProfileViewModel::class.java, "sendInterest", "sendInterest()V", 0, 10)() }
+
+    fun runCompat() { FocusStateAction(0, this, ProfileViewModel::class.java, "runCompat", "runCompat()V", 0, 11)() }
+
+    fun startChat() { FocusStateAction(0, this, ProfileViewModel::class.java, "startChat", "startChat()V", 0, 12)() }
+
+    fun block() { FocusStateAction(0, this, ProfileViewModel::class.java, "block", "block()V", 0, 13)() }
+
+    fun setCompatMode(mode: CompatMode) { DispatchingReference(1, this, ProfileViewModel::class.java, "setCompatMode", "setCompatMode(Ladmin/ui/CompatMode;)V", 0, 18)(mode) }
 }
