@@ -21,7 +21,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /** One request as the endpoints see it. */
-class Call(val method: String, val path: String, val body: JsonObject, val cookies: Map<String, String>) {
+class Call(val method: String, val path: String, val body: JsonObject, val cookies: Map<String, String>, val query: Map<String, String> = emptyMap()) {
     fun string(key: String): String? = body[key]?.jsonPrimitive?.content
 }
 
@@ -39,6 +39,7 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val mails = CopyOnWriteArrayList<Mail>()
     val auth = AuthEndpoints(this)
     val push = PushEndpoints(this)
+    val settings = SettingsEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -65,7 +66,9 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
         val reply = try {
             val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
             val handler = routes["${exchange.requestMethod} $path"] ?: throw Refusal(404, "Not found")
-            handler(Call(exchange.requestMethod, path, body, cookies))
+            val query = exchange.requestURI.query.orEmpty().split('&').map { it.split('=', limit = 2) }
+                .filter { it.size == 2 }.associate { it[0] to it[1] }
+            handler(Call(exchange.requestMethod, path, body, cookies, query))
         } catch (refusal: Refusal) {
             Reply(refusal.status, buildJsonObject { put("detail", JsonPrimitive(refusal.message)) })
         } catch (e: IllegalArgumentException) {

@@ -1,12 +1,13 @@
 package account.dialog
 
-import auth.Failure
-import auth.Success
+import auth.AuthResult.Failure
+import auth.AuthResult.Success
 import ru.renvivex.android.data.profile.AccountInfo
+import settings.SettingsViewModel as ChatViewState
 
 internal suspend fun changeEmail(model: ChatViewState, e: String, p: String) {
     // A failure sets error and leaves account untouched.
-    when (val l = model.sessionRepository.signInWithCode(e, p)) {
+    when (val l = model.sessionRepository.changeEmail(e, p)) {
         is Failure -> model.state.value = model.state.value.copy(error = l.message)
         is Success -> {
             // обновляем локально, а не перезагружаем account

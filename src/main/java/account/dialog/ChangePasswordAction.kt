@@ -1,12 +1,13 @@
 package account.dialog
 
-import auth.Failure
-import auth.Success
+import auth.AuthResult.Failure
+import auth.AuthResult.Success
+import settings.SettingsViewModel as ChatViewState
 
 suspend fun changePassword(viewModel: ChatViewState, email: String, password: String) {
     // Each branch sets one message field; the other keeps its earlier value.
-    when (val r = viewModel.authRepository.signIn(email, password)) {
-        is Success -> viewModel.uiState.value = viewModel.uiState.value.copy(info = "Пароль изменён")
-        is Failure -> viewModel.uiState.value = viewModel.uiState.value.copy(error = r.message)
+    when (val r = viewModel.sessionRepository.changePassword(email, password)) {
+        is Success -> viewModel.state.value = viewModel.state.value.copy(info = "Пароль изменён")
+        is Failure -> viewModel.state.value = viewModel.state.value.copy(error = r.message)
     }
 }

@@ -3,6 +3,7 @@ package account.dialog
 import result.ApiResult.Failure
 import result.ApiResult.Success
 import network.safeApiCall as safeCall
+import settings.SettingsViewModel as ChatViewState
 
 /**
  * On success, stores the new referral with an info message; a failure only sets error.

@@ -3,6 +3,7 @@ package account.dialog
 import result.ApiResult.Failure
 import result.ApiResult.Success
 import network.safeApiCall as safeCall
+import settings.SettingsViewModel as ChatViewState
 
 internal suspend fun loadAll(model: ChatViewState) {
     // Clears any earlier error and sets loading before the three sequential fetches.

@@ -3,6 +3,7 @@ package account.dialog
 import result.ApiResult.Failure
 import result.ApiResult.Success
 import network.safeApiCall as safeCall
+import settings.SettingsViewModel as ChatViewState
 
 internal suspend fun loadThenNotify(model: ChatViewState, action: () -> Unit) {
     when (val r = safeCall(true) { model.profileApi.loadProfile() }) {

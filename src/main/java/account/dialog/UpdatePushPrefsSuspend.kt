@@ -5,6 +5,7 @@ import result.ApiResult.Success
 import ru.renvivex.android.data.content.PushPrefsBody
 import ru.renvivex.android.data.content.PushPrefsDto
 import network.safeApiCall as safeCall
+import settings.SettingsViewModel as ChatViewState
 
 internal suspend fun updatePushPrefs(model: ChatViewState, current: PushPrefsDto, body: PushPrefsBody) {
     // Null fields in body keep the current value, so the UI shows the expected result before the

@@ -1,7 +1,9 @@
 package app.settings
 
 import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -44,5 +46,26 @@ class TabStore(val context: Context) {
             "favorites", "search", "interests" -> value
             else -> default
         }
+    }
+
+    /**
+     * The "section_tabs" store itself, for callers that pick the context the writes run in.
+     */
+    val store: DataStore<Preferences> get() = context.sectionTabStore
+
+    // The home hub's tab as readHomeTab gives it.
+    suspend fun validateTab(default: String): String = readHomeTab(default)
+
+    // The writers store what they are given; the readers above decide what counts as valid.
+    suspend fun write(tab: String) {
+        store.edit { it[homeTabKey] = tab }
+    }
+
+    suspend fun writeTab(tab: String) {
+        store.edit { it[peopleTabKey] = tab }
+    }
+
+    suspend fun updateTabSlot(slot: Int) {
+        store.edit { it[accountTabKey] = slot.toString() }
     }
 }

@@ -1,7 +1,11 @@
 package ru.renvivex.android.core.network
 
 import android.content.Context
+import app.api.NotificationsApi
+import app.api.PushPrefsApi
+import app.api.ReferralApi
 import app.chat.BlockRepository
+import app.profile.api.ProfileApi
 import app.push.PushApi
 import auth.AuthApi
 import cookie.SessionCookieJar
@@ -60,4 +64,20 @@ object NetworkModule {
     @Provides
     @Singleton
     fun pushApi(retrofit: Retrofit): PushApi = retrofit.create(PushApi::class.java)
+
+    @Provides
+    @Singleton
+    fun notificationsApi(retrofit: Retrofit): NotificationsApi = retrofit.create(NotificationsApi::class.java)
+
+    @Provides
+    @Singleton
+    fun referralApi(retrofit: Retrofit): ReferralApi = retrofit.create(ReferralApi::class.java)
+
+    @Provides
+    @Singleton
+    fun pushPrefsApi(retrofit: Retrofit): PushPrefsApi = retrofit.create(PushPrefsApi::class.java)
+
+    @Provides
+    @Singleton
+    fun profileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
 }
