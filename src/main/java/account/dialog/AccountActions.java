@@ -4,9 +4,9 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import material.TextKt;
+import app.ui.compose.ComposeHelpers;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * One Function2 serves eight dialog texts, and kind picks the string. The constants below are the
@@ -44,7 +44,7 @@ public final class AccountActions implements Function2 {
                         // All eight branches pass the same argument list and differ only in the
                         // string, so a styling change made in one branch must be repeated in the
                         // others to keep the texts alike.
-                        TextKt.Text("Смена email", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                        ComposeHelpers.INSTANCE.PlainText("Смена email", composer, 6);
                     }
                     return Unit.INSTANCE;
                 }
@@ -54,7 +54,7 @@ public final class AccountActions implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        TextKt.Text("Новый email", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                        ComposeHelpers.INSTANCE.PlainText("Новый email", composer, 6);
                     }
                     return Unit.INSTANCE;
                 }
@@ -64,7 +64,7 @@ public final class AccountActions implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        TextKt.Text("Пароль для подтверждения", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                        ComposeHelpers.INSTANCE.PlainText("Пароль для подтверждения", composer, 6);
                     }
                     return Unit.INSTANCE;
                 }
@@ -74,7 +74,7 @@ public final class AccountActions implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        TextKt.Text("Удалить аккаунт?", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                        ComposeHelpers.INSTANCE.PlainText("Удалить аккаунт?", composer, 6);
                     }
                     return Unit.INSTANCE;
                 }
@@ -84,7 +84,7 @@ public final class AccountActions implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        TextKt.Text("Действие необратимо. Локальные данные будут очищены.", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                        ComposeHelpers.INSTANCE.PlainText("Действие необратимо. Локальные данные будут очищены.", composer, 6);
                     }
                     return Unit.INSTANCE;
                 }
@@ -94,7 +94,7 @@ public final class AccountActions implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        TextKt.Text("Смена пароля", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                        ComposeHelpers.INSTANCE.PlainText("Смена пароля", composer, 6);
                     }
                     return Unit.INSTANCE;
                 }
@@ -104,7 +104,7 @@ public final class AccountActions implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        TextKt.Text("Текущий пароль", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                        ComposeHelpers.INSTANCE.PlainText("Текущий пароль", composer, 6);
                     }
                     return Unit.INSTANCE;
                 }
@@ -116,7 +116,7 @@ public final class AccountActions implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        TextKt.Text("Новый пароль", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                        ComposeHelpers.INSTANCE.PlainText("Новый пароль", composer, 6);
                     }
                     return Unit.INSTANCE;
                 }

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposeUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures every argument of one SettingsScreen call so that invoke can repeat that call with the
@@ -65,10 +65,10 @@ public final class AccountFormContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // re-runs the screen with the stored arguments and refreshed change flags
-        int i = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         // Only the first flag word gets its low bit set before updating; the default flags go
         // through the update unchanged.
-        int defaults = ComposeUtils.updateChangedFlags(this.defaultFlags);
+        int defaults = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
         Function0 onSubmit = this.onSubmit;
         Function0 onReset = this.onReset;
         // Many parameters share the Function0 type, so swapping two in this call still compiles

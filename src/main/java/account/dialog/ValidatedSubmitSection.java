@@ -6,15 +6,15 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function2;
 
-import material.ButtonKt;
+import kotlin.jvm.functions.Function3;
 
-import runtime.Composer;
+import androidx.compose.material3.ButtonKt;
 
-import runtime.ComposerCompanion;
+import androidx.compose.runtime.Composer;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Two submit buttons are selected by kind. Kind 0 takes its label from
@@ -61,15 +61,15 @@ public final class ValidatedSubmitSection implements Function2 {
                         // The action is rebuilt when any captured object differs or nothing is
                         // stored yet, so a click never reaches an old callback or an old state
                         // holder.
-                        if (changed || remembered == ComposerCompanion.Empty) {
+                        if (changed || remembered == Composer.Companion.getEmpty()) {
                             composer.updateRememberedValue(remembered = new SubmitAndClearAction(onSubmit, emailState, passwordState, submittingState, 0));
                         }
                         Function0 onClick = (Function0) remembered;
                         // Closes the group opened above before the button is drawn; start and end
                         // must stay paired on this path.
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         // enabled when the first field is filled and the second has at least 8 characters
-                        ButtonKt.TextButton(onClick, null, !StringsKt.isBlank((String) emailState.getValue()) && ((String) passwordState.getValue()).length() >= 8, null, null, null, AccountFieldStyles.labelStyle, composer, 805306368, 506);
+                        ButtonKt.TextButton(onClick, null, !StringsKt.isBlank((String) emailState.getValue()) && ((String) passwordState.getValue()).length() >= 8, null, null, null, null, null, null, (Function3) AccountFieldStyles.labelStyle, composer, 805306368, 506);
                     }
                     return Unit.INSTANCE;
                 }
@@ -86,13 +86,13 @@ public final class ValidatedSubmitSection implements Function2 {
                         MutableState submittingState = this.submittingState;
                         boolean changed = composer.changed(onSubmit) | composer.changed(emailState) | composer.changed(passwordState) | composer.changed(submittingState);
                         Object remembered = composer.rememberedValue();
-                        if (changed || remembered == ComposerCompanion.Empty) {
+                        if (changed || remembered == Composer.Companion.getEmpty()) {
                             composer.updateRememberedValue(remembered = new SubmitAndClearAction(onSubmit, emailState, passwordState, submittingState, 1));
                         }
                         Function0 onClick = (Function0) remembered;
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         // enabled when the email contains "@" and the password is not blank
-                        ButtonKt.TextButton(onClick, null, StringsKt.contains((String) emailState.getValue(), "@", false) && !StringsKt.isBlank((String) passwordState.getValue()), null, null, null, AccountFieldStyles.iconStyle, composer, 805306368, 506);
+                        ButtonKt.TextButton(onClick, null, StringsKt.contains((String) emailState.getValue(), "@", false) && !StringsKt.isBlank((String) passwordState.getValue()), null, null, null, null, null, null, (Function3) AccountFieldStyles.iconStyle, composer, 805306368, 506);
                     }
                     return Unit.INSTANCE;
                 }

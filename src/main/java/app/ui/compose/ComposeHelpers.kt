@@ -341,4 +341,13 @@ object ComposeHelpers {
             }
         }
     }
+
+    /**
+     * Plain text in the surrounding text style (a dialog title, a field label, a button's label);
+     * its JVM name is not mangled, so decompiled Java composables can call it.
+     */
+    @Composable
+    fun PlainText(text: String) {
+        Text(text)
+    }
 }
