@@ -65,7 +65,7 @@ import ru.renvivex.android.ui.ChartDetailRoute
 import screens.AboutScreen
 import app.ui.compose.ScreenWithBackHeader as DocumentScreen
 import screens.HelpScreen
-import screens.NotificationsScreen
+import app.ui.compose.NotificationsScreen
 import screens.ProfileScreen
 import screens.SupportScreen
 import settings.SettingsViewModel

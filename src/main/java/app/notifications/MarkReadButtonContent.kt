@@ -1,7 +1,7 @@
 package app.notifications
 
-import M.L4_2
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 class MarkReadButtonContent {
     @Composable
     operator fun RowScope.invoke() {
-        L4_2.b(text = "Отметить прочитанными")
+        Text(text = "Отметить прочитанными")
     }
 }

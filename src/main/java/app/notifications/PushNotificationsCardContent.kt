@@ -1,12 +1,12 @@
 package app.notifications
 
-import M.L4_2
-import M.o5
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.compose.ComposeHelpers
 import app.ui.compose.SwitchSettingRow
 import ru.renvivex.android.data.content.PushPrefsDto
-import u.u_2
+import androidx.compose.foundation.layout.ColumnScope as u_2
 
 /**
  * onDismiss receives the row's position (0–3, top to bottom), not a checked value.
@@ -21,9 +21,9 @@ class PushNotificationsCardContent(
      */
     @Composable
     operator fun u_2.invoke() {
-        L4_2.b(
+        Text(
             text = "Контент-пуши",
-            style = o5.a.current.g,
+            style = MaterialTheme.typography.titleLarge,
         )
         ComposeHelpers.BodyText(
             text = "Мягкие напоминания. Можно отключить в любой момент.",

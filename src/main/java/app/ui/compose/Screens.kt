@@ -3,6 +3,7 @@ package app.ui.compose
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
@@ -40,7 +41,9 @@ import app.bazi.text.ChartGuideContent
 import app.compat.CompatMode
 import app.compat.ui.PublicProfileUiState
 import app.data.images.resolveImageUrl
+import app.cards.SxCardContent
 import app.notifications.NotificationsUiState
+import app.notifications.PushNotificationsCardContent
 import app.settings.ThemeMode
 import app.theme.elements.AppTheme
 import app.theme.elements.SpacingTokens
@@ -54,7 +57,9 @@ import app.ui.format.ageLabel
 import app.ui.states.EmptyState
 import app.ui.states.ErrorState
 import app.ui.states.LoadingIndicator
+import ru.renvivex.android.data.content.PushPrefsBody
 import ru.renvivex.android.data.content.PushPrefsDto
+import ru.renvivex.android.data.notifications.NotificationItem
 import ru.renvivex.android.data.people.PublicProfile
 import ru.renvivex.android.data.people.PublicProfilePhoto
 
@@ -242,7 +247,7 @@ fun NotificationList(
     onOpenLink: (String) -> Unit,
     prefs: PushPrefsDto?,
     prefsSaving: Boolean,
-    onPrefChange: (PushPrefsDto) -> Unit,
+    onPrefChange: (PushPrefsBody) -> Unit,
 ) {
     PushPrefsSection(prefs, prefsSaving, onPrefChange)
     // The mark-all action appears only while something is unread.
@@ -283,7 +288,7 @@ fun NotificationsScreen(
     onOpenLink: (String) -> Unit,
     prefs: PushPrefsDto?,
     prefsSaving: Boolean,
-    onPrefChange: (PushPrefsDto) -> Unit,
+    onPrefChange: (PushPrefsBody) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -553,7 +558,7 @@ fun ProfileScreen(
 }
 
 @Composable
-fun SwitchSettingRow(title: String, subtitle: String, checked: Boolean, enabled: Boolean, onChange: (Boolean) -> Unit) {
+fun SwitchSettingRow(title: String, subtitle: String, checked: Boolean, statusOk: Boolean, onChecked: (Boolean) -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -564,17 +569,44 @@ fun SwitchSettingRow(title: String, subtitle: String, checked: Boolean, enabled:
             Text(title, style = MaterialTheme.typography.bodyMedium)
             BodyText(subtitle)
         }
-        Switch(checked = checked, onCheckedChange = onChange, enabled = enabled)
+        Switch(checked = checked, onCheckedChange = onChecked, enabled = statusOk)
     }
 }
 
 @Composable
-fun PushPrefsSection(prefs: PushPrefsDto?, saving: Boolean, onChange: (PushPrefsDto) -> Unit) {
+fun PushPrefsSection(prefs: PushPrefsDto?, saving: Boolean, onChange: (PushPrefsBody) -> Unit) {
     // Nothing is drawn until preferences have loaded.
     if (prefs == null) return
     AppCard {
         PushPrefsContent(prefs, saving, onChange)
     }
+}
+
+/**
+ * The four content-push switches (PushNotificationsCardContent); a switch asks to flip just its own
+ * opt-in. Rows top to bottom: reminders, academy, element match, element focus.
+ */
+@Composable
+fun ColumnScope.PushPrefsContent(prefs: PushPrefsDto, saving: Boolean, onChange: (PushPrefsBody) -> Unit) {
+    val card = PushNotificationsCardContent(prefs, saving) { row ->
+        onChange(
+            when (row) {
+                0 -> PushPrefsBody(optInReeng = !prefs.optInReeng)
+                1 -> PushPrefsBody(optInAcademy = !prefs.optInAcademy)
+                2 -> PushPrefsBody(optInElement = !prefs.optInElement)
+                else -> PushPrefsBody(optInCompat = !prefs.optInCompat)
+            },
+        )
+    }
+    with(card) { invoke() }
+}
+
+/**
+ * One notification in the inbox: the card body that SxCardContent draws for kind 4.
+ */
+@Composable
+fun ColumnScope.NotificationCardContent(item: NotificationItem) {
+    SxCardContent(4, item)(this)
 }
 
 @Composable
