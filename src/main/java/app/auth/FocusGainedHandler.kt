@@ -1,5 +1,6 @@
 package app.auth
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.ui.focus.FocusState
 import kotlinx.coroutines.CoroutineScope
@@ -8,6 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Focus-only variant: losing focus does nothing, and no touched state is tracked.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class FocusGainedHandler(
     private val scope: CoroutineScope,
     private val bringIntoViewRequester: BringIntoViewRequester,

@@ -1,5 +1,6 @@
 package app.auth
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
@@ -10,6 +11,7 @@ import kotlinx.coroutines.launch
  * Used with onFocusChanged. A field counts as touched only after it loses focus with text in it.
  * Leaving it empty never sets the flag, and nothing here clears it.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class FocusLostHandler(
     private val scope: CoroutineScope,
     private val bringIntoViewRequester: BringIntoViewRequester,
