@@ -62,6 +62,7 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val people = PeopleEndpoints(this)
     val chat = ChatEndpoints(this)
     val admin = AdminEndpoints(this)
+    val settings = SettingsEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 

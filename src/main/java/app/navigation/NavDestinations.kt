@@ -68,7 +68,7 @@ import ru.renvivex.android.ui.ChartDetailRoute
 import app.ui.compose.AboutScreen
 import app.ui.compose.ScreenWithBackHeader as DocumentScreen
 import app.ui.compose.HelpScreen
-import screens.NotificationsScreen
+import app.ui.compose.NotificationsScreen
 import app.ui.compose.ProfileScreen
 import app.ui.compose.ContactFormScreen as SupportScreen
 import settings.SettingsViewModel

@@ -3,6 +3,7 @@ package app.ui.compose
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
@@ -47,7 +48,9 @@ import app.compat.ui.ProfileHeaderContent
 import app.compat.ui.ProfileMetricsContent
 import app.compat.ui.PublicProfileUiState
 import media.resolveMediaUrl as resolveImageUrl
+import app.cards.SxCardContent
 import app.notifications.NotificationsUiState
+import app.notifications.PushNotificationsCardContent
 import app.settings.ThemeMode
 import app.theme.elements.AppTheme
 import app.theme.elements.SpacingTokens
@@ -61,7 +64,9 @@ import app.ui.format.ageLabel
 import app.ui.states.EmptyState
 import app.ui.states.ErrorState
 import app.ui.states.LoadingIndicator
+import ru.renvivex.android.data.content.PushPrefsBody
 import ru.renvivex.android.data.content.PushPrefsDto
+import ru.renvivex.android.data.notifications.NotificationItem
 import ru.renvivex.android.data.people.PublicProfile
 import ru.renvivex.android.data.people.PublicProfilePhoto
 
@@ -249,7 +254,7 @@ fun NotificationList(
     onOpenLink: (String) -> Unit,
     prefs: PushPrefsDto?,
     prefsSaving: Boolean,
-    onPrefChange: (PushPrefsDto) -> Unit,
+    onPrefChange: (PushPrefsBody) -> Unit,
 ) {
     PushPrefsSection(prefs, prefsSaving, onPrefChange)
     // The mark-all action appears only while something is unread.
@@ -290,7 +295,7 @@ fun NotificationsScreen(
     onOpenLink: (String) -> Unit,
     prefs: PushPrefsDto?,
     prefsSaving: Boolean,
-    onPrefChange: (PushPrefsDto) -> Unit,
+    onPrefChange: (PushPrefsBody) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -560,7 +565,7 @@ fun ProfileScreen(
 }
 
 @Composable
-fun SwitchSettingRow(title: String, subtitle: String, checked: Boolean, enabled: Boolean, onChange: (Boolean) -> Unit) {
+fun SwitchSettingRow(title: String, subtitle: String, checked: Boolean, statusOk: Boolean, onChecked: (Boolean) -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -571,17 +576,44 @@ fun SwitchSettingRow(title: String, subtitle: String, checked: Boolean, enabled:
             Text(title, style = MaterialTheme.typography.bodyMedium)
             BodyText(subtitle)
         }
-        Switch(checked = checked, onCheckedChange = onChange, enabled = enabled)
+        Switch(checked = checked, onCheckedChange = onChecked, enabled = statusOk)
     }
 }
 
 @Composable
-fun PushPrefsSection(prefs: PushPrefsDto?, saving: Boolean, onChange: (PushPrefsDto) -> Unit) {
+fun PushPrefsSection(prefs: PushPrefsDto?, saving: Boolean, onChange: (PushPrefsBody) -> Unit) {
     // Nothing is drawn until preferences have loaded.
     if (prefs == null) return
     AppCard {
         PushPrefsContent(prefs, saving, onChange)
     }
+}
+
+/**
+ * The four content-push switches (PushNotificationsCardContent); a switch asks to flip just its own
+ * opt-in. Rows top to bottom: reminders, academy, element match, element focus.
+ */
+@Composable
+fun ColumnScope.PushPrefsContent(prefs: PushPrefsDto, saving: Boolean, onChange: (PushPrefsBody) -> Unit) {
+    val card = PushNotificationsCardContent(prefs, saving) { row ->
+        onChange(
+            when (row) {
+                0 -> PushPrefsBody(optInReeng = !prefs.optInReeng)
+                1 -> PushPrefsBody(optInAcademy = !prefs.optInAcademy)
+                2 -> PushPrefsBody(optInElement = !prefs.optInElement)
+                else -> PushPrefsBody(optInCompat = !prefs.optInCompat)
+            },
+        )
+    }
+    with(card) { invoke() }
+}
+
+/**
+ * One notification in the inbox: the card body that SxCardContent draws for kind 4.
+ */
+@Composable
+fun ColumnScope.NotificationCardContent(item: NotificationItem) {
+    SxCardContent(4, item)(this)
 }
 
 @Composable

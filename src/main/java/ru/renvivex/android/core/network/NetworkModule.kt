@@ -3,6 +3,9 @@ package ru.renvivex.android.core.network
 import android.content.Context
 import app.admin.api.AdminApi
 import app.analytics.AnalyticsApi
+import app.api.NotificationsApi
+import app.api.PushPrefsApi
+import app.api.ReferralApi
 import app.chat.BlockRepository
 import app.home.api.HomeApi
 import app.people.api.PeopleApi
@@ -125,4 +128,16 @@ object NetworkModule {
     @Provides
     @Singleton
     fun adminApi(retrofit: Retrofit): AdminApi = retrofit.create(AdminApi::class.java)
+
+    @Provides
+    @Singleton
+    fun notificationsApi(retrofit: Retrofit): NotificationsApi = retrofit.create(NotificationsApi::class.java)
+
+    @Provides
+    @Singleton
+    fun referralApi(retrofit: Retrofit): ReferralApi = retrofit.create(ReferralApi::class.java)
+
+    @Provides
+    @Singleton
+    fun pushPrefsApi(retrofit: Retrofit): PushPrefsApi = retrofit.create(PushPrefsApi::class.java)
 }
