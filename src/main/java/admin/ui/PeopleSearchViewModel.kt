@@ -89,7 +89,7 @@ class PeopleSearchViewModel @Inject constructor(
      * Returns the tier only when it is 0 or 1; any other value or a failed call yields null.
      */
     private suspend fun loadAccountTier(): Int? {
-        when (val result = apiCall(true) { profileApi.fetchAccount() }) {
+        when (val result = apiCall(true) { profileApi.loadProfile() }) {
             is ApiResult.Success -> {
                 val profile: AccountProfile = result.value
                 val tier = profile.gender

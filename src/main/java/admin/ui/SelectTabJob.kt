@@ -15,7 +15,7 @@ internal suspend fun SelectTabJob(viewModel: PeopleSearchViewModel, tab: PeopleT
     // Only the known section names are written to storage
     if (setOf("search", "favorites", "interests").contains(tabName)) {
         withContext(Dispatchers.IO) {
-            sectionTabs.writePeopleTab(tabName)
+            sectionTabs.writeTab(tabName)
         }
     }
 }

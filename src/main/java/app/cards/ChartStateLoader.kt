@@ -16,7 +16,7 @@ internal suspend fun IcebreakersViewModel.loadChartState() {
     // failures just leave their defaults.
     val chartsRes = safeApiCall(true) { homeApi.fetchCharts() }
     val planRes = safeApiCall(true) { calcApi.getChartPlan() }
-    val profileRes = safeApiCall(true) { profileApi.fetchAccount() }
+    val profileRes = safeApiCall(true) { profileApi.loadProfile() }
     val charts: List<ChartListItem>
     when (chartsRes) {
         is Success -> charts = chartsRes.value.charts

@@ -43,6 +43,8 @@ import app.auth.AuthContainer
 import app.auth.AuthUiState
 import app.auth.AuthViewModel
 import app.chart.ui.ChartActionCallback
+import app.chat.ChatBadgeViewModel
+import app.compat.ui2.UpdateDialog
 import app.ui.compose.OnboardingScreen
 import app.ui.states.LoadingIndicator
 import app.update.UpdateViewModel
@@ -136,7 +138,10 @@ object AppNavigation {
             navController.addOnDestinationChangedListener(listener)
             onDispose { navController.removeOnDestinationChangedListener(listener) }
         }
+        // The unread total on the Messages item, kept live by the chat's badge view model.
+        val badge = hiltViewModel<ChatBadgeViewModel>()
         val unread = remember { mutableStateOf(0) }
+        LaunchedEffect(badge) { badge.unreadCount.collect { unread.value = it } }
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val showIntro = remember { mutableStateOf(false) }
@@ -168,6 +173,14 @@ object AppNavigation {
             NavHost(navController, startDestination = HomeRoute) {
                 RootContentLambda(session, authViewModel, padding, navController, 1)(this)
             }
+        }
+        val update by updateViewModel.uiState.collectAsState()
+        update.available?.let {
+            UpdateDialog(
+                it, update.currentVersionName, update.downloading, update.downloadProgress, update.error,
+                update.needInstallPermission, updateViewModel::onUpdate, updateViewModel::onAllowInstall,
+                updateViewModel::onLater, updateViewModel::onLater,
+            )
         }
         if (showIntro.value) {
             OnboardingScreen(

@@ -130,7 +130,7 @@ class NavDestinations(
             }
             2 -> {
                 val viewModel = hiltViewModel<NotificationsViewModel>()
-                val state by viewModel.state.collectAsState()
+                val state by viewModel.uiState.collectAsState()
                 // A second view model supplies the push preferences shown on the notifications
                 // screen. Both view models are scoped to the same entry.
                 val settingsViewModel = hiltViewModel<SettingsViewModel>()
@@ -140,11 +140,11 @@ class NavDestinations(
                     state,
                     first as PaddingValues,
                     remember(navController) { NavCallback(navController, 28) },
-                    viewModel::load,
-                    viewModel::markAll,
+                    viewModel::loadNotifications,
+                    viewModel::refreshNotifications,
                     remember(navController) { NavArgAction(navController, 6) },
                     settingsState.pushPrefs,
-                    settingsState.pushPrefsSaving,
+                    settingsState.pushBusy,
                     settingsViewModel::patchPushPrefs,
                 )
             }

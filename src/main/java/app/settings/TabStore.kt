@@ -50,8 +50,6 @@ class TabStore @Inject constructor(@ApplicationContext val context: Context) {
         }
     }
 
-    suspend fun writePeopleTab(value: String) {
-        context.sectionTabStore.edit { it[peopleTabKey] = value }
     /**
      * The "section_tabs" store itself, for callers that pick the context the writes run in.
      */

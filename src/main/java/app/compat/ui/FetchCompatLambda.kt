@@ -9,5 +9,5 @@ internal class FetchCompatLambda(
      * Returns the viewer's own account profile; only its gender is read.
      */
     override suspend operator fun invoke(): AccountProfile =
-        viewModel.profileApi.fetchAccount()
+        viewModel.profileApi.loadProfile()
 }
