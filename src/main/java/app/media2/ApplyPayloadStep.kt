@@ -1,6 +1,6 @@
 package app.media2
 
-import app.net.PhotoRequest
+import okhttp3.MultipartBody.Part as PhotoRequest
 
 /**
  * Sends the part to the avatar upload call, not the photo one.

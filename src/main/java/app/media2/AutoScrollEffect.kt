@@ -1,8 +1,7 @@
 package app.media2
 
 import androidx.compose.runtime.MutableState
-import y.E_2
-import y.d_2
+import androidx.compose.foundation.pager.PagerState as d_2
 
 suspend fun AutoScrollEffect(
     profileState: ProfileState,
@@ -26,8 +25,8 @@ suspend fun AutoScrollEffect(
         onScrollIndex(0)
     }
 
-    if (listState.j() != targetIndex) {
-        E_2.t(listState, targetIndex)
+    if (listState.currentPage != targetIndex) {
+        listState.scrollToPage(targetIndex)
     }
     scrolledState.value = true
 }

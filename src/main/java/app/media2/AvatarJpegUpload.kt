@@ -1,18 +1,16 @@
 package app.media2
 
-import app.compat.ui2.parseMediaTypeOrNull
-import app.net.ByteArrayRequestBody
-import app.net.PhotoRequest
-import app.net.internal.checkOffsetAndCount
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MultipartBody.Part as PhotoRequest
 import app.ui.compose.createFormDataPart
 
 internal fun avatarJpegUpload(bytes: ByteArray, uploadAsAvatar: Boolean): PhotoRequest {
-    val mediaType = parseMediaTypeOrNull("image/jpeg")
-    checkOffsetAndCount(bytes.size, 0, bytes.size)
-    val body = ByteArrayRequestBody(
+    val mediaType = "image/jpeg".toMediaTypeOrNull()
+    val body = bytes.toRequestBody(
         mediaType,
+        0,
         bytes.size,
-        bytes,
     )
     // uploadAsAvatar only changes the part's file name, and the bytes are always sent as
     // image/jpeg.

@@ -18,12 +18,12 @@ suspend fun AvatarUploadJob(viewModel: ProfileViewModel, isAvatar: Boolean, imag
         errorMessage = null,
     )
     // Builds the request on the IO dispatcher, off the caller's thread.
-    val request = withContext(Dispatchers.IO) { AvatarJpegUpload(imageBytes, isAvatar) }
+    val request = withContext(Dispatchers.IO) { avatarJpegUpload(imageBytes, isAvatar) }
 
     // Avatars and photos use different steps and response types, so the avatar branch returns
     // early.
     if (isAvatar) {
-        val result = safeApiCall(true) { ApplyPayloadStep(viewModel, request) }
+        val result = safeApiCall(true) { applyPayloadStep(viewModel, request) }
         when (result) {
             is Success -> {
                 val profile = result.value as AvatarUploadResponse
@@ -69,7 +69,7 @@ suspend fun AvatarUploadJob(viewModel: ProfileViewModel, isAvatar: Boolean, imag
         return
     }
 
-    val result2 = safeApiCall(true) { SubmitPayloadStep(viewModel, request) }
+    val result2 = safeApiCall(true) { submitPayloadStep(viewModel, request) }
     when (result2) {
         is Success -> {
             val profile2 = result2.value as PhotoUploadResponse

@@ -1,5 +1,8 @@
 package app.media2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Result;
+import kotlin.ResultKt;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,13 +19,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Loads a bitmap from $uri without suspending. The result is an AndroidImageBitmap, null, or
  * whatever the failure path yields.
  */
-public final class BitmapLoadCoroutine extends SuspendLambda implements Function2 {
+public final class BitmapLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Context $context;
-    public final P.Z_2 $errorMessage;
+    public final MutableState $errorMessage;
     public final Uri $uri;
 
-    public BitmapLoadCoroutine(Context context, Uri uri, P.Z_2 errorMessage, Continuation continuation) {
+    public BitmapLoadCoroutine(Context context, Uri uri, MutableState errorMessage, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$uri = uri;
@@ -47,7 +50,7 @@ public final class BitmapLoadCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I3.d_2.V(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         Context context = this.$context;
         Uri uri = this.$uri;
@@ -58,14 +61,14 @@ public final class BitmapLoadCoroutine extends SuspendLambda implements Function
             highThreadBoost2 = loadBitmap != null ? new AndroidImageBitmap(loadBitmap) : null;
         } catch (Throwable th) {
             // Every Throwable from loadBitmap lands here, not only I/O errors.
-            highThreadBoost2 = I3.d_2.E(th);
+            highThreadBoost2 = ResultKt.createFailure(th);
         }
         // The error text is written only when J2.n_2.a returns non-null for the result.
-        if (J2.n_2.a(highThreadBoost2) != null) {
+        if (highThreadBoost2 instanceof Result.Failure) {
             this.$errorMessage.setValue("Не удалось открыть изображение");
         }
         // A J2.m_2 result is returned as null instead.
-        return (highThreadBoost2 instanceof J2.m_2 ? null : highThreadBoost2);
+        return (highThreadBoost2 instanceof Result.Failure ? null : highThreadBoost2);
     }
 
 

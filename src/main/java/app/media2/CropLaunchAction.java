@@ -1,5 +1,12 @@
 package app.media2;
 
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.ui.graphics.AndroidImageBitmap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,16 +17,16 @@ import kotlin.jvm.functions.Function1;
  * is null.
  */
 public final class CropLaunchAction implements Function0 {
-    public final n3.c_2 $cropScreenId;
-    public final P.c0_2 $progress;
-    public final P.Z_2 $rectState;
-    public final P.Z_2 $rectWidth;
+    public final CoroutineScope $cropScreenId;
+    public final MutableFloatState $progress;
+    public final MutableState $rectState;
+    public final MutableState $rectWidth;
     public final float $rectHeight;
     public final float $batteryMilli;
-    public final P.c0_2 $model;
-    public final P.c0_2 $settingsDispatch;
+    public final MutableFloatState $model;
+    public final MutableFloatState $settingsDispatch;
     public final Function1 $storeDispatch;
-    public final P.Z_2 $resultState;
+    public final MutableState $resultState;
 
 
     @Override
@@ -28,21 +35,21 @@ public final class CropLaunchAction implements Function0 {
         if (androidImageBitmap != null) {
 
             Boolean true2 = Boolean.TRUE;
-            P.Z_2 mutableState2 = this.$rectWidth;
+            MutableState mutableState2 = this.$rectWidth;
             // Set to true before the launch. CropDialogContent passes this same state as its busy
             // flag, so its button stays disabled while this is true.
             mutableState2.setValue(true2);
-            n3.c_2 coroutineScope = this.$cropScreenId;
+            CoroutineScope coroutineScope = this.$cropScreenId;
             Function1 function1 = this.$storeDispatch;
             float f = this.$batteryMilli;
             float f2 = this.$rectHeight;
-            P.c0_2 floatState = this.$model;
-            P.c0_2 floatState2 = this.$progress;
-            P.c0_2 floatState3 = this.$settingsDispatch;
+            MutableFloatState floatState = this.$model;
+            MutableFloatState floatState2 = this.$progress;
+            MutableFloatState floatState3 = this.$settingsDispatch;
             // The floats go in as $batteryMilli then $rectHeight, which are the constructor's f
             // and f2 in that order.
-            ExportChartCoroutine exportChartCoroutine = new ExportChartCoroutine(function1, androidImageBitmap, f, f2, floatState, floatState2, floatState3, mutableState2, this.$resultState, null);
-            i3.x_2.r(coroutineScope, null, exportChartCoroutine, 3);
+            ExportChartCoroutine exportChartCoroutine = new ExportChartCoroutine(function1, androidImageBitmap, f, f2, floatState, floatState2, floatState3, mutableState2, this.$resultState);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> exportChartCoroutine.export((Continuation) continuation));
         }
         return Unit.INSTANCE;
     }
@@ -51,7 +58,7 @@ public final class CropLaunchAction implements Function0 {
      * Field names do not match argument roles. The first P.Z_2 is the bitmap, the second the busy
      * flag and the third the result, and the scope is stored in $cropScreenId.
      */
-    public CropLaunchAction(float f, float f2, P.Z_2 mutableState, P.Z_2 mutableState2, P.Z_2 mutableState3, P.c0_2 floatState, P.c0_2 floatState2, P.c0_2 floatState3, Function1 function1, n3.c_2 coroutineScope) {
+    public CropLaunchAction(float f, float f2, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableFloatState floatState, MutableFloatState floatState2, MutableFloatState floatState3, Function1 function1, CoroutineScope coroutineScope) {
         this.$cropScreenId = coroutineScope;
         this.$rectState = mutableState;
         this.$rectWidth = mutableState2;

@@ -3,10 +3,12 @@ package app.media2
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
+import androidx.compose.runtime.FloatState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CoroutineScope
 
 internal fun cropToJpeg(
     source: ImageBitmap,
@@ -50,4 +52,26 @@ internal fun cropToJpeg(
     // Recycling is safe once compress returns, because the encoded bytes are already in out.
     output.recycle()
     return if (ok) out.toByteArray() else null
+}
+
+/**
+ * The crop as a coroutine body, for withContext: the pan and zoom states are the crop preview's
+ * (ProfileStatusContent), which are mutable.
+ */
+internal fun CropToJpegCoroutine(
+    source: ImageBitmap,
+    viewWidth: Float,
+    viewHeight: Float,
+    scaleState: FloatState,
+    offsetXState: FloatState,
+    offsetYState: FloatState,
+): suspend CoroutineScope.() -> ByteArray? = {
+    cropToJpeg(
+        source,
+        viewWidth,
+        viewHeight,
+        scaleState as MutableFloatState,
+        offsetXState as MutableFloatState,
+        offsetYState as MutableFloatState,
+    )
 }

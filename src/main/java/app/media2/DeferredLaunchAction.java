@@ -1,5 +1,10 @@
 package app.media2;
 
+import androidx.compose.foundation.pager.PagerState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class DeferredLaunchAction implements Function0 {
     public final int $cropScreenId;
-    public final y.d_2 $pagerState;
+    public final PagerState $pagerState;
     public final boolean $isConfirmed;
     public final CoroutineScope $scope;
     public final Function0 $settingsDispatch;
@@ -19,7 +24,7 @@ public final class DeferredLaunchAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        y.d_2 pagerState = this.$pagerState;
+        PagerState pagerState = this.$pagerState;
         boolean z = this.$isConfirmed;
         int cropScreenId = this.$cropScreenId;
         CoroutineScope coroutineScope = this.$scope;
@@ -28,9 +33,9 @@ public final class DeferredLaunchAction implements Function0 {
         // $settingsDispatch. If any one is missing, it falls back to StateSetCoroutine with the
         // raw id.
         if (z && cropScreenId == 7 && (function0 = this.$settingsDispatch) != null) {
-            i3.x_2.r(coroutineScope, null, new ConfirmedTabCoroutine(pagerState, this.$storeDispatch, function0, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StateWaitCoroutineKt.waitForState(pagerState, this.$storeDispatch, function0, (Continuation) continuation));
         } else {
-            i3.x_2.r(coroutineScope, null, new StateSetCoroutine(pagerState, cropScreenId, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StateSetCoroutineKt.setState(pagerState, cropScreenId, (Continuation) continuation));
         }
         return Unit.INSTANCE;
     }
@@ -39,7 +44,7 @@ public final class DeferredLaunchAction implements Function0 {
      * Argument order differs from field order: flag, id, settings callback, scope, pager state,
      * store callback.
      */
-    public DeferredLaunchAction(boolean z, int i, Function0 function0, CoroutineScope coroutineScope, y.d_2 pagerState, Function1 function1) {
+    public DeferredLaunchAction(boolean z, int i, Function0 function0, CoroutineScope coroutineScope, PagerState pagerState, Function1 function1) {
         this.$isConfirmed = z;
         this.$cropScreenId = i;
         this.$settingsDispatch = function0;

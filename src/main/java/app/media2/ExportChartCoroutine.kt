@@ -1,6 +1,6 @@
 package app.media2
 
-import i0.h_2
+import androidx.compose.ui.graphics.ImageBitmap as h_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.FloatState

@@ -1,14 +1,17 @@
 package app.media2;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class ExtraScreenEntries {
 
 
-    public static final X.a_2 CropScreenTitleEntry;
-    public static final X.a_2 ThemeEntryC;
+    public static final ComposableLambda CropScreenTitleEntry;
+    public static final ComposableLambda ThemeEntryC;
  static {
-        ThemeEntryC = new X.a_2(-191418878, ThemeEntryLambda.themeEntryC, false);
+        ThemeEntryC = ComposableLambdaKt.composableLambdaInstance(-191418878, false, ThemeEntryLambda.themeEntryC);
          // Wraps the default-branch lambda, id 16, under its own key.
-         CropScreenTitleEntry = new X.a_2(722662791, ProfileScreenLambda.cropPhotoTitle, false);
+         CropScreenTitleEntry = ComposableLambdaKt.composableLambdaInstance(722662791, false, ProfileScreenLambda.cropPhotoTitle);
      }
 
 }

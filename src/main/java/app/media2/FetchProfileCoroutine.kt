@@ -4,4 +4,4 @@ package app.media2
  * The replace flow checks only whether this call succeeds and ignores its data.
  */
 suspend fun ProfileViewModel.fetchProfileCoroutine(photoId: String) =
-    photosApi.fetchPhoto(photoId)
+    photosApi.deletePhoto(photoId)

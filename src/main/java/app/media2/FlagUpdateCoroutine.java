@@ -1,5 +1,7 @@
 package app.media2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,17 +12,17 @@ import kotlin.jvm.functions.Function2;
  * Sets $show to true and $enabled to false only when $containsKey is true and $isBusy is false.
  * Otherwise neither state is touched, so this never resets them.
  */
-public final class FlagUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class FlagUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $containsKey;
     public final boolean $isBusy;
-    public final P.Z_2 $enabled;
-    public final P.Z_2 $show;
+    public final MutableState $enabled;
+    public final MutableState $show;
 
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I3.d_2.V(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.$containsKey && !this.$isBusy) {
             Boolean bool = Boolean.TRUE;
             this.$show.setValue(bool);
@@ -34,7 +36,7 @@ public final class FlagUpdateCoroutine extends SuspendLambda implements Function
      * The two booleans are fixed at construction, so a new instance is needed to act on new
      * values. Note that show comes before enabled.
      */
-    public FlagUpdateCoroutine(boolean containsKey, boolean isBusy, P.Z_2 show, P.Z_2 enabled, Continuation continuation) {
+    public FlagUpdateCoroutine(boolean containsKey, boolean isBusy, MutableState show, MutableState enabled, Continuation continuation) {
         super(2, continuation);
         this.$containsKey = containsKey;
         this.$isBusy = isBusy;

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ suspend fun loadImage(
     // Cleared first, so any message present after the decode came from this load.
     errorMessage.value = null
     val result: ImageBitmap? = withContext(Dispatchers.IO) {
-        PhotoAvatarModule.decodePreminantImage(context, uri, errorMessage)
+        (BitmapLoadCoroutine(context, uri, errorMessage, null) as suspend CoroutineScope.() -> ImageBitmap?)(this)
     }
     bitmapHolder.value = result
     // The generic message is set only when the decode returned null without writing its own error

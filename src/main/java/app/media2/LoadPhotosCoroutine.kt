@@ -4,4 +4,4 @@ package app.media2
  * The replace flow reloads the list with this after a failed upload.
  */
 suspend fun ProfileViewModel.loadPhotosCoroutine() =
-    photosApi.loadPhotos()
+    photosApi.getPhotos()

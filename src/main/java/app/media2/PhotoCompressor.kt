@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.net.Uri
-import app.imaging.decodeBitmap
+import app.media.loadBitmap as decodeBitmap
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
 

@@ -54,7 +54,7 @@ internal class PhotoPickHandler(
                         targetState.value = "gallery"
                         resultState.value = uris.first()
                     } else {
-                        val loader = ProfilePhotoLoader(onAvatar, uris, context as Context)
+                        val loader: suspend CoroutineScope.() -> Unit = { ProfilePhotoLoader(onAvatar, uris, context as Context) }
                         (scope as CoroutineScope).launch(block = loader)
                     }
                 }

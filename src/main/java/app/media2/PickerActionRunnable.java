@@ -1,5 +1,7 @@
 package app.media2;
 
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
 import app.media.ProfileHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class PickerActionRunnable implements Function0 {
     public final int $id;
     public final int $isConfirmed;
-    public final d.g_2 $primaryLauncher;
-    public final d.g_2 $secondaryLauncher;
-    public final P.Z_2 $state;
+    public final ManagedActivityResultLauncher $primaryLauncher;
+    public final ManagedActivityResultLauncher $secondaryLauncher;
+    public final MutableState $state;
 
 
     @Override
@@ -35,7 +37,7 @@ public final class PickerActionRunnable implements Function0 {
      * The first int goes to $isConfirmed and the last to $id. Swapping them changes which source
      * string is sent.
      */
-    public PickerActionRunnable(int i, d.g_2 primaryLauncher, d.g_2 secondaryLauncher, P.Z_2 state, int id) {
+    public PickerActionRunnable(int i, ManagedActivityResultLauncher primaryLauncher, ManagedActivityResultLauncher secondaryLauncher, MutableState state, int id) {
         this.$id = id;
         this.$isConfirmed = i;
         this.$primaryLauncher = primaryLauncher;

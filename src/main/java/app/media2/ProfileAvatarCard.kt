@@ -23,9 +23,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.compose.ComposeHelpers.BodyText
-import app.ui.components.PortraitOctagon
+import app.ui.compose.ComposeHelpers.Avatar as PortraitOctagon
 import app.theme.elements.SpacingTokens as Spacing
-import d.g_2
+import androidx.activity.compose.ManagedActivityResultLauncher
+import app.media2.ProfileState as PhotoUiState
 import ru.renvivex.android.data.profile.AccountProfile
 
 /**
@@ -40,8 +41,8 @@ fun ColumnScope.ProfileAvatarCard(
     aboutState: MutableState<String>,
     uiState: PhotoUiState,
     sectionIndex: Int,
-    onEdit: g_2,
-    onRemove: g_2,
+    onEdit: ManagedActivityResultLauncher<*, *>,
+    onRemove: ManagedActivityResultLauncher<*, *>,
     avatarState: MutableState<String?>,
     profile: AccountProfile?,
     fallbackName: String,
@@ -63,7 +64,7 @@ fun ColumnScope.ProfileAvatarCard(
             PortraitOctagon(
                 name = name,
                 imageUrl = profile?.avatarUrl,
-                fragment = 80,
+                size = 80.dp,
             )
             Icon(
                 imageVector = Icons.Filled.CameraAlt,

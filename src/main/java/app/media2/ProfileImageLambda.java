@@ -1,5 +1,7 @@
 package app.media2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import android.net.Uri;
 import app.media.ImageUtils;
 import kotlin.Unit;
@@ -26,8 +28,8 @@ public final class ProfileImageLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        P.p_2 composer = (P.p_2) obj;
-        ImageUtils.getImage(this.$imageBytes, this.$newScreen, this.$onCropped, this.$onError, composer, P.d_2.Z(385));
+        Composer composer = (Composer) obj;
+        ImageUtils.getImage(this.$imageBytes, this.$newScreen, this.$onCropped, this.$onError, composer, RecomposeScopeImplKt.updateChangedFlags(385));
         return Unit.INSTANCE;
     }
 }

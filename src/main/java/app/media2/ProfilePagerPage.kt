@@ -17,6 +17,7 @@ import app.gallery.PhotoGrid
 import app.theme.elements.SpacingTokens
 import app.ui.components.PhotoSectionHeader
 import app.ui.components.replacePhoto
+import app.media2.ProfileAvatarCard as ProfileOverviewContent
 import ru.renvivex.android.data.profile.AccountProfile
 
 /**
@@ -44,13 +45,13 @@ class ProfilePagerPage(
     val addressState: MutableState<String>,
     val avatarState: MutableState<String?>,
     val signalTag: String,
-    val bioState: MutableState<String>,
+    val bioState: MutableState<String?>,
     val editingFlag: Boolean,
-    val genderState: MutableState<String>,
-    val countryState: MutableState<String>,
+    val genderState: MutableState<Boolean>,
+    val countryState: MutableState<Boolean>,
     val cityState: MutableState<String>,
     val birthdayState: MutableState<String>,
-    val zipState: MutableState<String?>
+    val zipState: MutableState<Boolean>
 ) {
     /**
      * Each page gets its own remembered scroll state, so pages keep separate scroll positions.

@@ -22,6 +22,9 @@ import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import kotlin.math.roundToInt
 import app.theme.elements.SpacingTokens
 
 /**
@@ -66,9 +69,14 @@ class ProfileStatusContent(
                 ) {
                     // Offsets are applied outside the scale, so a drag moves the image by the same
                     // on-screen distance at any zoom; the scale pivots on the canvas centre.
+                    // At scale 1 the image covers the frame, centred, as the saved crop does
+                    // (cropToJpeg).
+                    val cover = maxOf(size.width / item.width, size.height / item.height)
+                    val coverWidth = (item.width * cover).roundToInt()
+                    val coverHeight = (item.height * cover).roundToInt()
                     translate(leftState.floatValue, rightState.floatValue) {
                         scale(scaleState.floatValue) {
-                            drawImage(item)
+                            drawImage(item, dstOffset = IntOffset((size.width.roundToInt() - coverWidth) / 2, (size.height.roundToInt() - coverHeight) / 2), dstSize = IntSize(coverWidth, coverHeight))
                         }
                     }
                 }

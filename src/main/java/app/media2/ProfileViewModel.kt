@@ -13,9 +13,9 @@ import ru.renvivex.android.data.home.ChartsResponse
 import ru.renvivex.android.data.profile.AccountProfile
 import ru.renvivex.android.data.profile.PhotosResponse
 import api.PhotoRepository
-import api.ProfileApi
+import app.profile.api.ProfileApi
 import app.session.ProfileRefreshBus
-import home.HomeApi
+import app.home.api.HomeApi
 import result.ApiResult.Failure
 import result.ApiResult.Success
 import app.settings.TabStore
@@ -24,11 +24,11 @@ import app.settings.TabStore
 class ProfileViewModel
 @Inject
 constructor(
-    private val profileApi: ProfileApi,
-    private val photosApi: PhotoRepository,
+    internal val profileApi: ProfileApi,
+    internal val photosApi: PhotoRepository,
     private val homeApi: HomeApi,
     private val profileRefreshBus: ProfileRefreshBus,
-    private val sectionTabs: TabStore,
+    internal val sectionTabs: TabStore,
 ) : ViewModel() {
     // Starts in the loading state so the screen shows progress before the first load. 24 matches
     // the photoMax fallback used in loadProfile.
@@ -53,7 +53,7 @@ constructor(
         // These collectors live as long as viewModelScope and are cancelled when the view model is
         // cleared.
         viewModelScope.launch { ObserveProfileRefresh(profileRefreshBus) }
-        viewModelScope.launch { ChatItem(homeApi) }
+        viewModelScope.launch { loadProfile(true) }
         viewModelScope.launch { ObserveSectionTabs(sectionTabs) }
     }
 
@@ -67,7 +67,7 @@ constructor(
         // fails.
         val profileResult = safeApiCall(true) { fetchProfile(profileApi) }
         val chartsResult = safeApiCall(true) { fetchCharts(homeApi) }
-        val photosResult = safeApiCall(true) { RealtimeSyncBlock(photosApi) }
+        val photosResult = safeApiCall(true) { photosApi.getPhotos() }
         when (profileResult) {
             is Success -> {
                 val value = mutableState.value

@@ -1,7 +1,6 @@
 package app.media2
 
-import y.E_2
-import y.d_2
+import androidx.compose.foundation.pager.PagerState as d_2
 
 suspend fun ResetScrollEffect(
     enabled: Boolean,
@@ -11,8 +10,8 @@ suspend fun ResetScrollEffect(
 ) {
     // Does nothing unless enabled and given a callback. onReset runs last.
     if (!enabled || onReset == null) return
-    if (listState.o() == 7) {
-        E_2.t(listState, 0)
+    if (listState.settledPage == 7) {
+        listState.scrollToPage(0)
         onScrollTo(0)
         onReset()
     }

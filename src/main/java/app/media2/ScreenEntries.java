@@ -1,45 +1,48 @@
 package app.media2;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * Pairs each ProfileScreenLambda or ThemeEntryLambda instance with a literal int key. Swapping
  * keys between entries changes what each key maps to.
  */
 public abstract class ScreenEntries {
 
-    public static final X.a_2 NameLabelEntry;
-    public static final X.a_2 SurnameLabelEntry;
-    public static final X.a_2 AboutLabelEntry;
-    public static final X.a_2 CityLabelEntry;
-    public static final X.a_2 ThemeEntryA;
-    public static final X.a_2 ThemeEntryB;
-    public static final X.a_2 DeletePhotoEntry;
-    public static final X.a_2 BackIconEntry;
-    public static final X.a_2 ForwardIconEntry;
-    public static final X.a_2 CropIconEntry;
-    public static final X.a_2 CloseIconEntry;
-    public static final X.a_2 MainMapEntry;
-    public static final X.a_2 NotSelectedEntry;
+    public static final ComposableLambda NameLabelEntry;
+    public static final ComposableLambda SurnameLabelEntry;
+    public static final ComposableLambda AboutLabelEntry;
+    public static final ComposableLambda CityLabelEntry;
+    public static final ComposableLambda ThemeEntryA;
+    public static final ComposableLambda ThemeEntryB;
+    public static final ComposableLambda DeletePhotoEntry;
+    public static final ComposableLambda BackIconEntry;
+    public static final ComposableLambda ForwardIconEntry;
+    public static final ComposableLambda CropIconEntry;
+    public static final ComposableLambda CloseIconEntry;
+    public static final ComposableLambda MainMapEntry;
+    public static final ComposableLambda NotSelectedEntry;
 
     static {
         // Reading ProfileScreenLambda fields runs its static initializer first, so none of the
         // lambdas passed here is null.
-        new X.a_2(590681537, ProfileScreenLambda.emptySlot1, false);
-        new X.a_2(-1486726858, ProfileScreenLambda.emptySlot2, false);
-        new X.a_2(-805201917, ProfileScreenLambda.emptySlot3, false);
-        new X.a_2(-1158589326, ProfileScreenLambda.emptySlot4, false);
-        new X.a_2(-539857937, ProfileScreenLambda.emptySlot5, false);
-        NameLabelEntry = new X.a_2(-129310159, ProfileScreenLambda.nameLabel, false);
-        SurnameLabelEntry = new X.a_2(-1698720280, ProfileScreenLambda.surnameLabel, false);
-        AboutLabelEntry = new X.a_2(1494681897, ProfileScreenLambda.aboutLabel, false);
-        CityLabelEntry = new X.a_2(393116778, ProfileScreenLambda.cityLabel, false);
-        ThemeEntryA = new X.a_2(-171285665, ThemeEntryLambda.themeEntryA, false);
-        ThemeEntryB = new X.a_2(-1141176163, ThemeEntryLambda.themeEntryB, false);
-        DeletePhotoEntry = new X.a_2(-2122184392, ProfileScreenLambda.deletePhotoTitle, false);
-        BackIconEntry = new X.a_2(1003035155, ProfileScreenLambda.backIcon, false);
-        ForwardIconEntry = new X.a_2(-173596036, ProfileScreenLambda.forwardIcon, false);
-        CropIconEntry = new X.a_2(-2046809573, ProfileScreenLambda.cropIcon, false);
-        CloseIconEntry = new X.a_2(374944186, ProfileScreenLambda.closeIcon, false);
-        MainMapEntry = new X.a_2(-380356643, ProfileScreenLambda.mainMapLabel, false);
-        NotSelectedEntry = new X.a_2(-2104341167, ProfileScreenLambda.notSelectedLabel, false);
+        ComposableLambdaKt.composableLambdaInstance(590681537, false, ProfileScreenLambda.emptySlot1);
+        ComposableLambdaKt.composableLambdaInstance(-1486726858, false, ProfileScreenLambda.emptySlot2);
+        ComposableLambdaKt.composableLambdaInstance(-805201917, false, ProfileScreenLambda.emptySlot3);
+        ComposableLambdaKt.composableLambdaInstance(-1158589326, false, ProfileScreenLambda.emptySlot4);
+        ComposableLambdaKt.composableLambdaInstance(-539857937, false, ProfileScreenLambda.emptySlot5);
+        NameLabelEntry = ComposableLambdaKt.composableLambdaInstance(-129310159, false, ProfileScreenLambda.nameLabel);
+        SurnameLabelEntry = ComposableLambdaKt.composableLambdaInstance(-1698720280, false, ProfileScreenLambda.surnameLabel);
+        AboutLabelEntry = ComposableLambdaKt.composableLambdaInstance(1494681897, false, ProfileScreenLambda.aboutLabel);
+        CityLabelEntry = ComposableLambdaKt.composableLambdaInstance(393116778, false, ProfileScreenLambda.cityLabel);
+        ThemeEntryA = ComposableLambdaKt.composableLambdaInstance(-171285665, false, ThemeEntryLambda.themeEntryA);
+        ThemeEntryB = ComposableLambdaKt.composableLambdaInstance(-1141176163, false, ThemeEntryLambda.themeEntryB);
+        DeletePhotoEntry = ComposableLambdaKt.composableLambdaInstance(-2122184392, false, ProfileScreenLambda.deletePhotoTitle);
+        BackIconEntry = ComposableLambdaKt.composableLambdaInstance(1003035155, false, ProfileScreenLambda.backIcon);
+        ForwardIconEntry = ComposableLambdaKt.composableLambdaInstance(-173596036, false, ProfileScreenLambda.forwardIcon);
+        CropIconEntry = ComposableLambdaKt.composableLambdaInstance(-2046809573, false, ProfileScreenLambda.cropIcon);
+        CloseIconEntry = ComposableLambdaKt.composableLambdaInstance(374944186, false, ProfileScreenLambda.closeIcon);
+        MainMapEntry = ComposableLambdaKt.composableLambdaInstance(-380356643, false, ProfileScreenLambda.mainMapLabel);
+        NotSelectedEntry = ComposableLambdaKt.composableLambdaInstance(-2104341167, false, ProfileScreenLambda.notSelectedLabel);
     }
 }

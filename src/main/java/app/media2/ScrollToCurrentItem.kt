@@ -2,14 +2,14 @@ package app.media2
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import y.d_2
+import androidx.compose.foundation.pager.PagerState as d_2
 
 suspend fun ScrollToCurrentItem(
     itemPositions: SnapshotStateMap<Int, Float>,
     listState: d_2,
     scrollController: ScrollState,
 ) {
-    val currentIndex = listState.j()
+    val currentIndex = listState.currentPage
     // Waits until a position for this index has been recorded. A zero viewport means the view is
     // not measured yet.
     val itemTop = itemPositions[currentIndex] ?: return

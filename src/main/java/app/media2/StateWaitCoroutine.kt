@@ -1,19 +1,18 @@
 package app.media2
 
-import y.E_2
-import y.d_2
+import androidx.compose.foundation.pager.PagerState as d_2
 
 /**
  * onDone always runs, whether or not the store was in state 7.
  */
 suspend fun waitForState(stateStore: d_2, onResult: (Int) -> Unit, onDone: () -> Unit) {
-    val current = stateStore.j()
+    val current = stateStore.currentPage
     // Only a store in state 7 is moved back to 0 before the callbacks run.
     if (current != 7) {
         onDone()
         return
     }
-    E_2.t(stateStore, 0)
+    stateStore.scrollToPage(0)
     onResult(0)
     onDone()
 }

@@ -1,6 +1,6 @@
 package app.media2
 
-import app.net.PhotoRequest
+import okhttp3.MultipartBody.Part as PhotoRequest
 
 /**
  * Sends the part as an ordinary photo upload and returns its result directly.

@@ -5,6 +5,8 @@ import app.chart.ui.ChartFlagCallback
 import app.chat.ChoiceCallback
 import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.ComposeHelpers.AppFilterChip as StatusText
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -43,7 +45,7 @@ class SxCardScreen(
                 // of building a new one.
                 StatusText(
                     text = label,
-                    active = isSelected,
+                    selected = isSelected,
                     onClick = remember(languageState, key) { ChoiceCallback(key, languageState, 1) }
                 )
             }
@@ -58,7 +60,7 @@ class SxCardScreen(
                 val isSelected = levelState.value == key
                 StatusText(
                     text = label,
-                    active = isSelected,
+                    selected = isSelected,
                     onClick = remember(levelState, key) { ChoiceCallback(key, levelState, 2) }
                 )
             }
@@ -74,7 +76,7 @@ class SxCardScreen(
             selectedKey = selectedItem.value,
             enabled = chartEnabled.value,
             onEnabledChange = remember { ChartFlagCallback(chartEnabled, 23) },
-            onSelect = remember(selectedItem) { FormFieldCallbacks(selectedItem, chartEnabled, 0) }
+            onSelect = remember(selectedItem) { FormFieldCallbacks(selectedItem as MutableState<Any?>, chartEnabled as MutableState<Any?>, 0) }
         )
         if (state.charts.isEmpty()) {
             BodyText("Сначала рассчитайте и сохраните карту в разделе «Калькулятор».")
@@ -89,8 +91,9 @@ class SxCardScreen(
                 mainChartEnabled,
                 publicProfile,
                 profileVisible,
-                profileHidden
-            )
+                profileHidden,
+                null,
+            ) as suspend CoroutineScope.() -> Unit
         )
 
         // The toggle shows on only with a main chart, visible and not hidden. It can be changed
@@ -98,7 +101,7 @@ class SxCardScreen(
         ProfileHelpers.ShowInSectionToggle(
             checked = mainChartEnabled && profileVisible.value && profileHidden.value.not(),
             onCheckedChange = remember(profileVisible, profileHidden) {
-                FormFieldCallbacks(profileVisible, profileHidden, 1)
+                FormFieldCallbacks(profileVisible as MutableState<Any?>, profileHidden as MutableState<Any?>, 1)
             },
             enabled = mainChartEnabled && publicProfile
         )

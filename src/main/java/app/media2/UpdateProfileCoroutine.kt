@@ -15,15 +15,15 @@ suspend fun ProfileViewModel.updateProfileCoroutine(
     gender: String,
 ) = profileApi.updateProfile(
     ProfileUpdate(
-        phone = phone,
+        primaryChartId = phone,
         firstName = firstName.ifBlank { null },
         lastName = lastName.ifBlank { null },
-        nick = nickname.ifBlank { null },
-        city = city,
+        displayName = nickname.ifBlank { null },
+        region = city,
         bio = bio,
-        isPublic = isPublic,
-        isNotificationsOn = isNotificationsOn,
-        birthday = birthday,
-        gender = gender,
+        profilePublic = isPublic,
+        searchHidden = isNotificationsOn,
+        chartLang = birthday,
+        depthLevel = gender,
     ),
 )

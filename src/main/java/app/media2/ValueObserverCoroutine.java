@@ -1,5 +1,8 @@
 package app.media2;
 
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,26 +13,26 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs once per invocation without suspending. Each invoke builds a fresh instance through create.
  */
-public final class ValueObserverCoroutine extends SuspendLambda implements Function2 {
+public final class ValueObserverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onValueEveryFrame;
-    public final y.d_2 $state;
-    public final P.Z_2 $isEnabled;
+    public final PagerState $state;
+    public final MutableState $isEnabled;
 
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I3.d_2.V(obj);
+        ResultKt.throwOnFailure(obj);
         // The flag is read on every run, and it must hold a non-null Boolean because unboxing null
         // throws. When it is false, $state is not read and the callback is not called.
         if ((Boolean) this.$isEnabled.getValue()) {
-            int current = this.$state.o();
+            int current = this.$state.getSettledPage();
             this.$onValueEveryFrame.invoke(new Integer(current));
         }
         return Unit.INSTANCE;
     }
 
-    public ValueObserverCoroutine(Function1 function1, y.d_2 pagerState, P.Z_2 isEnabled, Continuation continuation) {
+    public ValueObserverCoroutine(Function1 function1, PagerState pagerState, MutableState isEnabled, Continuation continuation) {
         super(2, continuation);
         this.$onValueEveryFrame = function1;
         this.$state = pagerState;

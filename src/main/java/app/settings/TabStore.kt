@@ -2,12 +2,17 @@ package app.settings
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class TabStore(val context: Context) {
+@Singleton
+class TabStore @Inject constructor(@ApplicationContext val context: Context) {
     val homeTabKey: Preferences.Key<String> = stringPreferencesKey("home_tab")
     val peopleTabKey: Preferences.Key<String> = stringPreferencesKey("people_tab")
     val accountTabKey: Preferences.Key<String> = stringPreferencesKey("account_tab")
@@ -44,5 +49,10 @@ class TabStore(val context: Context) {
             "favorites", "search", "interests" -> value
             else -> default
         }
+    }
+
+    // Remembers the account screen's tab for readAccountTab.
+    suspend fun updateTabSlot(slot: Int) {
+        context.sectionTabStore.edit { it[accountTabKey] = slot.toString() }
     }
 }

@@ -1,6 +1,9 @@
 package ru.renvivex.android.core.network
 
 import android.content.Context
+import api.PhotoRepository
+import app.home.api.HomeApi
+import app.profile.api.ProfileApi
 import app.chat.BlockRepository
 import app.push.PushApi
 import auth.AuthApi
@@ -60,4 +63,16 @@ object NetworkModule {
     @Provides
     @Singleton
     fun pushApi(retrofit: Retrofit): PushApi = retrofit.create(PushApi::class.java)
+
+    @Provides
+    @Singleton
+    fun profileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
+
+    @Provides
+    @Singleton
+    fun photoRepository(retrofit: Retrofit): PhotoRepository = retrofit.create(PhotoRepository::class.java)
+
+    @Provides
+    @Singleton
+    fun homeApi(retrofit: Retrofit): HomeApi = retrofit.create(HomeApi::class.java)
 }
