@@ -3,7 +3,6 @@ package app.media2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.ui.graphics.AndroidImageBitmap;
@@ -69,7 +68,7 @@ public final class CropDialogContent implements Function2 {
             boolean z2 = image != null && !(Boolean) busyState.getValue();
             // busyState must never hold null, because the enabled check unboxes it.
             ButtonKt.Button(function0, null, z2, null, null, null, null, null, null,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-261066752, true, ChipsSlotContentKt.ChipsSlotContent(busyState, 4), composer, 54), composer, 805306368, 506);
+                    (Function3) ChipsSlotContentKt.ChipsSlotContent(busyState, 4), composer, 805306368, 506);
         }
         return Unit.INSTANCE;
     }

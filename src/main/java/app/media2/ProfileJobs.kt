@@ -8,6 +8,7 @@ import app.session.ProfileRefreshBus
 import app.settings.TabStore
 import network.safeApiCall
 import result.ApiResult
+import ru.renvivex.android.data.profile.GalleryPhoto
 
 // The account screen's loads and the jobs its buttons start, beside the ones in their own files.
 
@@ -71,3 +72,9 @@ internal fun openPhotoPicker(
 ) {
     PickerActionRunnable(page, singleLauncher, multipleLauncher, target, 0).invoke()
 }
+
+// The gallery jobs read GalleryPhoto's fields under these names too.
+internal val GalleryPhoto.photoId: String get() = id
+internal val GalleryPhoto.photoModerationStatus: String? get() = moderationStatus
+internal val GalleryPhoto.photoShowPending: Boolean? get() = showPending
+internal val GalleryPhoto.photoRejectionReason: String? get() = rejectionReason

@@ -15,10 +15,4 @@ data class GalleryPhoto(
     @SerialName("show_pending") val showPending: Boolean? = null,
     @SerialName("rejection_reason") val rejectionReason: String? = null,
     @SerialName("is_live") val isLive: Boolean? = null,
-) {
-    // The gallery jobs read the fields under these names too.
-    val photoId: String get() = id
-    val photoModerationStatus: String? get() = moderationStatus
-    val photoShowPending: Boolean? get() = showPending
-    val photoRejectionReason: String? get() = rejectionReason
-}
+)
