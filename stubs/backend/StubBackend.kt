@@ -22,8 +22,9 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
- * One request as the endpoints see it: [params] holds the route's `{name}` path segments, [query]
- * the query string's parameters, [headers] the headers (names in lower case).
+ * One request as the endpoints see it: a JSON body, or for a multipart upload its file parts by
+ * field name in [files]; [params] holds the route's `{name}` path segments, [query] the query
+ * string's parameters, [headers] the headers (names in lower case).
  */
 class Call(
     val method: String,
@@ -33,15 +34,22 @@ class Call(
     val params: Map<String, String> = emptyMap(),
     val query: Map<String, String> = emptyMap(),
     val headers: Map<String, String> = emptyMap(),
+    val files: Map<String, ByteArray> = emptyMap(),
 ) {
     fun string(key: String): String? = body[key]?.jsonPrimitive?.content
 }
 
 /**
  * One answer: a status, a JSON body and cookies to set ("name=value; attributes"); with bytes, a
- * file (an APK) instead of the JSON body.
+ * file (of [type]) instead of the JSON body.
  */
-class Reply(val status: Int, val body: JsonElement, val setCookies: List<String> = emptyList(), val bytes: ByteArray? = null)
+class Reply(
+    val status: Int,
+    val body: JsonElement,
+    val setCookies: List<String> = emptyList(),
+    val bytes: ByteArray? = null,
+    val type: String = "application/json",
+)
 
 /** A refusal, answered with the backend's {"detail": message} body. */
 class Refusal(val status: Int, message: String) : Exception(message)
@@ -63,6 +71,7 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val chat = ChatEndpoints(this)
     val admin = AdminEndpoints(this)
     val settings = SettingsEndpoints(this)
+    val profile = ProfileEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -95,7 +104,10 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     fun stop() = server.stop(0)
 
     private fun answer(exchange: HttpExchange) {
-        val text = exchange.requestBody.readBytes().decodeToString()
+        val raw = exchange.requestBody.readBytes()
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val files = if (contentType.startsWith("multipart/form-data")) multipartFiles(raw, contentType) else emptyMap()
+        val text = if (files.isEmpty()) raw.decodeToString() else ""
         val cookies = exchange.requestHeaders["Cookie"].orEmpty()
             .flatMap { it.split(';') }
             .map { it.trim().split('=', limit = 2) }
@@ -108,16 +120,36 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
             val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
                 .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
             val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
-            handler(Call(exchange.requestMethod, path, body, cookies, params, query, headers))
+            handler(Call(exchange.requestMethod, path, body, cookies, params, query, headers, files))
         } catch (refusal: Refusal) {
             Reply(refusal.status, buildJsonObject { put("detail", JsonPrimitive(refusal.message)) })
         } catch (e: IllegalArgumentException) {
             Reply(400, buildJsonObject { put("detail", JsonPrimitive("Bad request")) })
         }
         reply.setCookies.forEach { exchange.responseHeaders.add("Set-Cookie", it) }
-        exchange.responseHeaders.add("Content-Type", if (reply.bytes != null) "application/vnd.android.package-archive" else "application/json")
+        exchange.responseHeaders.add("Content-Type", reply.type)
         val bytes = reply.bytes ?: reply.body.toString().encodeToByteArray()
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    private fun multipartFiles(raw: ByteArray, contentType: String): Map<String, ByteArray> {
+        val boundary = "--" + contentType.substringAfter("boundary=").trim('"')
+        // ISO-8859-1 maps each byte to one char, so indices in the text are indices in raw.
+        val text = String(raw, Charsets.ISO_8859_1)
+        val files = mutableMapOf<String, ByteArray>()
+        var start = text.indexOf(boundary)
+        while (start >= 0) {
+            val next = text.indexOf(boundary, start + boundary.length)
+            if (next < 0) break
+            val part = start + boundary.length + 2
+            val headersEnd = text.indexOf("\r\n\r\n", part)
+            if (headersEnd in part until next) {
+                val name = Regex("name=\"([^\"]*)\"").find(text.substring(part, headersEnd))?.groupValues?.get(1)
+                if (name != null) files[name] = raw.copyOfRange(headersEnd + 4, next - 2)
+            }
+            start = next
+        }
+        return files
     }
 }

@@ -42,7 +42,7 @@ class UpdateEndpoints(private val backend: StubBackend) {
     fun publish(versionCode: Int, force: Boolean = false, changelogRu: List<String> = listOf("Сборка $versionCode")): Build {
         val build = Build(versionCode, "1.0.$versionCode", force, changelogRu)
         backend.route("GET", apkPath(versionCode)) { _ ->
-            Reply(200, JsonNull, bytes = apks.computeIfAbsent(versionCode, ::makeApk))
+            Reply(200, JsonNull, bytes = apks.computeIfAbsent(versionCode, ::makeApk), type = "application/vnd.android.package-archive")
         }
         latest = build
         return build

@@ -5,12 +5,14 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import dagger.hilt.android.qualifiers.ApplicationContext
-import javax.inject.Inject
 
+@Singleton
 class TabStore @Inject constructor(@ApplicationContext val context: Context) {
     val homeTabKey: Preferences.Key<String> = stringPreferencesKey("home_tab")
     val peopleTabKey: Preferences.Key<String> = stringPreferencesKey("people_tab")

@@ -1,6 +1,7 @@
 package ru.renvivex.android.core.network
 
 import android.content.Context
+import api.PhotoRepository
 import app.admin.api.AdminApi
 import app.analytics.AnalyticsApi
 import app.api.NotificationsApi
@@ -140,4 +141,8 @@ object NetworkModule {
     @Provides
     @Singleton
     fun pushPrefsApi(retrofit: Retrofit): PushPrefsApi = retrofit.create(PushPrefsApi::class.java)
+
+    @Provides
+    @Singleton
+    fun photoRepository(retrofit: Retrofit): PhotoRepository = retrofit.create(PhotoRepository::class.java)
 }
