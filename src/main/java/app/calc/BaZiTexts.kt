@@ -16,9 +16,7 @@ object BaZiTexts {
     val labels: Map<String, String> = CalendarTables.lifeStages
 
     /** Пояснения о качестве энергии стихий. */
-    val energyQualities: Map<String, String> = CalendarTables.elementQualities
-
-    val tenGods: Map<String, String> = CalendarTables.tenGodsShort
+    val energyQualities: Map<String, String> = CalendarTables.fiveElementsCycle
 
     /** Подписи с частями через «·»; русская часть — вторая. */
     private val bilingualNames: Map<String, String> = CalendarTables.tenGodsChinese
@@ -58,8 +56,6 @@ object BaZiTexts {
         "year" to "年"
     )
 
-    val ruTenGodsTips: Map<String, String> = CalendarTables.tenGodsTips
-
     /** Стихия (ключ) по небесному стволу. */
     val stemElements: Map<String, String> = mapOf(
         "甲" to "wood",
@@ -88,16 +84,12 @@ object BaZiTexts {
         "癸" to "Гуй"
     )
 
-    val stemNotes: Map<String, String> = CalendarTables.stemNotes
-
     val BRANCH_NAMES: Map<String, String> = CalendarTables.branchNames
 
-    val branchNotes: Map<String, String> = CalendarTables.branchNotes
-
-    val branchElements: Map<String, String> = CalendarTables.branchElements
+    val branchElements: Map<String, String> = app.calc.branchElements
 
     /** Тексты о направлениях по ключу. */
-    val directionNames: Map<String, String> = CalendarTables.directions
+    val directionNames: Map<String, String> = CalendarTables.energyTerms
 
     fun localizeKey(lang: String, key: String): String {
         return when (lang) {
@@ -222,4 +214,21 @@ object BaZiTexts {
 
 	/** Имя ветви по первому символу или пустая строка. */
 	fun branchName(key: String): String = BRANCH_NAMES[key.trim().firstOrNull()?.toString()] ?: ""
+
+    // The pillar table (PlanLimits) asks for these texts under its own names.
+
+    /** The animal of a branch, by its first character. */
+    fun animalFor(branch: String): String = branchName(branch)
+
+    /** " +" or " −" after an element name; empty for an unknown polarity. */
+    fun polaritySuffix(polarity: String): String = polaritySign(polarity).let { if (it.isEmpty()) "" else " $it" }
+
+    /** What a pillar stands for. */
+    fun pillarMeaning(pillarKey: String): String = pillarDescription(pillarKey)
+
+    /** The ten-god text for an abbreviation, after the Russian name. */
+    fun tenGodHelp(abbr: String, godRu: String): String = combineNotes(abbr, godRu)
+
+    /** Explanations of the twelve qi phases, keyed by the phase's Russian name. */
+    val qiPhaseNames: Map<String, String> get() = labels
 }

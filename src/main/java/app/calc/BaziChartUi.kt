@@ -36,6 +36,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.calc.BaZiTexts as BaziGlossary
+import app.calc.PillarColumnModel as PillarInfo
 import app.theme.elements.FiveElementColors
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -110,8 +112,8 @@ fun PillarCard(
         ?: stemElements[stemChar.trim()]
         ?: branchElements[stemChar.trim()]
         ?: "earth"
-    val bg = FiveElementColors.elementColor(element)
-    val on = FiveElementColors.elementOnColor(element)
+    val bg = FiveElementColors.elementOnColor(element)
+    val on = FiveElementColors.elementColor(element)
     // An explicit sub label wins; otherwise the text's remaining lines are joined into one.
     val secondary = subLabel?.takeIf { it.isNotBlank() }
         ?: text.lineSequence().drop(1).joinToString(" ").takeIf { it.isNotBlank() }
@@ -361,14 +363,14 @@ fun PillarDetails(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(28.dp)
-                            .background(FiveElementColors.elementColor(element), RoundedCornerShape(4.dp))
+                            .background(FiveElementColors.elementOnColor(element), RoundedCornerShape(4.dp))
                             .clickable(onClick = onHiddenClick)
                             .padding(horizontal = 2.dp),
                         contentAlignment = Alignment.Center,
                     ) {
                         Text(
                             text = label,
-                            color = FiveElementColors.elementOnColor(element),
+                            color = FiveElementColors.elementColor(element),
                             fontSize = 9.sp,
                             fontWeight = FontWeight.Medium,
                             overflow = TextOverflow.Ellipsis,
@@ -691,7 +693,7 @@ fun stemPolarity(stemChar: String): String = when (stemChar.trim().firstOrNull()
 }
 
 // Reads a primitive value as text; anything that is not a primitive yields null.
-fun readChartString(key: String, source: JsonObject?): String? {
+fun readChartString(key: String, source: Map<String, JsonElement>?): String? {
     val element = source?.get(key) ?: return null
     // A JsonNull value gives null through contentOrNull.
     return try {

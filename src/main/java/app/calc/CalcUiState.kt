@@ -1,5 +1,7 @@
 package app.calc
 
+import ru.renvivex.android.data.calc.PlaceResult
+
 /**
  * chartsUsed and chartsMax stay null until the plan request succeeds.
  */

@@ -3,7 +3,7 @@ package app.calc
 import kotlinx.coroutines.CoroutineScope
 import ru.renvivex.android.data.calc.ChartRequest
 
-private suspend fun CoroutineScope.loadChart(
+internal suspend fun CoroutineScope.loadChart(
     viewModel: ChartViewModel,
     request: ChartRequest,
 ) {

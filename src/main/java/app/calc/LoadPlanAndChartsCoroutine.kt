@@ -2,7 +2,7 @@ package app.calc
 
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.loadPlanAndCharts(viewModel: ChartViewModel) {
+internal suspend fun CoroutineScope.loadPlanAndCharts(viewModel: ChartViewModel) {
     val r = runCatching {
         // The two calls run in sequence; if either fails, the state stays unchanged.
         viewModel.api.getChartPlan() to viewModel.api.getCharts()

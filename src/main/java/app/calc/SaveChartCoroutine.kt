@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import ru.renvivex.android.data.calc.ChartRequest
 import ru.renvivex.android.data.calc.SaveChartRequest
 
-private suspend fun saveChart(
+internal suspend fun saveChart(
     viewModel: ChartViewModel,
     name: String,
     request: ChartRequest,
@@ -17,12 +17,12 @@ private suspend fun saveChart(
     val r = runCatching {
         // Leading and trailing spaces are trimmed from the name before sending.
         viewModel.api.saveChart(
-            SaveChartRequest(name = name.trim(), request = request, overwrite = overwrite),
+            SaveChartRequest(name = name.trim(), birth = request, asPrimary = overwrite),
         )
     }
     r.onSuccess { response ->
         viewModel.context.calcDraftStore.edit(
-            ClearSessionContinuation(2, null),
+            { it.clear() },
         )
         _uiState.value = _uiState.value.copy(
             loading = false,

@@ -2,6 +2,7 @@ package app.settings
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -44,5 +45,10 @@ class TabStore(val context: Context) {
             "favorites", "search", "interests" -> value
             else -> default
         }
+    }
+
+    /** Remembers the home screen's tab ("people" or "chart") for the next start. */
+    suspend fun writeHomeTab(tab: String) {
+        context.sectionTabStore.edit { it[homeTabKey] = tab }
     }
 }

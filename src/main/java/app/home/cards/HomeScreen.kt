@@ -35,7 +35,7 @@ import app.ui.compose.ComposeHelpers.LabeledSection as SectionHeader
 import app.ui.compose.ComposeHelpers.AppFilterChip as SelectableChip
 import app.ui.compose.ComposeHelpers.StepProgress
 import app.ui.compose.ComposeHelpers.TextButtonItem
-import app.ui.format.formatAge
+import app.ui.format.ageLabel as formatAge
 import app.ui.states.ErrorState as ErrorView
 import app.ui.states.LoadingIndicator as LoadingView
 import ru.renvivex.android.data.home.HomeFavorite
@@ -58,16 +58,16 @@ val transitKindLabels = mapOf(
 fun FavoriteRow(favorite: HomeFavorite, onClick: () -> Unit) {
     // City and formatted age are joined with " · ". When both are null, the subtitle is empty and
     // is not shown.
-    val subtitle = listOfNotNull(favorite.city, favorite.age?.let { formatAge(it) }).joinToString(" · ")
+    val subtitle = listOfNotNull(favorite.region, favorite.age?.let { formatAge(it) }).joinToString(" · ")
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.itemGap),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        InitialAvatar(favorite.name, size = 40.dp, imageUrl = favorite.photoUrl)
+        InitialAvatar(favorite.displayName, size = 40.dp, imageUrl = favorite.avatarUrl)
         Column(Modifier.weight(1f)) {
             Text(
-                favorite.name,
+                favorite.displayName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.titleSmall,
@@ -122,7 +122,7 @@ fun HomeContent(
     } else {
         // Only the exact tier string "premium" counts as paid. Any other value shows the free plan
         // name, the upgrade link and the free-plan note.
-        val isPremium = summary.onboarding.plan.tier == "premium"
+        val isPremium = summary.onboarding.plan.plan == "premium"
         val planName = if (isPremium) "Orbita Plus" else "Бесплатный"
         // The outer padding comes before verticalScroll, so the insets stay fixed. The top and
         // bottom padding comes after it, so that spacing scrolls with the content.
@@ -193,14 +193,14 @@ fun HomeContent(
             }
 
             // Tab 0 shows people, tab 1 the chart guides; guides fall back to the natal chart's own.
-            val tab = state.selectedTab
-            val hint = summary.hint
+            val tab = state.hubTab
+            val hint = summary.elementHint
             // Each period prefers the summary's own value and falls back to the natal chart's. It
             // stays null only when both are null.
-            val day = summary.day ?: summary.natal.today
-            val month = summary.month ?: summary.natal.month
-            val year = summary.year ?: summary.natal.year
-            val nextYears = summary.nextYears ?: summary.natal.nextYears
+            val day = summary.dayGuide ?: summary.luck.dayGuide
+            val month = summary.monthGuide ?: summary.luck.monthGuide
+            val year = summary.yearGuide ?: summary.luck.yearGuide
+            val nextYears = summary.decadeGuide ?: summary.luck.decadeGuide
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(SpacingTokens.itemGap),
@@ -225,38 +225,38 @@ fun HomeContent(
                         summary.favorites.items.forEach { FavoriteRow(it, onClick = onFavorites) }
                     }
                 }
-                if (summary.messages.unread > 0 || summary.interest.count > 0) {
+                if (summary.chat.unread > 0 || summary.interests.incomingPending > 0) {
                     // Both counters lead to the same messages screen.
-                    if (summary.messages.unread > 0) {
+                    if (summary.chat.unread > 0) {
                         AppCard(modifier = Modifier.clickable(onClick = onMessages)) {
-                            SectionRow("Сообщения", summary.messages.unread.toString())
+                            SectionRow("Сообщения", summary.chat.unread.toString())
                         }
                     }
-                    if (summary.interest.count > 0) {
+                    if (summary.interests.incomingPending > 0) {
                         AppCard(modifier = Modifier.clickable(onClick = onMessages)) {
-                            SectionRow("Взаимный интерес", summary.interest.count.toString())
+                            SectionRow("Взаимный интерес", summary.interests.incomingPending.toString())
                         }
                     }
                 }
-                val featured = state.featured
+                val featured = state.matchOfDay
                 if (featured != null) {
-                    AppCard(onClick = { onOpenProfile(featured.id) }) {
-                        SectionRow(featured.name, featured.city)
+                    AppCard(onClick = { onOpenProfile(featured.profile.slug.orEmpty()) }) {
+                        SectionRow(featured.profile.displayName, featured.profile.region)
                     }
                 }
                 if (state.dailyPicks.isNotEmpty()) {
                     Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemGap)) {
-                        SectionHeader("Подборка дня", null, "Все люди →", onOpenPeople)
+                        SectionHeader("Подборка дня", Modifier, "Все люди →", onOpenPeople)
                         // At most six picks are shown, however many state.dailyPicks holds.
                         for (profile in state.dailyPicks.take(6)) {
-                            ProfileRow(profile, onClick = { onOpenProfile(profile.id) })
+                            ProfileRow(profile, onClick = { onOpenProfile(profile.slug.orEmpty()) })
                         }
                     }
                 }
                 AppCard {
-                    SectionHeader("Новые анкеты", null, "Все люди →", onOpenPeople)
+                    SectionHeader("Новые анкеты", Modifier, "Все люди →", onOpenPeople)
                     summary.newcomers.forEach { profile ->
-                        ProfileRow(profile, onClick = { onOpenProfile(profile.id) })
+                        ProfileRow(profile, onClick = { onOpenProfile(profile.slug.orEmpty()) })
                     }
                 }
                 AppCard {
@@ -264,18 +264,18 @@ fun HomeContent(
                     TextButtonItem("Открыть избранное", onClick = onFavorites)
                 }
             } else {
-                if (summary.natal.isReady) {
+                if (summary.luck.available) {
                     Text("Сейчас по карте", style = MaterialTheme.typography.titleLarge)
                     BodyText("Коротко про день, месяц, год и ближайшие годы — что важно сейчас.")
                     Text(
-                        "Карта «" + (summary.natal.title ?: "—") + "»",
+                        "Карта «" + (summary.luck.chartName ?: "—") + "»",
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 // The day card needs a ready chart, a day value and at least one non-blank
                 // headline, advice or warning. Otherwise it is left out entirely.
-                if (summary.natal.isReady && day != null &&
+                if (summary.luck.available && day != null &&
                     (!day.headline.isNullOrBlank() || !day.advice.isNullOrBlank() || !day.warning.isNullOrBlank())
                 ) {
                     AppCard {
@@ -287,7 +287,7 @@ fun HomeContent(
                 }
                 // These cards always show their headers once the chart is ready. A null period
                 // gives an empty list, and TransitSignalList then draws nothing under the header.
-                if (summary.natal.isReady) {
+                if (summary.luck.available) {
                     AppCard {
                         SectionRow("Месяц", null)
                         TransitSignalList(month?.signals.orEmpty())
@@ -315,7 +315,7 @@ fun HomeContent(
                         TextButtonItem("Заполнить", onClick = onFillChart)
                     }
                 }
-                if (summary.natal.isReady) {
+                if (summary.luck.available) {
                     val hintText = hint?.text
                     // A blank hint hides the whole element card, including its link to people.
                     if (hintText != null && hintText.isNotBlank()) {
@@ -396,7 +396,7 @@ fun SectionRow(title: String, trailing: String?) {
 
 @Composable
 fun ProfileRow(profile: PublicProfile, onClick: (() -> Unit)?) {
-    val subtitle = listOfNotNull(profile.city, profile.age?.let { formatAge(it) }).joinToString(" · ")
+    val subtitle = listOfNotNull(profile.region, profile.age?.let { formatAge(it) }).joinToString(" · ")
     // A null onClick leaves the row without a click handler.
     val rowModifier = if (onClick != null) {
         Modifier.fillMaxWidth().clickable(onClick = onClick)
@@ -408,10 +408,10 @@ fun ProfileRow(profile: PublicProfile, onClick: (() -> Unit)?) {
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.itemGap),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        InitialAvatar(profile.name, size = 44.dp, imageUrl = profile.photoUrl)
+        InitialAvatar(profile.displayName, size = 44.dp, imageUrl = profile.avatarUrl)
         Column(Modifier.weight(1f)) {
             Text(
-                profile.name,
+                profile.displayName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.titleSmall,
@@ -420,7 +420,7 @@ fun ProfileRow(profile: PublicProfile, onClick: (() -> Unit)?) {
                 BodyText(subtitle)
             }
         }
-        val score = profile.score
+        val score = profile.compatScore
         if (score != null) {
             Column(
                 modifier = Modifier.width(72.dp),
@@ -452,12 +452,12 @@ fun TransitSignalList(signals: List<TransitSignal>) {
     ) {
         // At most three signals are shown per period.
         for (signal in signals.take(3)) {
-            // First topic from the list, else the first entry of the comma-separated text.
-            val topic = signal.topics.firstOrNull()
-                ?: signal.topicsText?.split(",")?.firstOrNull()?.trim()
+            // The first entry of the comma-separated sphere text.
+            val topic = signal.sphereRu
+                ?.split(",")?.firstOrNull()?.trim()
             // Lookup order is the local label for a known kind, then the backend label, then the
             // raw kind, then the generic word. This means unknown kinds still get a header.
-            val label = transitKindLabels[signal.kind] ?: signal.label ?: signal.kind ?: "Сигнал"
+            val label = transitKindLabels[signal.type] ?: signal.typeRu ?: signal.type ?: "Сигнал"
             // For example, "Напряжение · в теме «работа»". Without a topic, the header is just the
             // label.
             val header = listOfNotNull(label, topic?.let { "в теме «$it»" }).joinToString(" · ")
@@ -469,11 +469,11 @@ fun TransitSignalList(signals: List<TransitSignal>) {
                         .padding(horizontal = 8.dp, vertical = 3.dp),
                     style = MaterialTheme.typography.labelSmall,
                 )
-                val title = signal.title?.takeIf { it.isNotBlank() }
+                val title = signal.plainRu?.takeIf { it.isNotBlank() }
                 if (title != null) {
                     Text(title, style = MaterialTheme.typography.bodyMedium)
                 }
-                val description = signal.description?.takeIf { it.isNotBlank() }
+                val description = signal.actionRu?.takeIf { it.isNotBlank() }
                 if (description != null) {
                     BodyText(description)
                 }

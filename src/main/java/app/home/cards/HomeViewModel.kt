@@ -45,7 +45,7 @@ class HomeViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Only a stored "chart" selects tab 1; every other value falls back to tab 0.
-            val validated = sectionTabs.validateTab("people")
+            val validated = sectionTabs.readHomeTab("people")
             _uiState.value = _uiState.value.copy(
                 hubTab = if (validated == "chart") 1 else 0,
             )
@@ -65,8 +65,10 @@ class HomeViewModel @Inject constructor(
         // Tab 1 maps to "chart"; any other number maps to "people".
         val target = if (tab == 1) "chart" else "people"
         if (target != "people" && target != "chart") return
+        // The chosen tab shows at once; the store only remembers it for the next start.
+        _uiState.value = _uiState.value.copy(hubTab = if (target == "chart") 1 else 0)
         viewModelScope.launch {
-            sectionTabs.write(target)
+            sectionTabs.writeHomeTab(target)
         }
     }
 
@@ -81,10 +83,10 @@ class HomeViewModel @Inject constructor(
         // arrives.
         if (showSpinner) _uiState.value = _uiState.value.copy(loading = true, error = null)
         // The four calls run one after another, and each is retriable.
-        val summaryResult = safeApiCall(retriable = true) { api.getSummary() }
-        val profileResult = safeApiCall(retriable = true) { profileApi.getProfile() }
-        val dailyPicksResult = safeApiCall(retriable = true) { peopleApi.getDailyPicks(limit = 6) }
-        val motdResult = safeApiCall(retriable = true) { peopleApi.getMatchOfDay() }
+        val summaryResult = safeApiCall(refreshOnUnauthorized = true) { api.getSummary() }
+        val profileResult = safeApiCall(refreshOnUnauthorized = true) { profileApi.getProfile() }
+        val dailyPicksResult = safeApiCall(refreshOnUnauthorized = true) { peopleApi.getDailyPicks(limit = 6) }
+        val motdResult = safeApiCall(refreshOnUnauthorized = true) { peopleApi.getMatchOfDay() }
 
         val profile = (profileResult as? Success)?.value
         val viewerGender = profile?.gender

@@ -2,8 +2,13 @@ package ru.renvivex.android.core.network
 
 import android.content.Context
 import app.chat.BlockRepository
+import app.home.api.HomeApi
+import app.people.api.PeopleApi
+import app.profile.api.ProfileApi
 import app.push.PushApi
+import app.settings.TabStore
 import auth.AuthApi
+import calc.CalcApi
 import cookie.SessionCookieJar
 import dagger.Module
 import dagger.Provides
@@ -60,4 +65,25 @@ object NetworkModule {
     @Provides
     @Singleton
     fun pushApi(retrofit: Retrofit): PushApi = retrofit.create(PushApi::class.java)
+
+    @Provides
+    @Singleton
+    fun calcApi(retrofit: Retrofit): CalcApi = retrofit.create(CalcApi::class.java)
+
+    @Provides
+    @Singleton
+    fun homeApi(retrofit: Retrofit): HomeApi = retrofit.create(HomeApi::class.java)
+
+    @Provides
+    @Singleton
+    fun profileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
+
+    @Provides
+    @Singleton
+    fun peopleApi(retrofit: Retrofit): PeopleApi = retrofit.create(PeopleApi::class.java)
+
+    /** The remembered tabs (home, people, account) live in the app's own DataStore. */
+    @Provides
+    @Singleton
+    fun tabStore(@ApplicationContext context: Context): TabStore = TabStore(context)
 }

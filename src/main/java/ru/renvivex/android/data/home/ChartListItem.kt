@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Сводка карты для [ChartsResponse.charts].
  */
 @Serializable
-internal data class ChartListItem(
+data class ChartListItem(
     val id: String,
     val name: String,
     @SerialName("birth_date") val birthDate: String,

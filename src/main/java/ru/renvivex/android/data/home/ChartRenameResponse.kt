@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so decoding fails if the response omits either.
  */
 @Serializable
-internal data class ChartRenameResponse(
+data class ChartRenameResponse(
     val id: String,
     val name: String,
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializes to a single-field body, {"name": ...}, with no other chart fields.
  */
 @Serializable
-internal data class ChartUpdateRequest(
+data class ChartUpdateRequest(
     val name: String,
 )

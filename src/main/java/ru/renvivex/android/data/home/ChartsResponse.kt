@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Ответ со списком карт: `{"charts": [...]}`.
  */
 @Serializable
-internal data class ChartsResponse(
+data class ChartsResponse(
     val charts: List<ChartListItem> = emptyList(),
 )

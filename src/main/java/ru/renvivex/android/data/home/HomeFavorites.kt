@@ -8,4 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class HomeFavorites(
     val items: List<HomeFavorite> = emptyList(),
+    val total: Int = 0,
 )

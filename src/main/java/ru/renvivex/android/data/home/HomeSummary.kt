@@ -2,6 +2,7 @@ package ru.renvivex.android.data.home
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import ru.renvivex.android.data.people.PublicProfile
 
 /**
  * Sections missing from the payload fall back to empty defaults, while absent guides stay null.
@@ -20,5 +21,6 @@ data class HomeSummary(
     val notifications: HomeNotifications = HomeNotifications(),
     val interests: HomeInterests = HomeInterests(),
     val dates: HomeDates = HomeDates(),
-    val chat: HomeChat = HomeChat()
+    val chat: HomeChat = HomeChat(),
+    val newcomers: List<PublicProfile> = emptyList(),
 )
