@@ -1,8 +1,5 @@
 package app.garrilix
 
-import A0.p1_2
-import P.T_2
-import Q.E_2
 import android.content.Context
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -63,71 +60,30 @@ import androidx.compose.ui.unit.sp
 import app.calc.CalcFormState
 import app.calc.CalcUiState
 import birthform.FormFieldTexts
-import birthform.elementDescription
-import birthform.godDescription
+import app.calc.BaZiTexts.energyQuality as elementDescription
+import app.calc.BaZiTexts.combineNotes as godDescription
 import chart.ChartResult
-import chart.arrayField
-import chart.asObject
-import chart.booleanField
-import chart.doubleField
-import chart.objectField
-import chart.stringField
+import app.calc.ChartJson.childArray as arrayField
+import app.calc.ChartJson.asObject
+import app.calc.ChartJson.childBoolean as booleanField
+import app.calc.ChartJson.childDouble as doubleField
+import app.calc.ChartJson.childObject as objectField
+import app.calc.ChartJson.childString as stringField
 import app.ui.compose.ComposeHelpers.BodyText
-import app.ui.compose.LabelWithHint as InfoTip
+import app.ui.compose.ComposeHelpers.InfoTip
 import app.ui.compose.ComposeHelpers.AppFilterChip as OptionChip
 import app.ui.compose.ComposeHelpers.PrimaryButton
 import app.ui.compose.ComposeHelpers.TitleBar as ScreenHeader
 import app.ui.compose.ComposeHelpers.SecondaryButton
-import fields.DatePickerField
-import fields.TimeField
+import app.markdown.DateField as DatePickerField
+import app.markdown.TimeField
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import n.O_2
+import ru.renvivex.android.data.calc.PlaceResult
 import app.theme.elements.SpacingTokens as Dimens
-import theme.elementBackground
-import theme.elementColor
-import y.K
-
-fun createEmptyState(): MutableState<Unit> = mutableStateOf(Unit, T_2.c)
-
-
-fun clearState(state: MutableState<Unit>) {
-    state.value = Unit
-}
-
-const val DEFAULT_FLAGS = 0
-const val DEFAULT_MODE = 0
-const val DEFAULT_SPAN = 0
-
-@Composable
-fun scrollableTimeline(
-    modifier: Modifier = Modifier,
-    state: LazyListState = rememberLazyListState(),
-    contentPadding: PaddingValues = PaddingValues(0.dp),
-    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
-    verticalAlignment: Alignment.Vertical = Alignment.Top,
-    flingBehavior: FlingBehavior = O_2.a().let { decay -> remember(decay) { r.n_2(decay) } },
-    userScrollEnabled: Boolean = true,
-    content: LazyListScope.() -> Unit
-) {
-    // This is the same call as in scrollableGrid, but with false in the fourth argument. The
-    // horizontal arrangement and vertical alignment go in the last slots, and the vertical pair is
-    // passed as null.
-    u3.i_2.c(
-        modifier,
-        state,
-        contentPadding,
-        false,
-        flingBehavior,
-        userScrollEnabled,
-        null,
-        null,
-        verticalAlignment,
-        horizontalArrangement,
-        content
-    )
-}
+import app.theme.elements.FiveElementColors.elementOnColor as elementBackground
+import app.theme.elements.FiveElementColors.elementColor
 
 @Composable
 fun timelineBox(
@@ -158,163 +114,6 @@ fun timelineBox(
             repeat(count) { index -> content(index) }
         }
     }
-}
-
-/**
- * A zero or negative span throws IllegalArgumentException. Otherwise the result is the same value
- * widened to Long.
- */
-fun toGridSpan(span: Int): Long {
-    require(span > 0) { "The span value should be higher than 0" }
-    return span.toLong()
-}
-
-@Composable
-fun scrollableGrid(
-    modifier: Modifier = Modifier,
-    state: LazyListState = rememberLazyListState(),
-    contentPadding: PaddingValues,
-    verticalArrangement: Arrangement.Vertical,
-    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
-    flingBehavior: FlingBehavior = O_2.a().let { decay -> remember(decay) { r.n_2(decay) } },
-    userScrollEnabled: Boolean = true,
-    content: LazyListScope.() -> Unit
-) {
-    u3.i_2.c(
-        modifier,
-        state,
-        contentPadding,
-        true,
-        flingBehavior,
-        userScrollEnabled,
-        horizontalAlignment,
-        verticalArrangement,
-        null,
-        null,
-        content
-    )
-}
-
-@Composable
-fun chartPager(
-    modifier: Modifier,
-    state: y.d_2,
-    contentPadding: PaddingValues,
-    flingBehavior: s.g_2,
-    userScrollEnabled: Boolean,
-    pageSpacing: Dp,
-    pageSize: y.k,
-    pageNestedScrollConnection: y.a_2,
-    verticalAlignment: Alignment.Vertical,
-    snapPosition: s.m_2,
-    pageContent: X.a_2
-) {
-    // Orientation and alignment are fixed here. As keys of the measure policy below they never
-    // cause a rebuild; only the other keys do.
-    val orientation = Orientation.Horizontal
-    val horizontalAlignment = Alignment.CenterHorizontally
-
-    val pageCount = remember(state) { y.f_2(state, 1) }
-    val latestContent = rememberUpdatedState(pageContent)
-    val latestKey = rememberUpdatedState(null)
-    // The keys include the State holders from rememberUpdatedState, which keep the same instance
-    // across recompositions. The provider is therefore built once per state and page count, while
-    // new page content still reaches it through those holders.
-    val itemProvider = remember(state, latestContent, latestKey, pageCount) {
-        val intervalContent = derivedStateOf(T_2.d, p1_2(latestContent, latestKey, pageCount, 10))
-        val provider = derivedStateOf(T_2.d, A0.s_2(20, intervalContent, state))
-        // A function reference is returned so the derived value is read only when the layout asks
-        // for items, not during composition.
-        provider::value
-    }
-    val coroutineScope = rememberCoroutineScope()
-    val pageProvider = remember(state) { y.f_2(state, 0) }
-    val measurePolicy = remember(
-        state,
-        contentPadding,
-        orientation,
-        horizontalAlignment,
-        verticalAlignment,
-        pageSpacing,
-        pageSize,
-        snapPosition,
-        pageProvider,
-        coroutineScope
-    ) {
-        y.v_2(
-            state,
-            contentPadding,
-            pageSpacing,
-            pageSize,
-            itemProvider,
-            pageProvider,
-            verticalAlignment,
-            snapPosition,
-            coroutineScope
-        )
-    }
-    val semanticState = remember(state) { e_2(state, false, 1) }
-    val pagerFlingBehavior = remember(state, flingBehavior) { K(flingBehavior, state) }
-    val bringIntoViewSpec = r.h_2.a.current
-    val scrollSpec = remember(state, bringIntoViewSpec) { y.m_2(state, bringIntoViewSpec) }
-    val semanticsModifier = androidx.compose.foundation.lazy.layout.c_2.a(
-        modifier.then(state.y_3).then(state.w),
-        itemProvider,
-        semanticState,
-        orientation,
-        userScrollEnabled
-    )
-    val scrollModifier = if (userScrollEnabled) {
-        semanticsModifier.then(
-            Modifier.semantics(
-                mergeDescendants = false,
-                properties = C1.o_2(false, state, coroutineScope, 2)
-            )
-        )
-    } else {
-        // With scrolling disabled, no scroll semantics are added, and then(Modifier) leaves the
-        // chain as it was.
-        semanticsModifier.then(Modifier)
-    }
-    val beyondBoundsState = remember(state) { y.l_2(state) }
-    val layoutDirection = LocalLayoutDirection.current
-    u4.q_2.O(
-        itemProvider,
-        E_2.I(
-            u4.q_2.h0(
-                scrollModifier,
-                beyondBoundsState,
-                state.v_3,
-                layoutDirection,
-                orientation,
-                userScrollEnabled
-            ),
-            state,
-            orientation,
-            userScrollEnabled,
-            pagerFlingBehavior,
-            state.q,
-            scrollSpec
-        )
-            .then(t0.v_2.a(Modifier, state, y.i_2(state, null)))
-            .nestedScroll(pageNestedScrollConnection),
-        state.u,
-        measurePolicy
-    )
-}
-
-/**
- * saveableStateHolder is typed Any but is cast to Y.c_2, so a holder of any other type throws
- * ClassCastException during composition.
- */
-@Composable
-fun contentSlot(
-    itemProvider: x.A_2,
-    saveableStateHolder: Any,
-    index: Int,
-    key: Any?
-) {
-    (saveableStateHolder as Y.c_2).e(key, C.j_2(index, key, itemProvider))
 }
 
 @Composable
@@ -717,7 +516,7 @@ fun BirthFormScreen(
     paddingValues: PaddingValues,
     onFormChange: (CalcFormState) -> Unit,
     onSearchPlaces: (String) -> Unit,
-    onSelectPlace: (String) -> Unit,
+    onSelectPlace: (PlaceResult) -> Unit,
     onCalculate: () -> Unit,
     onSave: (String) -> Unit,
     onBack: () -> Unit,
@@ -743,7 +542,7 @@ fun BirthFormScreen(
 
     // the name and every birth field must be filled in before the chart can be saved
     val canSave = name.trim().length >= 2 && form.gender != null &&
-        form.date.isNotBlank() && form.time.isNotBlank() && form.city.isNotBlank() &&
+        form.date.isNotBlank() && form.time.isNotBlank() && form.place.isNotBlank() &&
         form.timezone.isNotBlank() && form.lat.isNotBlank() && form.lon.isNotBlank()
 
     // search
@@ -817,10 +616,10 @@ fun BirthFormScreen(
         )
 
         Column {
-            // Typing does not write form.city here; it only starts a search. The shown text
-            // changes only when the caller updates form.city, for example after onSelectPlace.
+            // Typing does not write form.place here; it only starts a search. The shown text
+            // changes only when the caller updates form.place, for example after onSelectPlace.
             OutlinedTextField(
-                value = form.city,
+                value = form.place,
                 onValueChange = {
                     onSearchPlaces(it)
                     showPlaces = true
@@ -845,7 +644,7 @@ fun BirthFormScreen(
             ) {
                 state.placeResults.forEach { place ->
                     DropdownMenuItem(
-                        text = { Text(place) },
+                        text = { Text(place.label) },
                         onClick = {
                             onSelectPlace(place)
                             showPlaces = false
@@ -893,8 +692,8 @@ fun BirthFormScreen(
                 Column {
                     // The menu offers only the three modes. Any other value, including one that
                     // never went through the menu, is labelled "Ранний".
-                    val ziHourLabel = when (form.ziHourMode) {
-                        "default" -> "По умолчанию"
+                    val ziHourLabel = when (form.ratHourMode) {
+                        "early" -> "По умолчанию"
                         "late" -> "Поздний"
                         "unified" -> "Единый"
                         else -> "Ранний"
@@ -909,14 +708,14 @@ fun BirthFormScreen(
                         onDismissRequest = { showZiHourMenu = false }
                     ) {
                         listOf(
-                            "default" to "По умолчанию",
+                            "early" to "По умолчанию",
                             "late" to "Поздний",
                             "unified" to "Единый"
                         ).forEach { (mode, label) ->
                             DropdownMenuItem(
                                 text = { Text(label) },
                                 onClick = {
-                                    onFormChange(form.copy(ziHourMode = mode))
+                                    onFormChange(form.copy(ratHourMode = mode))
                                     showZiHourMenu = false
                                 }
                             )
@@ -968,7 +767,7 @@ fun BirthFormScreen(
             )
         }
 
-        val result = state.result
+        val result = state.chart
         if (result != null) {
             if (!isSaved) {
                 InfoTip("tip_birth_datetime_place", "Зачем точные дата, время и место", null)

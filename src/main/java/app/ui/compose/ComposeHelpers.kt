@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -30,6 +31,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -339,6 +344,35 @@ object ComposeHelpers {
             text.split(Regex("""\n\s*\n""")).map { it.trim() }.filter { it.isNotEmpty() }.forEach {
                 BodyText(it)
             }
+        }
+    }
+
+    /**
+     * A hint line with a "?" at its end; tapping it shows [body] in a dialog titled [title]. The
+     * [termKey] names the hint (the glossary entries are not in the app yet); with no body the line
+     * shows the title alone.
+     */
+    @Composable
+    fun InfoTip(termKey: String, title: String, body: String?, modifier: Modifier = Modifier) {
+        var open by remember(termKey) { mutableStateOf(false) }
+        Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            HintText(title, Modifier.weight(1f))
+            if (body != null) {
+                Text(
+                    "?",
+                    Modifier.clickable { open = true }.padding(horizontal = SpacingTokens.xs),
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.labelMedium,
+                )
+            }
+        }
+        if (open && body != null) {
+            AlertDialog(
+                onDismissRequest = { open = false },
+                confirmButton = { TextButton(onClick = { open = false }) { Text("Понятно") } },
+                title = { Text(title) },
+                text = { Text(body) },
+            )
         }
     }
 }
