@@ -50,6 +50,9 @@ interface CalcApi {
     @DELETE("api/charts/{id}")
     suspend fun deleteChart(@Path("id") id: String): OkResponse
 
+    @GET("api/insights/chart/{id}")
+    suspend fun fetchInsights(@Path("id") chartId: String): InsightsResponse
+
     @POST("api/insights/chart")
     suspend fun generateInsights(@Body request: InsightsGenerateRequest): InsightsResponse
 }

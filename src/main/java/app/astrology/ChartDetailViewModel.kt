@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import calc.CalcApi
-import profile.ProfileApi
+import app.profile.api.ProfileApi
 import network.safeApiCall as runApi
 import result.ApiResult.Failure
 import result.ApiResult.Success
@@ -31,7 +31,14 @@ class ChartDetailViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(ChartDetailUiState(loading = true))
     val uiState: StateFlow<ChartDetailUiState> = _uiState.asStateFlow()
 
+    /** The same state as [uiState], under the name the screens read. */
+    val state: StateFlow<ChartDetailUiState> get() = uiState
+
     init {
+        load()
+    }
+
+    fun load() {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(loading = true, error = null, copyStatus = null)
 
@@ -71,13 +78,13 @@ class ChartDetailViewModel @Inject constructor(
                 b.lon,
                 b.timezone,
                 b.gender,
-                b.solarTime,
-                b.doubleRatHour,
+                b.solar_time,
+                b.double_rat_hour,
                 b.rat_hour_mode,
                 now,
                 nowTime,
             )
-            val calcRaw = runApi(true) { api.calculate(req) }
+            val calcRaw = runApi(true) { api.calculateChart(req) }
             // On failure the saved name and birth data still show, with the chart left null.
             when (val calcResult = calcRaw) {
                 is Success -> _uiState.value = ChartDetailUiState(
@@ -108,5 +115,13 @@ class ChartDetailViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(copyStatus = null)
             }
         }
+    }
+
+    /** The chart was copied as text (or the copy failed): a short notice that clears itself. */
+    fun onCopied(copied: Boolean) {
+        _uiState.value = _uiState.value.copy(
+            copyStatus = if (copied) "Карта скопирована" else "Не удалось скопировать карту",
+        )
+        clearCopyStatusAfterDelay()
     }
 }

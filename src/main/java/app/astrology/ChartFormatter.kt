@@ -1,6 +1,6 @@
 package app.astrology
 
-import app.json.StemNavigator
+import app.calc.ChartJson as StemNavigator
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -472,7 +472,7 @@ object ChartFormatter {
      * Non-object entries are skipped. Lines carry two leading spaces under the "Месяцы удачи"
      * header.
      */
-    fun formatMonthEntries(days: JsonArray): List<String> = days.mapNotNull { entry ->
+    fun formatMonthEntries(days: List<JsonElement>): List<String> = days.mapNotNull { entry ->
         val entryObj = asObject(entry) ?: return@mapNotNull null
         val enriched = StemNavigator.childObject("enriched", entryObj)
         val active = if (StemNavigator.childBoolean("is_active", entryObj) == true) " ★" else ""

@@ -136,6 +136,7 @@ object BaZiTexts {
     }
 
     /** Соединяет пользовательский `note` с встроенным описанием, избегая дублей; при отсутствии — безопасный фолбэк. */
+    @JvmStatic
     fun combineNotes(key: String?, note: String?): String {
         val base: String? = key?.let { notesByKey[it] }?.takeIf { it.isNotBlank() }
         // The user note comes first and the built-in text second. distinct() drops the built-in

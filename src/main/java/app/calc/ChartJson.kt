@@ -33,6 +33,9 @@ object ChartJson {
     fun childBoolean(key: String, source: Map<String, JsonElement>?): Boolean? =
         runCatching { source?.get(key)?.jsonPrimitive?.booleanOrNull }.getOrNull()
 
+    /** A text field of one entry (a star, a direction), the entry first. */
+    fun getField(source: Map<String, JsonElement>?, key: String): String? = readChartString(key, source)
+
     /** An element that is not an object gives null. */
     fun asObject(value: JsonElement?): JsonObject? = value as? JsonObject
 }

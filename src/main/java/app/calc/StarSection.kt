@@ -1,6 +1,6 @@
 package app.calc
 
-import app.admin.ui.StemLookup
+import app.calc.ChartJson as StemLookup
 import app.model.StarCollection
 import app.model.StarEntry
 import app.theme.elements.SpacingTokens

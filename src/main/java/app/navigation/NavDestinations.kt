@@ -29,17 +29,20 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
-import calc.CalcViewModel
-import calculator.CalcScreen
+import app.calc.ChartViewModel as CalcViewModel
+import app.garrilix.BirthFormScreen as CalcScreen
 import app.astrology.ChartDetailViewModel
 import app.chart.ui.ChartsViewModel
+import app.chart.ui.ChartSavedEffect
 import charts.ViewModelAction
 import chat.ChatListViewModel
 import app.chat.ChatViewModel
 import coil.compose.AsyncImage
 import common.BlogArticleScreen
 import common.BlogScreen
-import common.ChartDetailScreen
+import app.astrology.ChartDetailScreen
+import app.astrology.ChartDetailEffect
+import app.astrology.ReadingAction
 import compat.CompatViewModel
 import compat.ScopedAction
 import conversation.ChatListScreen
@@ -48,14 +51,14 @@ import learning.AcademyLessonScreen
 import learning.AcademyScreen
 import media.resolveMediaUrl
 import app.notifications.NotificationsViewModel
-import panels.ChartsScreen
+import app.chart.ui.ChartsScreen
 import panels.CompatScreen
 import billing.ui.PaywallScreen
 import paywall.PaywallViewModel
 import people.PeopleScreen
 import people.PeopleViewModel
 import app.compat.ui.ProfileViewModel
-import reading.ReadingViewModel
+import app.astrology.ReadingViewModel
 import ru.renvivex.android.data.people.PublicProfilePhoto
 import ru.renvivex.android.ui.AcademyLessonRoute
 import ru.renvivex.android.ui.AcademyRoute

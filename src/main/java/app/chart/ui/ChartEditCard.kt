@@ -16,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.chart.ui.ChartMenuContent as ChartCardMenuItems
 import app.theme.elements.SpacingTokens
 import app.ui.components.CompatibilityScale
 import app.ui.compose.ComposeHelpers.Avatar as SxAvatar
@@ -38,7 +39,7 @@ class ChartEditCard(
     val scaleLabels: Map<*, *>?,
     val scaleItems: ArrayList<*>,
     val menuExpanded: MutableState<Boolean>,
-    val onRemove: (ChartListItem) -> Unit,
+    val onRemove: (String) -> Unit,
     val removeDialog: MutableState<Boolean>
 )
 {
@@ -78,7 +79,7 @@ class ChartEditCard(
                 horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                SxAvatar(item.name, size = 40)
+                SxAvatar(item.name, size = 40.dp)
                 // weight(1f) gives this column all the width left over after the avatar and menu,
                 // which keeps the menu button at the far end.
                 Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {

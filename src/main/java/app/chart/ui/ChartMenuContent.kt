@@ -13,7 +13,7 @@ import ru.renvivex.android.data.home.ChartListItem
 fun ColumnScope.ChartMenuContent(
     showItem: Boolean,
     menuOpen: MutableState<Boolean>,
-    onSelect: (ChartListItem) -> Unit,
+    onSelect: (String) -> Unit,
     chart: ChartListItem,
     editState: MutableState<Boolean>,
     deleteState: MutableState<Boolean>,
@@ -21,18 +21,18 @@ fun ColumnScope.ChartMenuContent(
     // The first item is shown only when showItem is false.
     if (!showItem) {
         DropdownMenuItem(
-            text = ComposableSingletons.makeMainLambda,
+            text = ChartCardSlots.makeMainLabel,
             onClick = remember(menuOpen, onSelect, chart) {
                 ItemDismissAction(onSelect, chart, menuOpen, 0)
             },
         )
     }
     DropdownMenuItem(
-        text = ComposableSingletons.renameLambda,
+        text = ChartCardSlots.renameLabel,
         onClick = remember(menuOpen, editState) { ContentSetter(menuOpen, editState, 0) },
     )
     DropdownMenuItem(
-        text = ComposableSingletons.deleteLambda,
+        text = ChartCardSlots.deleteLabel,
         onClick = remember(menuOpen, deleteState) { ContentSetter(menuOpen, deleteState, 1) },
     )
 }

@@ -2,9 +2,7 @@ package app.chart.ui;
 
 import kotlin.Unit;
 
-import P.Z_2;
-
-import T0.Palette;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,22 +10,21 @@ import app.admin.ui.AppScreens;
 
 import app.calc.BaZiTexts;
 
-import app.calc.BaziChartUiKt;
 
 /**
  * Selects one fixed action per variant and writes its result into two states it does not own; the
  * same two states may be shared by several setters with different variants.
  */
-public final class ContentSetter implements Function0 {
+public final class ContentSetter implements Function0<Unit> {
     public final int variant;
-    public final Z_2 titleState$delegate;
-    public final Z_2 bodyState$delegate;
+    public final MutableState titleState$delegate;
+    public final MutableState bodyState$delegate;
 
     /**
      * The variant is not range-checked; any value other than 0–16 takes the default branch and
      * clears both states.
      */
-    public ContentSetter(Z_2 $titleState, Z_2 $bodyState, int i) {
+    public ContentSetter(MutableState $titleState, MutableState $bodyState, int i) {
         this.variant = i;
         this.titleState$delegate = $titleState;
         this.bodyState$delegate = $bodyState;
@@ -35,10 +32,10 @@ public final class ContentSetter implements Function0 {
 
     // Each variant writes one pair of values into the two states: flags, a document, an explanation or a reset.
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
-        Z_2 bodyState = this.bodyState$delegate;
-        Z_2 titleState = this.titleState$delegate;
+        MutableState bodyState = this.bodyState$delegate;
+        MutableState titleState = this.titleState$delegate;
         // Every branch returns Unit, so a caller can never tell from the result which action ran.
         switch (this.variant) {
             // Variants 0 and 1 write the same pair: title false, body true. Here both states hold
@@ -114,7 +111,6 @@ public final class ContentSetter implements Function0 {
                 return unit;
             default:
                 {
-                    Palette palette = BaziChartUiKt.labelStyle;
                     titleState.setValue(null);
                     bodyState.setValue(null);
                     return unit;

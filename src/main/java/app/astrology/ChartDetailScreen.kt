@@ -1,0 +1,195 @@
+package app.astrology
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
+import app.bazi.ui.pillarChartSection
+import app.calc.ChartJson
+import app.calc.ElementChart
+import app.calc.RadarChart
+import app.calc.StarList
+import app.chart.ui.ContentSetter
+import app.garrilix.fortuneCycleSection
+import app.model.StarCollection
+import app.theme.elements.SpacingTokens
+import app.ui.compose.ComposeHelpers.BodyText
+import app.ui.compose.ComposeHelpers.ButtonRow
+import app.ui.compose.ComposeHelpers.HintText
+import app.ui.compose.ComposeHelpers.ParagraphList
+import app.ui.compose.ComposeHelpers.PrimaryButton
+import app.ui.compose.ComposeHelpers.SecondaryButton
+import app.ui.compose.ComposeHelpers.TextButtonItem
+import app.ui.compose.ComposeHelpers.TitleBar
+import app.ui.states.ErrorState
+import app.ui.states.LoadingIndicator
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.floatOrNull
+
+/**
+ * A saved chart, computed again with today as the transit: the pillar tables, the five-element
+ * balance, the symbolic stars, the luck cycles and the reading; the chart can be copied as text.
+ * Section titles and table cells open short explanations.
+ */
+@Composable
+fun ChartDetailScreen(
+    state: ChartDetailUiState,
+    readingState: ReadingUiState,
+    paddingValues: PaddingValues,
+    onBack: () -> Unit,
+    onRetry: () -> Unit,
+    onRequestReading: () -> Unit,
+    onRefreshReading: () -> Unit,
+    onCompat: () -> Unit,
+    onCopied: (Boolean) -> Unit,
+) {
+    val helpTitle: MutableState<Any?> = remember { mutableStateOf(null) }
+    val helpBody: MutableState<Any?> = remember { mutableStateOf(null) }
+    val birth = state.birth
+    val subtitle = birth?.let { listOf("${it.date} ${it.time}", it.place).filter { part -> part.isNotBlank() }.joinToString(" · ") }
+    Column(
+        modifier = Modifier
+            .padding(paddingValues)
+            .padding(horizontal = SpacingTokens.screenPadding)
+            .verticalScroll(rememberScrollState())
+            .padding(top = SpacingTokens.screenPadding, bottom = SpacingTokens.bottomPadding),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.sectionGap),
+    ) {
+        TitleBar(state.name.ifBlank { "Карта" }, subtitle, onBack)
+        val chart = state.chart
+        if (chart == null) {
+            if (state.loading) {
+                LoadingIndicator()
+            } else {
+                ErrorState(state.error ?: "Не удалось рассчитать карту", onRetry)
+            }
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            val json = chart as Map<String, JsonElement>
+            val lang = state.chartLang
+            val onTip: (String, String) -> Unit = { title, body ->
+                helpTitle.value = title
+                helpBody.value = body
+            }
+            SectionTitle("Хозяин дня", ContentSetter(helpTitle, helpBody, 9))
+            pillarChartSection(json, ChartJson.rootObject("transit", json), lang)
+
+            val shares = ChartJson.rootObject("analysis", json)?.let { ChartJson.childObject("element_shares", it) }
+            if (shares != null) {
+                SectionTitle("Баланс стихий", ContentSetter(helpTitle, helpBody, 8))
+                val values = LinkedHashMap<String, Float>()
+                ElementChart.elements.forEach { element ->
+                    values[element] = (shares[element] as? JsonPrimitive)?.floatOrNull ?: 0f
+                }
+                val dayMasterElement = ChartJson.rootString("day_master_element", json)
+                val colors = MaterialTheme.colorScheme
+                Canvas(
+                    Modifier.fillMaxWidth().height(260.dp),
+                    onDraw = RadarChart(
+                        ElementChart.elements,
+                        colors.primary,
+                        colors.outline,
+                        values,
+                        values.values.maxOrNull()?.takeIf { it > 0f } ?: 1f,
+                        dayMasterElement,
+                        colors.surface,
+                        colors.onSurfaceVariant,
+                    ),
+                )
+            }
+
+            SectionTitle("Символические звёзды", ContentSetter(helpTitle, helpBody, 12))
+            val stars = ChartJson.rootArray("symbolic_stars", json).mapNotNull { ChartJson.asObject(it) }
+            StarList(StarCollection(stars), onTip, lang)
+
+            val luck = ChartJson.rootObject("luck_cycles", json) ?: ChartJson.rootObject("luck", json)
+            if (luck != null) {
+                SectionTitle("Большая удача", ContentSetter(helpTitle, helpBody, 7))
+                fortuneCycleSection(luck, null, lang)
+            }
+
+            ReadingSection(readingState, onRequestReading, onRefreshReading)
+
+            val clipboard = LocalClipboardManager.current
+            ButtonRow {
+                SecondaryButton("Скопировать текстом", {
+                    val lines = listOfNotNull(state.name.ifBlank { null }, subtitle) + "" + ChartFormatter.buildChartLines(json)
+                    val copied = runCatching { clipboard.setText(AnnotatedString(lines.joinToString("\n"))) }.isSuccess
+                    onCopied(copied)
+                })
+                SecondaryButton("Совместимость", onCompat)
+            }
+            state.copyStatus?.let { HintText(it) }
+            if (state.error != null) {
+                Text(state.error, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+
+    val title = helpTitle.value as? String
+    val body = helpBody.value as? String
+    if (title != null && body != null) {
+        AlertDialog(
+            onDismissRequest = ContentSetter(helpTitle, helpBody, 4),
+            confirmButton = { TextButton(onClick = ContentSetter(helpTitle, helpBody, 5)) { Text("Понятно") } },
+            title = { Text(title) },
+            text = { Text(body) },
+        )
+    }
+}
+
+/** A section title with a "?" that opens its explanation. */
+@Composable
+private fun SectionTitle(title: String, onHelp: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
+        TextButtonItem("?", onHelp)
+    }
+}
+
+/**
+ * The chart's reading: the text when there is one, the plan's refusal when the plan does not
+ * allow it, and the button that asks for it (or for a new one).
+ */
+@Composable
+private fun ReadingSection(state: ReadingUiState, onRequest: () -> Unit, onRefresh: () -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.sm)) {
+        Text("Разбор карты", style = MaterialTheme.typography.titleMedium)
+        val reading = state.reading
+        val access = reading?.access
+        val text = reading?.aiText ?: reading?.text ?: reading?.templateText
+        if (!text.isNullOrBlank()) {
+            ParagraphList(text)
+        }
+        reading?.message?.takeIf { it.isNotBlank() }?.let { HintText(it) }
+        when {
+            state.loading -> LoadingIndicator()
+            access != null && !access.allowed && access.requiresPlus ->
+                BodyText("Разбор этой карты доступен в Plus.")
+            access != null && !access.allowed -> Unit
+            reading?.exists == true -> SecondaryButton("Обновить разбор", onRefresh)
+            else -> PrimaryButton("Получить разбор", onRequest)
+        }
+        state.error?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+    }
+}
