@@ -29,17 +29,20 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
-import calc.CalcViewModel
-import calculator.CalcScreen
+import app.calc.ChartViewModel as CalcViewModel
+import app.garrilix.BirthFormScreen as CalcScreen
 import app.astrology.ChartDetailViewModel
 import app.chart.ui.ChartsViewModel
+import app.chart.ui.ChartSavedEffect
 import charts.ViewModelAction
 import app.chat.ThreadsViewModel as ChatListViewModel
 import app.chat.ChatViewModel
 import coil.compose.AsyncImage
 import common.BlogArticleScreen
 import common.BlogScreen
-import common.ChartDetailScreen
+import app.astrology.ChartDetailScreen
+import app.astrology.ChartDetailEffect
+import app.astrology.ReadingAction
 import app.cards.IcebreakersViewModel as CompatViewModel
 import compat.ScopedAction
 import conversation.ChatListScreen
@@ -48,7 +51,7 @@ import learning.AcademyLessonScreen
 import learning.AcademyScreen
 import media.resolveMediaUrl
 import app.notifications.NotificationsViewModel
-import panels.ChartsScreen
+import app.chart.ui.ChartsScreen
 import app.cards.CompatScreen
 import billing.ui.PaywallScaffold as PaywallScreen
 import billing.ui.BillingViewModel as PaywallViewModel
@@ -58,7 +61,7 @@ import app.compat.ui.ProfileViewModel
 import app.navigation.ThreadRouteSync as ProfileEffect
 import app.navigation.NavigationActions as NavCallback
 import app.navigation.RouteLinkHandler as NavArgAction
-import reading.ReadingViewModel
+import app.astrology.ReadingViewModel
 import ru.renvivex.android.data.people.PublicProfilePhoto
 import ru.renvivex.android.ui.AcademyLessonRoute
 import ru.renvivex.android.ui.AcademyRoute

@@ -9,10 +9,12 @@ import retrofit2.http.Query
 import ru.renvivex.android.data.auth.OkResponse
 import ru.renvivex.android.data.people.CompatScoresRequest
 import ru.renvivex.android.data.people.CompatScoresResponse
+import ru.renvivex.android.data.people.DailyPicksResponse
 import ru.renvivex.android.data.people.FavoritesResponse
 import ru.renvivex.android.data.people.IncomingInterestsResponse
 import ru.renvivex.android.data.people.InterestBody
 import ru.renvivex.android.data.people.InterestResponse
+import ru.renvivex.android.data.people.MatchOfDayResponse
 import ru.renvivex.android.data.people.ProfileSearchResponse
 import ru.renvivex.android.data.people.PublicProfile
 
@@ -56,4 +58,10 @@ interface PeopleApi {
 
     @DELETE("api/people/{slug}/favorite")
     suspend fun removeFavorite(@Path("slug") slug: String): OkResponse
+
+    @GET("api/people/daily-picks")
+    suspend fun getDailyPicks(@Query("limit") limit: Int): DailyPicksResponse
+
+    @GET("api/people/match-of-day")
+    suspend fun getMatchOfDay(): MatchOfDayResponse
 }

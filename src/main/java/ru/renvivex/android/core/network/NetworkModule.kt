@@ -13,6 +13,7 @@ import app.people.api.PeopleApi
 import app.profile.api.ProfileApi
 import app.push.PushApi
 import app.reports.api.ReportsApi
+import app.settings.TabStore
 import appupdate.LatestManifestApi
 import auth.AuthApi
 import billingapi.BillingApi

@@ -4,10 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The viewer's day-master element and the elements that complement it, in Russian.
+ * The element of the primary chart's day master, the elements that complement it, and a ready
+ * sentence about them. Absent keys decode as null or an empty list.
  */
 @Serializable
 data class ElementHint(
     @SerialName("day_master_element_ru") val dayMasterElementRu: String? = null,
     @SerialName("useful_elements_ru") val usefulElementsRu: List<String> = emptyList(),
+    val text: String? = null,
 )

@@ -2,8 +2,8 @@ package ru.renvivex.android.data.home
 
 import kotlinx.serialization.Serializable
 
-/**
- * A part of the home summary that people search does not read; it only has to decode.
- */
+/** Unread chat messages; absent means none. */
 @Serializable
-class HomeChat
+data class HomeChat(
+    val unread: Int = 0,
+)

@@ -2,8 +2,8 @@ package ru.renvivex.android.data.home
 
 import kotlinx.serialization.Serializable
 
-/**
- * A part of the home summary that people search does not read; it only has to decode.
- */
+/** Date invitations waiting for the user's answer; absent means none. */
 @Serializable
-class HomeDates
+data class HomeDates(
+    val pending: Int = 0,
+)
