@@ -62,6 +62,7 @@ import app.navigation.ThreadRouteSync as ProfileEffect
 import app.navigation.NavigationActions as NavCallback
 import app.navigation.RouteLinkHandler as NavArgAction
 import app.astrology.ReadingViewModel
+import ru.renvivex.android.data.people.PublicProfile
 import ru.renvivex.android.data.people.PublicProfilePhoto
 import ru.renvivex.android.ui.AcademyLessonRoute
 import ru.renvivex.android.ui.AcademyRoute
@@ -444,7 +445,7 @@ class NavDestinations(
             remember(viewModel) { ViewModelAction(4, viewModel) },
             viewModel::loadMore,
             viewModel::setTab,
-            remember(navController) { NavArgAction(navController, 10) },
+            remember(navController) { { profile: PublicProfile -> profile.slug?.let(NavArgAction(navController, 10)) } },
             remember(navController) { NavAction(navController, 16) },
             viewModel::clearCompatFilter,
             remember(navController) { NavAction(navController, 17) },
