@@ -39,6 +39,8 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val mails = CopyOnWriteArrayList<Mail>()
     val auth = AuthEndpoints(this)
     val push = PushEndpoints(this)
+    val calc = CalcEndpoints(this)
+    val home = HomeEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 

@@ -8,13 +8,13 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.session.ProfileRefreshBus
 import calc.CalcApi
 import chart.ChartDefaults
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -34,6 +34,7 @@ val Context.calcDraftStore: DataStore<Preferences> by preferencesDataStore(name 
 class ChartViewModel @Inject constructor(
     val api: CalcApi,
     @ApplicationContext val context: Context,
+    private val profileRefreshBus: ProfileRefreshBus,
 ) : ViewModel() {
     val uiState = MutableStateFlow(
         CalcUiState(
@@ -91,8 +92,8 @@ class ChartViewModel @Inject constructor(
     }
 
     /**
-     * Searches cities for the typed text: the place field shows the text, and the request goes
-     * out once typing pauses for 300 ms; a blank text clears the results.
+     * Searches cities for the typed text: the place field shows the text, and a newer text
+     * replaces a search still running; a blank text clears the results.
      */
     fun searchPlaces(query: String) {
         uiState.value = uiState.value.copy(form = uiState.value.form.copy(place = query))
@@ -102,7 +103,6 @@ class ChartViewModel @Inject constructor(
             return
         }
         placesJob = viewModelScope.launch {
-            delay(300)
             uiState.value = uiState.value.copy(searchingPlaces = true)
             val results = runCatching { api.searchPlaces(PlacesSearchRequest(query.trim())).results }
             uiState.value = uiState.value.copy(
@@ -137,8 +137,9 @@ class ChartViewModel @Inject constructor(
     }
 
     /**
-     * Saves the computed birth data under [name]; the user's first chart becomes the primary one.
-     * [onSaved] runs once the backend has stored it.
+     * Saves the computed birth data under [name]; the user's first chart becomes the primary one,
+     * which changes the profile, so the profile's screens are told to reload. [onSaved] runs once
+     * the backend has stored it.
      */
     fun save(name: String, onSaved: () -> Unit) {
         val request = request()
@@ -147,7 +148,12 @@ class ChartViewModel @Inject constructor(
             return
         }
         val asPrimary = (uiState.value.chartsUsed ?: 0) == 0
-        viewModelScope.launch { saveChart(this@ChartViewModel, name, request, asPrimary, onSaved) }
+        viewModelScope.launch {
+            saveChart(this@ChartViewModel, name, request, asPrimary) {
+                if (asPrimary) profileRefreshBus.events.tryEmit(Unit)
+                onSaved()
+            }
+        }
     }
 
     private fun request(): ChartRequest? {

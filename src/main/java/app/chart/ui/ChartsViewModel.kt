@@ -9,6 +9,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.profile.api.ProfileApi
+import app.session.ProfileRefreshBus
 import calc.CalcApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -36,6 +37,7 @@ class ChartsViewModel @Inject constructor(
     val profileApi: ProfileApi,
     val json: Json,
     @ApplicationContext val context: Context,
+    private val profileRefreshBus: ProfileRefreshBus,
 ) : ViewModel() {
     val uiState = MutableStateFlow(ChartsUiState())
 
@@ -100,12 +102,13 @@ class ChartsViewModel @Inject constructor(
         }
     }
 
-    /** Makes the chart the profile's primary one. */
+    /** Makes the chart the profile's primary one; the profile's screens are told to reload. */
     fun setPrimary(chartId: String) {
         viewModelScope.launch {
             when (val result = safeApiCall { profileApi.updateProfile(ProfileUpdate(primaryChartId = chartId)) }) {
                 is ApiResult.Success -> {
                     primaryChartId.value = result.value.primaryChartId
+                    profileRefreshBus.events.tryEmit(Unit)
                     uiState.value = uiState.value.copy(
                         primaryGender = uiState.value.charts.firstOrNull { it.id == primaryChartId.value }?.gender,
                     )
