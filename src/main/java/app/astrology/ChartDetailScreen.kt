@@ -42,7 +42,6 @@ import app.ui.compose.ComposeHelpers.TextButtonItem
 import app.ui.compose.ComposeHelpers.TitleBar
 import app.ui.states.ErrorState
 import app.ui.states.LoadingIndicator
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.floatOrNull
 
@@ -84,8 +83,7 @@ fun ChartDetailScreen(
                 ErrorState(state.error ?: "Не удалось рассчитать карту", onRetry)
             }
         } else {
-            @Suppress("UNCHECKED_CAST")
-            val json = chart as Map<String, JsonElement>
+            val json = chart
             val lang = state.chartLang
             val onTip: (String, String) -> Unit = { title, body ->
                 helpTitle.value = title

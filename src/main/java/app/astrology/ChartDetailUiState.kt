@@ -1,5 +1,6 @@
 package app.astrology
 
+import kotlinx.serialization.json.JsonElement
 import ru.renvivex.android.data.calc.ChartRequest
 
 /**
@@ -9,7 +10,7 @@ data class ChartDetailUiState(
     val loading: Boolean = true,
     val name: String = "",
     val birth: ChartRequest? = null,
-    val chart: Map<String, Any>? = null,
+    val chart: Map<String, JsonElement>? = null,
     val chartLang: String = "ru",
     val error: String? = null,
     val copyStatus: String? = null,

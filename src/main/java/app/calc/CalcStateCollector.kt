@@ -1,9 +1,11 @@
 package app.calc
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import kotlinx.coroutines.CoroutineScope
-import z.c_2
+import androidx.compose.foundation.relocation.BringIntoViewRequester as c_2
 
+@OptIn(ExperimentalFoundationApi::class)
 private suspend fun CoroutineScope.callRequester(requester: c_2) {
-    // Suspends until requester.a returns; null is the only argument.
-    requester.a(null)
+    // Suspends until bringIntoView returns; null is the only argument.
+    requester.bringIntoView(null)
 }

@@ -210,25 +210,25 @@ class ChartMenuAction(
                             1 -> "мужской"
                             else -> birth.gender.toString()
                         },
-                        "Дата рождения: " + (if (birth.birthDate.isBlank()) "—" else birth.birthDate),
-                        "Время рождения: " + (if (birth.birthTime.isBlank()) "—" else birth.birthTime),
+                        "Дата рождения: " + (if (birth.date.isBlank()) "—" else birth.date),
+                        "Время рождения: " + (if (birth.time.isBlank()) "—" else birth.time),
                         "Место: " + (if (birth.place.isBlank()) "—" else birth.place),
-                        "Широта: " + birth.latitude,
-                        "Долгота: " + birth.longitude,
+                        "Широта: " + birth.lat,
+                        "Долгота: " + birth.lon,
                         "Часовой пояс: " + (if (birth.timezone.isBlank()) "—" else birth.timezone),
-                        "Истинное солнечное время: " + (if (birth.trueSolarTime) "да" else "нет"),
-                        "Режим часа Крысы: " + if (birth.ratHourMode.isBlank()) {
-                            // A blank mode falls back to "early" when earlyRatHour is set,
+                        "Истинное солнечное время: " + (if (birth.solar_time) "да" else "нет"),
+                        "Режим часа Крысы: " + if (birth.rat_hour_mode.isBlank()) {
+                            // A blank mode falls back to "early" when double_rat_hour is set,
                             // otherwise to "—".
-                            if (birth.earlyRatHour) "early" else "—"
+                            if (birth.double_rat_hour) "early" else "—"
                         } else {
-                            birth.ratHourMode
+                            birth.rat_hour_mode
                         },
                     ),
                 )
                 // An empty line separates the birth block from the chart lines.
                 lines.add("")
-                lines.addAll(ChartFormatter.chartLines(details))
+                lines.addAll(ChartFormatter.buildChartLines(details))
                 val text = lines.joinToString("\n")
                 // Any exception from the clipboard service is caught. done is called exactly once:
                 // false on failure, true after the clip is set.

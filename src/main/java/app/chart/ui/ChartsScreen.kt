@@ -130,7 +130,7 @@ fun ChartItemCard(
         onSetPrimary,
         removeDialog,
     )
-    AppCard(onClick = { onOpen(item.id) }) {
+    AppCard(onClick = remember(item, onOpen) { ItemClickAction(onOpen, item, 0) }) {
         with(card) { renderCard() }
     }
     if (removeDialog.value) {

@@ -9,7 +9,7 @@ import ru.renvivex.android.data.home.ChartListItem;
  * Both index branches pass the item's id to onSelect and return Unit; a null id is passed through
  * unchanged.
  */
-public final class ItemClickAction implements Function0 {
+public final class ItemClickAction implements Function0<Unit> {
     public final ChartListItem chartItem;
     public final int index;
     public final Function1 onSelect;
@@ -21,14 +21,14 @@ public final class ItemClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0:
-                String id = this.chartItem.id;
+                String id = this.chartItem.getId();
                 this.onSelect.invoke(id);
                 return Unit.INSTANCE;
             default:
-                String id2 = this.chartItem.id;
+                String id2 = this.chartItem.getId();
                 this.onSelect.invoke(id2);
                 return Unit.INSTANCE;
         }

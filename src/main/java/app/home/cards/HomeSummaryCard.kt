@@ -23,9 +23,9 @@ fun LazyListScope.HomeSummaryCard(
 ) {
     item {
         /* Карточка входящего интереса */ SxCard {
-            Text("Входящий интерес", style = MaterialTheme.typography.g)
+            Text("Входящий интерес", style = MaterialTheme.typography.titleLarge)
             // Negative counts show as 0.
-            val waiting: Int = homeSummary.luck.waitingCount.coerceAtLeast(minimumValue = 0)
+            val waiting: Int = homeSummary.interests.incomingPending.coerceAtLeast(minimumValue = 0)
             // Russian plural: 1 gets its own sentence; 11–14 and counts not ending in 2–4 take
             // "человек", the rest "человека". Example: 3 → человека, 12 and 21 → человек.
             ComposeHelpers.BodyText(if (waiting == 1) "1 человек ждёт вашего ответа." else "$waiting ${if (waiting % 100 in 11..14 || waiting % 10 !in 2..4) "человек" else "человека"} ждут вашего ответа.")
@@ -55,8 +55,8 @@ fun LazyListScope.HomeSummaryCard(
                     ) {
                         Text(
                             text = notification.title,
-                            color = if (notification.isNew) MaterialTheme.colorScheme.s else MaterialTheme.colorScheme.q,
-                            style = MaterialTheme.typography.i
+                            color = if (notification.read) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface,
+                            style = MaterialTheme.typography.titleSmall
                         )
                         // Blank bodies are skipped so a title-only row has no empty text.
                         if (!notification.body.isBlank()) ComposeHelpers.BodyText(notification.body)
@@ -75,7 +75,7 @@ fun LazyListScope.HomeSummaryCard(
             // Only these two statuses show the unreadable-chart message; any other value shows the
             // prompt to choose one.
             ComposeHelpers.BodyText(
-                text = if (homeSummary.chat.status == "decrypt_failed" || homeSummary.chat.status == "chart_missing") "Основная карта не читается. Удалите её в моих картах и выберите другую в профиле." else "Выберите основную карту в профиле, чтобы видеть день, месяц, год и большую удачу.",
+                text = if (homeSummary.luck.reason == "decrypt_failed" || homeSummary.luck.reason == "chart_missing") "Основная карта не читается. Удалите её в моих картах и выберите другую в профиле." else "Выберите основную карту в профиле, чтобы видеть день, месяц, год и большую удачу.",
             )
         }
     }

@@ -18,14 +18,14 @@ class HomeSummaryContent(
         when (kind) {
             0 -> {
                 Text("Ожидающие встречи", style = MaterialTheme.typography.titleMedium)
-                val sCount = summary.dates.kind
+                val sCount = summary.dates.pending
                 // The singular text is used only for exactly 1. Zero and every other count take
                 // the plural wording.
                 ComposeHelpers.BodyText(if (sCount == 1) "1 приглашение ждёт ответа." else "$sCount приглашения ждут ответа.")
             }
             else -> {
                 Text("Непрочитанные сообщения", style = MaterialTheme.typography.titleMedium)
-                val uCount = summary.chat.kind
+                val uCount = summary.chat.unread
                 // As above, only a count of 1 reads as singular.
                 ComposeHelpers.BodyText(if (uCount == 1) "1 непрочитанное сообщение." else "$uCount непрочитанных сообщений.")
             }
