@@ -204,7 +204,7 @@ class ChatEndpoints(private val backend: StubBackend) {
     }
 
     // Stores a message, gives it its routes and publishes it to both sides of the thread.
-    private fun add(thread: Thread, senderId: String, kind: String, body: String, clientMsgId: String?): Message {
+    fun add(thread: Thread, senderId: String, kind: String, body: String, clientMsgId: String?): Message {
         val message = Message(UUID.randomUUID().toString(), thread.id, senderId, kind, body, clientMsgId)
         thread.messages += message
         routeMessage(thread, message)

@@ -72,6 +72,8 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val admin = AdminEndpoints(this)
     val settings = SettingsEndpoints(this)
     val profile = ProfileEndpoints(this)
+    val calc = CalcEndpoints(this)
+    val home = HomeEndpoints(this)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 

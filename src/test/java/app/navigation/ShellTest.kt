@@ -1,0 +1,113 @@
+package app.navigation
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppDriver
+
+/**
+ * The signed-in shell through the real graph: the bottom bar's badge, links, the foreground
+ * observer and analytics, the first-run intro and the content pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = AppDriver(compose)
+    private val ann = app.user("ann@example.com")
+
+    @After
+    fun stop() = app.stop()
+
+    private fun signedInWithIntroSeen() {
+        app.signedIn(ann)
+        app.introSeen()
+    }
+
+    @Test
+    fun theMessagesItemShowsTheUnreadCount() {
+        val bob = app.user("bob@example.com")
+        val thread = app.backend.chat.openThread(ann.id, bob.id)
+        app.backend.chat.add(thread, bob.id, "text", "Привет", null)
+        app.backend.chat.add(thread, bob.id, "text", "Как дела?", null)
+        signedInWithIntroSeen()
+        app.launch()
+        app.waitFor("2")
+    }
+
+    @Test
+    fun aNotificationLinkOpensItsScreenAndTappedLinksTheirRouteOrTheBrowser() {
+        signedInWithIntroSeen()
+        app.launch(link = "faq")
+        app.waitFor("Вопросы и ответы")
+        // The first answer's link is a site page the app has no screen for: it opens in the browser.
+        compose.onAllNodesWithText("Подробнее")[0].performClick()
+        val browser = shadowOf(app.context as android.app.Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(app.backend.baseUrl + "setup-chart", browser.dataString)
+        // The second one names a blog article, which opens in the app.
+        compose.onAllNodesWithText("Подробнее")[1].performClick()
+        app.waitFor("Четыре столпа", substring = true)
+    }
+
+    @Test
+    fun theForegroundObserverAndScreenViewsReachTheAnalyticsApi() {
+        signedInWithIntroSeen()
+        val scenario = app.launch()
+        app.waitFor("Главная")
+        scenario.moveToState(Lifecycle.State.CREATED)
+        compose.waitUntil(10_000) { "app_background" in app.backend.analytics.events }
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { app.backend.analytics.events.count { it == "app_foreground" } >= 2 }
+        assertTrue("screen_view" in app.backend.analytics.events)
+    }
+
+    @Test
+    fun theIntroShowsOnceAndSkippingItTellsWhereToFindIt() {
+        app.signedIn(ann)
+        app.launch()
+        app.waitFor("Ваша карта Ба Цзы (1/4)")
+        app.click("Пропустить")
+        app.waitFor("Посмотреть введение можно", substring = true)
+        app.launch()
+        app.waitFor("Главная")
+        assertTrue(compose.onAllNodesWithText("Пропустить").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun theAcademyRecordsACompletedLessonAndShowsTheProgress() {
+        signedInWithIntroSeen()
+        app.launch(link = "academy:intro")
+        app.waitFor("Сколько столпов в карте?", substring = true)
+        app.click("Четыре")
+        app.click("Проверить")
+        app.waitFor("Результат: 1 из 1")
+        compose.waitUntil(10_000) { app.backend.content.progress[ann.id]?.completed?.contains("intro") == true }
+    }
+
+    @Test
+    fun theContactFormChecksItsFieldsAndSendsTheMessage() {
+        signedInWithIntroSeen()
+        app.launch(link = "account")
+        app.click("Связаться", substring = true)
+        app.type("Имя", "Анна")
+        app.type("Email", "ann@example.com")
+        app.type("Тема", "Вопрос")
+        app.type("Сообщение", "Коротко")
+        assertTrue(compose.onAllNodesWithText("Отправить").fetchSemanticsNodes().none { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled).not() })
+        app.type("Сообщение", "Как сохранить вторую карту?")
+        app.click("Отправить")
+        app.waitFor("Сообщение отправлено", substring = true)
+        assertEquals("Как сохранить вторую карту?", app.backend.content.contactMessages.single().message)
+    }
+}
