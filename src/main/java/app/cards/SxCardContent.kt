@@ -13,15 +13,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.bazi.text.Tip
-import app.calc.buildPillars
-import app.checks.jsonString
-import app.checks.statusLabel
+import app.bazi.text.IntroTip as Tip
+import app.calc.PlanLimits as buildPillars
+import app.calc.ChartJson.childString as jsonString
+import app.admin.ui.statusLabel
 import app.format.DateFormats
-import app.home.cards.DailyMatch
+import app.home.cards.MatchOfDay as DailyMatch
 import app.home.cards.InfoLine
 import app.home.cards.LabeledText
-import app.home.cards.ProfileItem
+import app.home.cards.ProfileRow as ProfileItem
 import app.home.cards.SignalList
 import app.media2.ProfileState
 import app.theme.elements.SpacingTokens
@@ -30,6 +30,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import ru.renvivex.android.data.admin.AdminEmailMessage
 import ru.renvivex.android.data.admin.AdminTotpSetupResponse
@@ -170,7 +171,7 @@ class SxCardContent(
                     style = MaterialTheme.typography.titleLarge,
                 )
                 val match = payload as DailyMatch
-                BodyText(match.note)
+                BodyText(match.reason)
                 ProfileItem(match.profile, null)
             }
             4 -> {
@@ -203,7 +204,7 @@ class SxCardContent(
                     style = MaterialTheme.typography.titleLarge,
                 )
                 buildPillars(
-                    payload = payload as LinkedHashMap<String, Any?>,
+                    chart = payload as LinkedHashMap<String, JsonElement>,
                     language = "ru",
                     compact = true,
                 )
@@ -214,7 +215,7 @@ class SxCardContent(
             }
             8 -> {
                 Text(
-                    (payload as Tip).label,
+                    (payload as Tip).title,
                 )
             }
             9 -> {
@@ -249,7 +250,7 @@ class SxCardContent(
                         totpSetup.secret,
                         style = MaterialTheme.typography.bodySmall,
                     )
-                    val uri = totpSetup.otpauthUri
+                    val uri = totpSetup.otpauthUrl
                     BodyText(
                         uri.take(120) + if (uri.length > 120) "…" else "",
                     )
@@ -272,12 +273,12 @@ class SxCardContent(
                         }
                     // A missing peer leaves the last slot of the header line empty, after its
                     // separator.
-                    val peer = msg.peer ?: ""
+                    val peer = if (msg.direction == "outbound") msg.toEmail else msg.fromEmail
                     BodyText(
                         "$dirRu · ${msg.createdAt} · $peer",
                     )
                     Text(
-                        msg.body.take(2_000),
+                        msg.bodyText.take(2_000),
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }

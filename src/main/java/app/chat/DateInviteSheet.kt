@@ -10,6 +10,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.home.cards.DeferredAction
 import androidx.compose.ui.Modifier
 import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers
@@ -37,28 +38,8 @@ fun DateInviteSheet(busy: Boolean, onSubmit: (DateInviteBody) -> Unit, onDismiss
         OutlinedTextField(time.value, { time.value = it }, Modifier.fillMaxWidth(), label = { Text("Когда") }, placeholder = { Text("2025-06-01 19:00") }, singleLine = true)
         OutlinedTextField(offer.value, { offer.value = it }, Modifier.fillMaxWidth(), label = { Text("Несколько слов") })
         ComposeHelpers.ButtonRow {
-            ComposeHelpers.PrimaryButton("Пригласить", { onSubmit(dateInviteBody(activity.value, place.value, time.value, offer.value)) }, loading = busy)
+            ComposeHelpers.PrimaryButton("Пригласить", DeferredAction(onSubmit, activity, place, time, offer, 1), loading = busy)
             TextButton(onDismiss) { with(TextButtonLabels.cancel) { Label() } }
         }
     }
-}
-
-/**
- * Parts go in the order activity label, place, time, own words, and blanks are skipped; with no
- * parts the message is null. Time and place are trimmed and null when blank.
- */
-internal fun dateInviteBody(activity: String, place: String, time: String, offer: String): DateInviteBody {
-    val activityLabel = ActivityPicker.activityOptions.firstOrNull { it.first == activity }?.second
-    val parts = buildList {
-        activityLabel?.let(::add)
-        place.trim().takeIf { it.isNotEmpty() }?.let(::add)
-        time.trim().takeIf { it.isNotEmpty() }?.let { add(it.replace('T', ' ')) }
-        offer.trim().takeIf { it.isNotEmpty() }?.let(::add)
-    }
-    return DateInviteBody(
-        body = parts.joinToString(" · ").ifBlank { null },
-        dateType = activity,
-        datetimeAt = time.trim().takeIf { it.isNotBlank() },
-        place = place.trim().takeIf { it.isNotBlank() },
-    )
 }

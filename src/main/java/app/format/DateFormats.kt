@@ -10,7 +10,10 @@ import java.util.Locale
  * Dates as the app shows them, in Russian and the device's time zone.
  */
 object DateFormats {
-    private val dateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM yyyy, HH:mm", Locale("ru"))
+    /** The app's texts are Russian, and so are its dates. */
+    val locale: Locale = Locale("ru")
+
+    private val dateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM yyyy, HH:mm", locale)
 
     /**
      * An ISO-8601 timestamp from the backend ("2024-05-01T12:30:00Z", with or without an offset)

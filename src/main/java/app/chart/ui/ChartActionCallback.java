@@ -3,16 +3,20 @@ package app.chart.ui;
 import android.content.Context;
 
 import kotlin.Unit;
-import M.q4_2;
-import P.MutableState;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.admin.ui.StemLookup;
+import app.calc.ChartJson;
 import app.garrilix.GarriLixFormKt;
 import app.calc.CalcFormState;
 import app.navigation.TipSnackbarCoroutine;
-import f3.StringsKt;
+import kotlin.text.StringsKt;
 import ru.renvivex.android.data.home.ChartListItem;
 
 /**
@@ -20,7 +24,7 @@ import ru.renvivex.android.data.home.ChartListItem;
  * Function2, 1 starts the snackbar coroutine, 2 updates a CalcFormState, and anything else builds
  * a pillar description.
  */
-public final class ChartActionCallback implements Function0 {
+public final class ChartActionCallback implements Function0<Unit> {
     public final Object callback;
     public final Object item;
     public final Object input;
@@ -48,8 +52,8 @@ public final class ChartActionCallback implements Function0 {
         this.input = mutableState2;
     }
 
-    public ChartActionCallback(n3.c_2 coroutineScope, MutableState mutableState, Context context,
-            q4_2 snackbarHostState) {
+    public ChartActionCallback(CoroutineScope coroutineScope, MutableState mutableState, Context context,
+            SnackbarHostState snackbarHostState) {
         this.index = 1;
         this.callback = coroutineScope;
         this.stateHolder = mutableState;
@@ -58,7 +62,7 @@ public final class ChartActionCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0:
                 String id = ((ChartListItem) item).id;
@@ -74,8 +78,8 @@ public final class ChartActionCallback implements Function0 {
                 mutableState2.setValue(bool2);
                 // stateHolder is cleared before this call, so the state changes even if the call
                 // throws.
-                i3.x_2.r((n3.c_2) callback, null,
-                        new TipSnackbarCoroutine((Context) item, (q4_2) input, null), 3);
+                BuildersKt.launch((CoroutineScope) callback, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new TipSnackbarCoroutine((Context) item, (SnackbarHostState) input));
                 return Unit.INSTANCE;
             case 2:
                 MutableState mutableState3 = stateHolder;
@@ -85,8 +89,8 @@ public final class ChartActionCallback implements Function0 {
                 String str2 = (String) input;
                 // Only the tenth field is replaced, with str2; mask 511 sets bits 0–8, keeping the
                 // first nine fields from calcFormState.
-                CalcFormState updated = CalcFormState.copy(calcFormState, null, null, null, null, null, null,
-                        null, null, null, str2, 511);
+                CalcFormState updated = calcFormState.copy(calcFormState.getDate(), calcFormState.getTime(), calcFormState.getPlace(), calcFormState.getLat(), calcFormState.getLon(), calcFormState.getTimezone(),
+                        calcFormState.getGender(), calcFormState.getTransitDate(), calcFormState.getTransitTime(), str2);
                 ((Function1) callback).invoke(updated);
                 return Unit.INSTANCE;
             default:
@@ -95,11 +99,11 @@ public final class ChartActionCallback implements Function0 {
                 String title = "Месяц удачи";
                 // stateHolder gets the fixed title before the description is computed.
                 mutableState4.setValue(title);
-                String label = StemLookup.lookupString("label_ru", (x3.y_2) obj);
+                String label = ChartJson.INSTANCE.childString("label_ru", (kotlinx.serialization.json.JsonObject) obj);
                 if (label == null) {
                     // falls back to the month number when no localized label exists
                     String title2 = "мес. ";
-                    Double stem = StemLookup.lookupNumber("month", (x3.y_2) obj);
+                    Double stem = ChartJson.INSTANCE.childDouble("month", (kotlinx.serialization.json.JsonObject) obj);
                     // A month of 3.0 gives "мес. 3", and a missing number gives "мес. ?"; the cast
                     // truncates, so 3.9 also gives 3.
                     label = title2 + (stem != null ? (Object) Integer.valueOf((int) stem.doubleValue()) : "?");
@@ -111,7 +115,7 @@ public final class ChartActionCallback implements Function0 {
                     birthDate = null;
                 }
                 String description = GarriLixFormKt.buildPillarDescription(label, birthDate,
-                        StemLookup.lookupFlag("enriched", (x3.y_2) obj), (String) item);
+                        ChartJson.INSTANCE.childObject("enriched", (kotlinx.serialization.json.JsonObject) obj), (String) item);
                 ((MutableState) this.input).setValue(description);
                 return Unit.INSTANCE;
         }

@@ -2,16 +2,16 @@ package app.home.cards
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import app.admin.ui.StemLookup
+import app.calc.ChartJson as StemLookup
 import app.garrilix.buildPillarDescription
 import app.bazi.text.Lesson
 import app.calc.BaZiTexts
-import app.calc.HiddenCell
+import app.calc.HiddenStem as HiddenCell
 import app.calc.PillarColumnModel
 import app.chat.ActivityPicker
 import ru.renvivex.android.data.chat.DateInviteBody
 import ru.renvivex.android.data.home.OnboardingStep
-import x3.y_2
+import kotlinx.serialization.json.JsonObject as y_2
 
 // Runs one of several captured UI actions, chosen by [kind].
 class DeferredAction(
@@ -33,10 +33,10 @@ class DeferredAction(
                 // The first match wins, so an href with both "calc" and "people" runs first. An
                 // unmatched href runs third, the same as "account".
                 when {
-                    step.stepHref.contains("calc") -> (first as () -> Unit)()
-                    step.stepHref.contains("people") -> (second as () -> Unit)()
-                    step.stepHref.contains("account") -> (third as () -> Unit)()
-                    step.stepHref.contains("charts") -> (fourth as () -> Unit)()
+                    step.href.contains("calc") -> (first as () -> Unit)()
+                    step.href.contains("people") -> (second as () -> Unit)()
+                    step.href.contains("account") -> (third as () -> Unit)()
+                    step.href.contains("charts") -> (fourth as () -> Unit)()
                     else -> (third as () -> Unit)()
                 }
             }
@@ -64,10 +64,10 @@ class DeferredAction(
                 val date = dateValue.value.trim().takeIf { it.isNotBlank() }
                 inviteType(
                     DateInviteBody(
-                        message = allParts,
-                        activity = activityValue.value,
-                        time = timeValue.value.trim().takeIf { it.isNotBlank() },
-                        placeHint = date,
+                        body = allParts,
+                        dateType = activityValue.value,
+                        datetimeAt = timeValue.value.trim().takeIf { it.isNotBlank() },
+                        place = date,
                     ),
                 )
             }
@@ -104,10 +104,10 @@ class DeferredAction(
                 label.value = "Год удачи"
                 val age = target as Int?
                 val desc = app.garrilix.buildPillarDescription(
-                    age = age?.toString(),
-                    year = (first as Int?)?.let { "$it лет" },
-                    en = StemLookup.objectField("enriched", second as y_2?),
-                    et = StemLookup.stringField("gan_zhi", second as y_2?),
+                    title = age?.toString(),
+                    subtitle = (first as Int?)?.let { "$it лет" },
+                    pillar = StemLookup.childObject("enriched", second as y_2?),
+                    extra = StemLookup.childString("gan_zhi", second as y_2?),
                 )
                 description.value = desc
             }
@@ -127,7 +127,7 @@ class DeferredAction(
                     // The polarity sentence and the god paragraph are added only when their text
                     // is non-blank.
                     if (polarity.isNotBlank()) append(" Полярность: $polarity.")
-                    val godDescription = BaZiTexts.resolveName(subTitle.godAbbr)
+                    val godDescription = BaZiTexts.resolveName(subTitle.abbr)
                     if (!godDescription.isNullOrBlank()) {
                         append("\n\n")
                         append(godDescription)
