@@ -1,3 +1,5 @@
+@file:JvmName("GarriLixFormKt")
+
 package app.garrilix
 
 import android.content.Context

@@ -65,7 +65,7 @@ public final class ChartActionCallback implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.index) {
             case 0:
-                String id = ((ChartListItem) item).id;
+                String id = ((ChartListItem) item).getId();
                 String str = (String) stateHolder.getValue();
                 ((Function2) callback).invoke(id, str);
                 MutableState mutableState = (MutableState) input;
