@@ -4,6 +4,7 @@ import result.ApiResult.Failure
 import result.ApiResult.Success
 import network.safeApiCall as safeCall
 import settings.SettingsViewModel as ChatViewState
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun loadThenNotify(model: ChatViewState, action: () -> Unit) {
     when (val r = safeCall(true) { model.profileApi.loadProfile() }) {
@@ -15,4 +16,14 @@ internal suspend fun loadThenNotify(model: ChatViewState, action: () -> Unit) {
             action()
         }
     }
+}
+
+/**
+ * [loadThenNotify] as a coroutine body, for callers that launch it (the settings' sign-out).
+ */
+internal class LoadThenNotifySuspend(
+    private val model: ChatViewState,
+    private val action: () -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadThenNotify(model, action)
 }

@@ -2,7 +2,10 @@ package app.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -11,8 +14,10 @@ import androidx.navigation.NavController
 import app.admin.ui.AdminContent
 import app.admin.ui.AdminViewModel
 import app.auth.AuthViewModel
+import app.compat.ui2.SettingsScreen
 import app.ui.compose.ComposeHelpers.BodyText
 import ru.renvivex.android.data.auth.UserSession
+import settings.SettingsViewModel
 
 /**
  * The graph's admin console (for an admin; anyone else sees only the "opening" line) and settings.
@@ -42,7 +47,32 @@ internal class ScreenDestinations private constructor(
             } else {
                 BodyText("Открываем админку…", Modifier.padding(padding))
             }
-            else -> TODO("settings")
+            else -> {
+                val viewModel = hiltViewModel<SettingsViewModel>()
+                val state by viewModel.state.collectAsState()
+                val auth = authViewModel!!
+                Box(Modifier.padding(padding)) {
+                    SettingsScreen(
+                        state,
+                        navController::popBackStack,
+                        viewModel::setThemeMode,
+                        viewModel::changePassword,
+                        viewModel::changeEmail,
+                        viewModel::exportData,
+                        auth::resendVerification,
+                        viewModel::createReferral,
+                        viewModel::loadAll,
+                        remember(viewModel, auth) { ViewModelLoadAction(viewModel, auth, 0) },
+                        remember(viewModel, auth) { ViewModelLoadAction(viewModel, auth, 1) },
+                        remember(navController) { NavigationActions(navController, 20) },
+                        remember(navController) { NavigationActions(navController, 21) },
+                        remember(navController) { NavigationActions(navController, 22) },
+                        remember(navController) { NavigationActions(navController, 23) },
+                        remember(navController) { NavigationActions(navController, 24) },
+                        remember(navController) { NavigationActions(navController, 25) },
+                    )
+                }
+            }
         }
     }
 }

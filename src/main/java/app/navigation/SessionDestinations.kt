@@ -2,10 +2,14 @@ package app.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.auth.AuthViewModel
+import app.home.cards.HomeScreen
+import app.media2.AccountScreen
 import ru.renvivex.android.data.auth.UserSession
+import ru.renvivex.android.ui.SettingsRoute
 
 /**
  * The graph's two destinations that get the session and the AuthViewModel: Home and Account.
@@ -28,8 +32,25 @@ internal class SessionDestinations private constructor(
     @Composable
     fun Content(entry: NavBackStackEntry) {
         when (kind) {
-            0 -> TODO("home")
-            else -> TODO("account")
+            0 -> HomeScreen(
+                padding,
+                session.emailVerified,
+                authViewModel::resendVerification,
+                remember(navController) { NavigationActions(navController, 1) },
+                remember(navController) { NavigationActions(navController, 2) },
+                remember(navController) { NavigationActions(navController, 3) },
+                remember(navController) { NavigationActions(navController, 4) },
+                remember(navController) { NavigationActions(navController, 5) },
+                remember(navController) { NavigationActions(navController, 2) },
+                remember(navController) { NavigationActions(navController, 7) },
+                remember(navController) { NavigationActions(navController, 5) },
+                remember(navController) { { navController.navigate(SettingsRoute) } },
+                remember(navController) { NavigationActions(navController, 5) },
+                remember(navController) { NavigationActions(navController, 12) },
+                remember(navController) { RouteLinkHandler(navController, 0) },
+                remember(navController) { RouteLinkHandler(navController, 1) },
+            )
+            else -> AccountScreen(padding, session, navController, authViewModel)
         }
     }
 }

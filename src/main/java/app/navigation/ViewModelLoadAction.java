@@ -1,11 +1,13 @@
 package app.navigation;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelKt;
 
 import account.dialog.LoadThenNotifySuspend;
-import account.dialog.SettingsViewModel;
+import settings.SettingsViewModel;
 import app.auth.AuthViewModel;
-import app.coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Launches {@link LoadThenNotifySuspend} in the view model's scope with a {@link LoadAction}
  * over {@code repository}; {@code kind} picks the load action's mode.
  */
-public final class ViewModelLoadAction implements Function0 {
+public final class ViewModelLoadAction implements Function0<Unit> {
 
     public final SettingsViewModel viewModel;
     public final AuthViewModel repository;
@@ -31,7 +33,7 @@ public final class ViewModelLoadAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Each call builds a fresh LoadAction and launches its own LoadThenNotifySuspend. Only the
         // LoadAction mode differs between the branches.
         switch (this.kind) {
@@ -40,13 +42,13 @@ public final class ViewModelLoadAction implements Function0 {
                 SettingsViewModel vm = this.viewModel;
                 // The coroutine runs in the scope returned by U_2.j for this view model, not in a
                 // caller-supplied scope.
-                CoroutineLauncher.launch$default(U_2.j(vm), null, new LoadThenNotifySuspend(vm, loadAction, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadThenNotifySuspend(vm, loadAction));
                 return Unit.INSTANCE;
             }
             default -> {
                 LoadAction loadAction = new LoadAction(this.repository, 2);
                 SettingsViewModel vm = this.viewModel;
-                CoroutineLauncher.launch$default(U_2.j(vm), null, new LoadThenNotifySuspend(vm, loadAction, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadThenNotifySuspend(vm, loadAction));
                 return Unit.INSTANCE;
             }
         }
