@@ -10,7 +10,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
@@ -96,7 +96,8 @@ class AppStart {
         var same = 0
         repeat(40) {
             compose.waitForIdle()
-            val now = compose.onRoot(useUnmergedTree = true).printToString()
+            // Every root: the activity's window and any dialog over it.
+            val now = compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString()
             same = if (now == last) same + 1 else 0
             if (same == 2) return
             last = now
