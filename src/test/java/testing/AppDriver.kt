@@ -46,8 +46,10 @@ class AppDriver(private val compose: ComposeTestRule) {
         runBlocking { api.login(LoginRequest(user.email, user.password)) }
     }
 
-    /** Marks the first-run intro as seen. */
-    fun introSeen() = runBlocking { StartupChecker.run(context) }
+    /** Marks the first-run intro as seen, or (with false) as not seen yet. */
+    fun introSeen(seen: Boolean = true) = runBlocking {
+        if (seen) StartupChecker.run(context) else StartupChecker.clear(context)
+    }
 
     fun launch(link: String? = null): ActivityScenario<MainActivity> {
         val intent = Intent(context, MainActivity::class.java)

@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * A badge with the count that [countState] holds, read when drawn ([kind] 3, the only one drawn).
@@ -13,7 +14,9 @@ import androidx.compose.runtime.State
 class CountLabel(private val countState: State<Int>, val kind: Int) : (BoxScope, Composer, Int) -> Unit {
     private val content: @Composable BoxScope.() -> Unit = { Badge { Text(countState.value.toString()) } }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) =
-        (content as (BoxScope, Composer, Int) -> Unit)(scope, composer, changed)
+    // A composable lambda is a ComposableLambda at run time; Kotlin's function-type cast would
+    // check an arity that it does not declare.
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(scope, composer, changed)
+    }
 }

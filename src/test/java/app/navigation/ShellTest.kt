@@ -2,9 +2,14 @@ package app.navigation
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import app.chat.ChatBadgeViewModel
+import androidx.test.espresso.Espresso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,8 +46,13 @@ class ShellTest {
         app.backend.chat.add(thread, bob.id, "text", "Привет", null)
         app.backend.chat.add(thread, bob.id, "text", "Как дела?", null)
         signedInWithIntroSeen()
-        app.launch()
-        app.waitFor("2")
+        val scenario = app.launch()
+        app.waitFor("Сообщения")
+        // The bar's icons carry no semantics of their own (the item's label speaks for them), so
+        // the count is read where the bar reads it: the activity's badge view model.
+        var badge: ChatBadgeViewModel? = null
+        scenario.onActivity { badge = ViewModelProvider(it)[ChatBadgeViewModel::class.java] }
+        compose.waitUntil(10_000) { badge!!.unreadCount.value == 2 }
     }
 
     @Test
@@ -75,6 +85,7 @@ class ShellTest {
     @Test
     fun theIntroShowsOnceAndSkippingItTellsWhereToFindIt() {
         app.signedIn(ann)
+        app.introSeen(false)
         app.launch()
         app.waitFor("Ваша карта Ба Цзы (1/4)")
         app.click("Пропустить")
@@ -96,15 +107,22 @@ class ShellTest {
     }
 
     @Test
-    fun theContactFormChecksItsFieldsAndSendsTheMessage() {
+    fun theContentPagesOpenAndTheContactFormChecksItsFieldsAndSendsTheMessage() {
         signedInWithIntroSeen()
-        app.launch(link = "account")
-        app.click("Связаться", substring = true)
+        app.launch()
+        app.click("Настройки")
+        app.click("О приложении")
+        app.waitFor("1.0.350", substring = true)
+        Espresso.pressBack()
+        app.click("Условия использования")
+        app.waitFor("Пользовательское соглашение", substring = true)
+        Espresso.pressBack()
+        app.click("Связаться с нами")
         app.type("Имя", "Анна")
         app.type("Email", "ann@example.com")
         app.type("Тема", "Вопрос")
         app.type("Сообщение", "Коротко")
-        assertTrue(compose.onAllNodesWithText("Отправить").fetchSemanticsNodes().none { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled).not() })
+        compose.onNodeWithText("Отправить").assertIsNotEnabled()
         app.type("Сообщение", "Как сохранить вторую карту?")
         app.click("Отправить")
         app.waitFor("Сообщение отправлено", substring = true)

@@ -9,9 +9,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import java.io.File
@@ -65,7 +66,9 @@ class AppStart {
                 // {mail} stands for the code in the last mail the stand-in recorded.
                 "type" -> compose.onNode(hasSetTextAction() and hasText(argument.substringBefore('=')))
                     .performTextReplacement(argument.substringAfter('=').replace("{mail}", backend.mails.lastOrNull()?.code.orEmpty()))
-                "click" -> compose.onNodeWithText(argument).performClick()
+                // A text below the fold is scrolled to first.
+                "click" -> compose.onAllNodesWithText(argument).onFirst()
+                    .also { node -> runCatching { node.performScrollTo() } }.performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 else -> error("unknown step: $step")
