@@ -24,18 +24,21 @@ import ru.renvivex.android.data.analytics.AnalyticsEventDto
 class AnalyticsTracker @Inject constructor(private val api: AnalyticsApi) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val pending = mutableListOf<AnalyticsEventDto>()
-    private var scheduled: Job? = null
+    // The delayed send of the waiting events, while one is pending.
+    private var delayed: Job? = null
 
     fun track(event: String, props: Map<String, Any?>) {
         val dto = AnalyticsEventDto(event, props.mapValues { (_, value) -> value.toJson() }, ts = System.currentTimeMillis())
         synchronized(pending) {
             pending += dto
             if (pending.size >= BATCH_SIZE || event == "app_background") {
-                scheduled?.cancel()
-                scheduled = scope.launch { flush() }
-            } else if (scheduled?.isActive != true) {
-                scheduled = scope.launch {
+                delayed?.cancel()
+                delayed = null
+                scope.launch { flush() }
+            } else if (delayed == null) {
+                delayed = scope.launch {
                     delay(SEND_DELAY_MS)
+                    synchronized(pending) { delayed = null }
                     flush()
                 }
             }
