@@ -17,6 +17,7 @@ import cookie.SessionCookieJar
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import ru.renvivex.android.MainActivity
+import app.realtime.REALTIME_URL_PROPERTY
 import ru.renvivex.android.core.network.BASE_URL_PROPERTY
 import ru.renvivex.android.core.network.NetworkModule
 import ru.renvivex.android.data.auth.LoginRequest
@@ -33,6 +34,7 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     init {
         System.setProperty(BASE_URL_PROPERTY, backend.baseUrl)
+        System.setProperty(REALTIME_URL_PROPERTY, backend.chat.realtime.url)
     }
 
     /** A registered user of the stand-in. */

@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeHelpers;
-import app.util.collections.LifecycleObserverList;
+import androidx.navigation.NavController;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that pops the navigator's back stack.
  */
-public final class PopBackStackJob extends SuspendLambda implements Function2 {
+public final class PopBackStackJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final LifecycleObserverList navigator;
+    public final NavController navigator;
 
-    public PopBackStackJob(LifecycleObserverList navigator, Continuation $completion) {
+    public PopBackStackJob(NavController navigator, Continuation $completion) {
         super(2, $completion);
         this.navigator = navigator;
     }
@@ -26,7 +26,7 @@ public final class PopBackStackJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeHelpers.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // Each run pops exactly once. There is no check here for an empty back stack.
         this.navigator.popBackStack();
         return Unit.INSTANCE;

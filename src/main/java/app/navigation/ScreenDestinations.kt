@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
@@ -17,6 +18,7 @@ import app.auth.AuthViewModel
 import app.compat.ui2.SettingsScreen
 import app.ui.compose.ComposeHelpers.BodyText
 import ru.renvivex.android.data.auth.UserSession
+import kotlinx.coroutines.CoroutineScope
 import settings.SettingsViewModel
 
 /**
@@ -45,6 +47,8 @@ internal class ScreenDestinations private constructor(
                 val state by viewModel.state.collectAsStateWithLifecycle()
                 AdminContent(state, padding, navController::popBackStack, viewModel)
             } else {
+                @Suppress("UNCHECKED_CAST")
+                LaunchedEffect(navController, block = PopBackStackJob(navController, null) as suspend CoroutineScope.() -> Unit)
                 BodyText("Открываем админку…", Modifier.padding(padding))
             }
             else -> {

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import app.realtime.REALTIME_URL_PROPERTY
 import ru.renvivex.android.core.network.BASE_URL_PROPERTY
 import stubs.StubBackend
 
@@ -45,6 +46,7 @@ class AppStart {
         fun startBackend() {
             backend.start()
             System.setProperty(BASE_URL_PROPERTY, backend.baseUrl)
+            System.setProperty(REALTIME_URL_PROPERTY, backend.chat.realtime.url)
             println("== Stand-in backend: ${backend.baseUrl}")
         }
 
