@@ -33,7 +33,8 @@ import stubs.StubBackend
  * screen and writes target/screen.png. The system property start.steps, if given, is the user's
  * input, steps apart by ';': "type:Field=text", "click:Text", "toggle" (the first checkbox),
  * "back"; the screen's texts are printed after each. In a typed text, {mail} stands for the code
- * of the last mail the stand-in recorded.
+ * of the last mail the stand-in recorded; "admin:e-mail" makes that registered user admin, and
+ * {totp} stands for their current 2FA code once 2FA is set up.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,8 @@ class AppStart {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
+    private var admin: String? = null
+
     @Test
     fun start() {
         settle()
@@ -67,11 +70,14 @@ class AppStart {
             when (verb) {
                 // {mail} stands for the code in the last mail the stand-in recorded.
                 "type" -> compose.onNode(hasSetTextAction() and hasText(argument.substringBefore('=')))
-                    .performTextReplacement(argument.substringAfter('=').replace("{mail}", backend.mails.lastOrNull()?.code.orEmpty()))
+                    .performTextReplacement(argument.substringAfter('=').replace("{mail}", backend.mails.lastOrNull()?.code.orEmpty())
+                        .replace("{totp}", admin?.let { backend.admin.totpSecretOf(it) }?.let { backend.admin.currentCode(it) }.orEmpty()))
                 // A text below the fold is scrolled to first.
                 "click" -> compose.onAllNodesWithText(argument).onFirst()
                     .also { node -> runCatching { node.performScrollTo() } }.performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
+                // The stand-in makes a registered user admin; {totp} is that admin's current 2FA code.
+                "admin" -> backend.admin.makeAdmin(argument.trim()).also { admin = argument.trim() }
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 else -> error("unknown step: $step")
             }
