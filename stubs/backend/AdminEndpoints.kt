@@ -352,6 +352,7 @@ class AdminEndpoints(private val backend: StubBackend) {
             requireTotp(admin, call)
             val payment = payments.firstOrNull { it.id == call.params["id"] } ?: throw Refusal(404, "Платёж не найден")
             payment.status = "paid"
+            if (backend.billing.payments.any { it.id == payment.id }) backend.billing.markPaid(payment.id)
             ok()
         }
         route("POST", "payments/grant") { call, admin ->
@@ -437,8 +438,18 @@ class AdminEndpoints(private val backend: StubBackend) {
         backend.route(method, "api/admin/$path") { call ->
             val user = backend.auth.signedIn(call)
             if (user.id !in admins) throw Refusal(403, "Нет прав администратора")
+            joinAppRecords()
             handler(call, user.id)
         }
+    }
+
+    // What the app's contact form (ContentEndpoints) and checkouts (BillingEndpoints) stored joins
+    // the console's own lists; a payment marked paid here is paid in BillingEndpoints too.
+    private fun joinAppRecords() {
+        backend.content.contactMessages.filter { m -> contactMessages.none { it.id == m.id } }
+            .forEach { contactMessages += ContactMessage(it.id, it.name, it.email, it.subject, it.message) }
+        backend.billing.payments.filter { p -> payments.none { it.id == p.id } }
+            .forEach { payments += Payment(it.id, it.userId, it.product.amountKopecks / 100, "premium", it.status) }
     }
 
     private fun requireTotp(admin: String, call: Call) {

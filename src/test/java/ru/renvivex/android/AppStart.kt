@@ -2,6 +2,7 @@ package ru.renvivex.android
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import java.io.File
@@ -34,7 +36,9 @@ import stubs.StubBackend
  * input, steps apart by ';': "type:Field=text", "click:Text", "toggle" (the first checkbox),
  * "back"; the screen's texts are printed after each. In a typed text, {mail} stands for the code
  * of the last mail the stand-in recorded; "admin:e-mail" makes that registered user admin, and
- * {totp} stands for their current 2FA code once 2FA is set up.
+ * {totp} stands for their current 2FA code once 2FA is set up; "mail:from=text" delivers a mail
+ * to the admin mailbox, "photo:e-mail", "ai:e-mail" and "report:from=about" put a photo in the
+ * moderation queue, an AI-access request and a report in the console; "press:Text" presses a control through its click action.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,9 +79,18 @@ class AppStart {
                 // A text below the fold is scrolled to first.
                 "click" -> compose.onAllNodesWithText(argument).onFirst()
                     .also { node -> runCatching { node.performScrollTo() } }.performClick()
+                // A control in a row that scrolls sideways inside a scrolling screen, which a click
+                // cannot bring into view, is pressed through its click action.
+                "press" -> compose.onAllNodesWithText(argument).onFirst().performSemanticsAction(SemanticsActions.OnClick)
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 // The stand-in makes a registered user admin; {totp} is that admin's current 2FA code.
                 "admin" -> backend.admin.makeAdmin(argument.trim()).also { admin = argument.trim() }
+                // A mail from that address to the admin mailbox, the text its subject and body.
+                "mail" -> argument.substringAfter('=').let { backend.admin.deliverMail(argument.substringBefore('='), it, it) }
+                // A user's photo waiting for moderation, their request for AI access, a report on a user.
+                "photo" -> backend.admin.addQueueItem(argument.trim())
+                "ai" -> backend.admin.requestAiAccess(argument.trim())
+                "report" -> backend.admin.addReport(argument.substringBefore('='), argument.substringAfter('='), "Спам")
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 else -> error("unknown step: $step")
             }
