@@ -191,6 +191,29 @@ class AdminConsoleTest {
         app.waitFor("2FA выключена")
     }
 
+    @Test
+    fun theConsoleRefusesEmptyFormsItselfAndShowsTheServersRefusal() {
+        admin.deliverMail(bob.email, "Доступ", "Не могу войти")
+        openConsole()
+        // 2FA cannot be enabled before setup.
+        app.click("2FA")
+        app.click("Включить")
+        app.waitFor("Сначала нажмите «Настроить»")
+        // An empty reply is not sent.
+        app.click("Почта")
+        app.click("Проверить почту")
+        app.click("открыть")
+        app.click("Ответить")
+        app.waitFor("Введите текст ответа")
+        assertEquals(1, admin.threads.single().messages.size)
+        // The server refuses Plus for an e-mail nobody registered.
+        app.click("Платежи")
+        app.waitFor("Заметка")
+        app.type("Email", "nobody@example.com")
+        app.click("Выдать Plus (нужен 2FA)")
+        app.waitFor("Пользователь не найден")
+    }
+
     // The tabs and mode buttons sit in rows that scroll sideways inside the section, which scrolls
     // down; a scroll brings them into view only sideways, so these are pressed through their click
     // action.
