@@ -19,6 +19,10 @@ class AuthEndpoints(private val backend: StubBackend) {
     private class Token(val userId: String, val expiresAt: Long)
 
     val users = ConcurrentHashMap<String, User>()
+
+    /** Whoever signed in (or was renewed) last: the app's user, for the start's peer steps. */
+    var lastSignedIn: User? = null
+        private set
     private val sessions = ConcurrentHashMap<String, Token>()
     private val refreshTokens = ConcurrentHashMap<String, Token>()
 
@@ -124,6 +128,7 @@ class AuthEndpoints(private val backend: StubBackend) {
         (sessions.getValue(call.cookies.getValue("session")).expiresAt - System.currentTimeMillis()) / 1000
 
     private fun signIn(user: User): Reply {
+        lastSignedIn = user
         val session = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
         val now = System.currentTimeMillis()

@@ -54,9 +54,12 @@ class ChatEndpoints(private val backend: StubBackend) {
 
     val threads = ConcurrentHashMap<String, Thread>()
     private val slugs = ConcurrentHashMap<String, String>()
-    private val blocks: MutableSet<Pair<String, String>> = ConcurrentHashMap.newKeySet()
+    val blocks: MutableSet<Pair<String, String>> = ConcurrentHashMap.newKeySet()
     private val realtimeTokens = ConcurrentHashMap<String, String>()
     val realtime = ChatRealtimeServer { realtimeTokens[it] }
+
+    /** How many read marks (each thread load sends one) have come in. */
+    val readRequests = java.util.concurrent.atomic.AtomicInteger()
 
     init {
         backend.route("GET", "api/chat/realtime-token") { call ->
@@ -133,21 +136,13 @@ class ChatEndpoints(private val backend: StubBackend) {
             Reply(200, messageJson(message, user.id))
         }
         backend.route("POST", "$base/read") { call ->
-            val user = member(call, thread)
-            val now = Instant.now()
-            val unread = thread.messages.filter { it.senderId != user.id && it.readAt == null }
-            unread.forEach { it.readAt = now }
-            if (unread.isNotEmpty()) {
-                publish(thread.peerOf(user.id), "thread.read", buildJsonObject { put("thread_id", JsonPrimitive(thread.id)) })
-                publish(user.id, "badge.chat", buildJsonObject { put("unread", JsonPrimitive(unreadTotal(user.id))) })
-            }
+            read(thread, member(call, thread).id)
+            readRequests.incrementAndGet()
             Reply(200, ok())
         }
         backend.route("POST", "$base/date-invite") { call ->
             val user = member(call, thread)
-            if (thread.invite?.status == "pending") throw Refusal(409, "Приглашение уже открыто")
-            val message = add(thread, user.id, "date_invite", call.string("body") ?: "Приглашение на встречу", null)
-            thread.invite = Invite(message, user.id).also { routeInvite(thread, it) }
+            val message = invite(thread, user.id, call.string("body") ?: "Приглашение на встречу")
             Reply(200, buildJsonObject {
                 put("message", messageJson(message, user.id))
                 put("date", dateJson(thread, user.id))
@@ -173,9 +168,7 @@ class ChatEndpoints(private val backend: StubBackend) {
                 throw Refusal(403, "Изменить можно только своё сообщение в течение 15 минут")
             }
             if (body.isEmpty()) throw Refusal(400, "Пустое сообщение")
-            message.body = body
-            message.editedAt = Instant.now()
-            thread.userIds.forEach { publish(it, "message.edited", buildJsonObject { put("message", messageJson(message, it)) }) }
+            edit(thread, message, body)
             Reply(200, messageJson(message, user.id))
         }
         backend.route("POST", "api/chat/messages/${message.id}/like") { call ->
@@ -201,6 +194,32 @@ class ChatEndpoints(private val backend: StubBackend) {
             }
             Reply(200, respondJson(thread, invite, reply, user.id))
         }
+    }
+
+    /** [userId] reads the thread: the peer hears of it, and the reader's unread total is published. */
+    fun read(thread: Thread, userId: String) {
+        val now = Instant.now()
+        val unread = thread.messages.filter { it.senderId != userId && it.readAt == null }
+        unread.forEach { it.readAt = now }
+        if (unread.isNotEmpty()) {
+            publish(thread.peerOf(userId), "thread.read", buildJsonObject { put("thread_id", JsonPrimitive(thread.id)) })
+            publish(userId, "badge.chat", buildJsonObject { put("unread", JsonPrimitive(unreadTotal(userId))) })
+        }
+    }
+
+    /** [userId] invites the peer to a meeting; refused with 409 while an invitation is open. */
+    fun invite(thread: Thread, userId: String, body: String): Message {
+        if (thread.invite?.status == "pending") throw Refusal(409, "Приглашение уже открыто")
+        val message = add(thread, userId, "date_invite", body, null)
+        thread.invite = Invite(message, userId).also { routeInvite(thread, it) }
+        return message
+    }
+
+    /** A new text for a stored message, published to both sides as "message.edited". */
+    fun edit(thread: Thread, message: Message, body: String) {
+        message.body = body
+        message.editedAt = Instant.now()
+        thread.userIds.forEach { publish(it, "message.edited", buildJsonObject { put("message", messageJson(message, it)) }) }
     }
 
     // Stores a message, gives it its routes and publishes it to both sides of the thread.

@@ -79,6 +79,9 @@ class ChatRealtimeServer(private val userOfToken: (String) -> String?) {
         }
     }
 
+    /** Whether the user has a connection open. */
+    fun connected(userId: String) = connections.any { it.userId == userId }
+
     fun stop() {
         pinger.shutdownNow()
         server.close()

@@ -77,4 +77,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     fun stop() = backend.stop()
+
+    /** Waits for something on the stand-in's side, letting the app's main thread run meanwhile. */
+    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import app.realtime.REALTIME_URL_PROPERTY
 import ru.renvivex.android.core.network.BASE_URL_PROPERTY
+import stubs.AuthEndpoints
 import stubs.StubBackend
 
 /**
@@ -73,6 +74,7 @@ class AppStart {
                     .also { node -> runCatching { node.performScrollTo() } }.performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                "peer", "peer-edit", "peer-invite", "peer-read" -> peerStep(verb, argument.substringBefore('='), argument.substringAfter('=', ""))
                 else -> error("unknown step: $step")
             }
             settle()
@@ -84,6 +86,21 @@ class AppStart {
         val png = File("target/screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== Screenshot: ${png.absolutePath}")
+    }
+
+    // A second user of the stand-in (made if new), in the thread with the app's user (opened if
+    // none): "peer" writes the text, "peer-edit" rewrites their last message, "peer-invite"
+    // invites to a meeting and "peer-read" reads the thread.
+    private fun peerStep(verb: String, email: String, text: String) {
+        val peer = backend.auth.users.values.firstOrNull { it.email == email }
+            ?: AuthEndpoints.User("u-" + email.substringBefore('@'), email, "secret123").also { backend.auth.users[it.id] = it }
+        val thread = backend.chat.openThread(backend.auth.lastSignedIn!!.id, peer.id)
+        when (verb) {
+            "peer" -> backend.chat.add(thread, peer.id, "text", text, null)
+            "peer-edit" -> backend.chat.edit(thread, thread.messages.last { it.senderId == peer.id }, text)
+            "peer-invite" -> backend.chat.invite(thread, peer.id, text)
+            else -> backend.chat.read(thread, peer.id)
+        }
     }
 
     private fun printTexts(after: String) {
