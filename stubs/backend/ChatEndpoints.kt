@@ -33,7 +33,7 @@ class ChatEndpoints(private val backend: StubBackend) {
         var body: String?,
         val clientMsgId: String? = null,
     ) {
-        val createdAt: Instant = Instant.now()
+        var createdAt: Instant = Instant.now()
         var editedAt: Instant? = null
         var readAt: Instant? = null
         val likedBy: MutableSet<String> = ConcurrentHashMap.newKeySet()

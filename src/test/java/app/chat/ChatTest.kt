@@ -5,6 +5,8 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import java.time.Duration
+import java.time.Instant
 import org.junit.After
 import androidx.lifecycle.Lifecycle
 import androidx.test.espresso.Espresso
@@ -43,7 +45,7 @@ class ChatTest {
     }
 
     @Test
-    fun theThreadListShowsThePeerTheLastMessageAndTheUnreadCount() {
+    fun theThreadListShowsThePeerTheLastMessageAndTheUnreadCountAndRefreshes() {
         app.backend.chat.add(thread, bob.id, "text", "Привет", null)
         app.backend.chat.add(thread, bob.id, "text", "Как дела?", null)
         app.signedIn(ann)
@@ -54,17 +56,26 @@ class ChatTest {
         app.waitFor("bob")
         app.waitFor("Как дела?")
         app.waitFor("2 · сейчас")
+        // With the realtime connection gone, the list learns of a new message by its refresh.
+        app.backend.chat.realtime.stop()
+        app.waitUntil { !app.backend.chat.realtime.connected(ann.id) }
+        app.backend.chat.add(thread, bob.id, "text", "Ты тут?", null)
+        app.click("Обновить")
+        app.waitFor("Сообщения · 3 новых")
+        app.waitFor("Ты тут?")
     }
 
     @Test
-    fun aThreadShowsItsMessagesOwnOnesEditableAndThePeersInvitation() {
+    fun aThreadShowsItsMessagesOwnRecentOnesEditableAndThePeersInvitation() {
+        app.backend.chat.add(thread, ann.id, "text", "Ты где?", null).createdAt = Instant.now().minus(Duration.ofMinutes(20))
         app.backend.chat.add(thread, ann.id, "text", "Привет, Боб", null)
         app.backend.chat.invite(thread, bob.id, "Кофе в субботу?")
         openThread()
         app.waitFor("Привет, Боб")
         app.waitFor("Вас приглашают на встречу: Кофе в субботу?")
         app.waitFor("Встреча")
-        // Only the own text can be edited.
+        app.waitFor("Ты где?")
+        // Only the own text of the last 15 minutes can be edited.
         assertEquals(1, compose.onAllNodesWithContentDescription("Править").fetchSemanticsNodes().size)
         // Opening the thread marked bob's invitation read.
         app.waitUntil { thread.messages.all { it.senderId == ann.id || it.readAt != null } }
