@@ -82,16 +82,17 @@ class BillingEndpoints(private val backend: StubBackend) {
             })
         }
         backend.route("GET", "api/charts/plan") { call ->
-            val plus = plusUntil(backend.auth.signedIn(call).id)?.isAfter(Instant.now()) == true
+            val user = backend.auth.signedIn(call)
+            val plus = plus(user.id)
             Reply(200, buildJsonObject {
                 put("plan", JsonPrimitive(if (plus) "premium" else "free"))
                 put("limits", buildJsonObject {
-                    put("max_charts", JsonPrimitive(if (plus) 100 else 3))
-                    put("full_compat_per_day", JsonPrimitive(if (plus) 0 else 3))
+                    put("max_charts", JsonPrimitive(maxCharts(user.id)))
+                    put("full_compat_per_day", JsonPrimitive(if (plus) 0 else CalcEndpoints.FREE_COMPAT_PER_DAY))
                 })
                 put("usage", buildJsonObject {
                     put("full_compat_today", JsonPrimitive(0))
-                    put("full_compat_remaining", if (plus) JsonNull else JsonPrimitive(3))
+                    put("full_compat_remaining", if (plus) JsonNull else JsonPrimitive(CalcEndpoints.FREE_COMPAT_PER_DAY))
                     put("full_compat_unlimited", JsonPrimitive(plus))
                 })
                 put("ai_active", JsonPrimitive(plus))
@@ -99,6 +100,12 @@ class BillingEndpoints(private val backend: StubBackend) {
             })
         }
     }
+
+    /** Whether [userId] has a paid period running now. */
+    fun plus(userId: String): Boolean = plusUntil(userId)?.isAfter(Instant.now()) == true
+
+    /** How many charts [userId] may save on their plan. */
+    fun maxCharts(userId: String): Int = if (plus(userId)) 100 else CalcEndpoints.FREE_MAX_CHARTS
 
     /** What the payment provider would report: the payment is paid, from now. */
     fun markPaid(paymentId: String) {

@@ -25,7 +25,8 @@ import kotlinx.serialization.json.put
  * stem; the clock time is moved to local solar time by the longitude. From the pillars it counts
  * the elements, lists the hidden stems and names the ten gods against the day master. Luck
  * cycles, symbolic stars, void branches and the rest are not computed. The reading is a short
- * template sentence made from the chart, not an AI text. Every user is on the free plan.
+ * template sentence made from the chart, not an AI text. The plan and its chart limit are
+ * [BillingEndpoints]'; the primary chart is also the profile's ([ProfileEndpoints]).
  */
 class CalcEndpoints(private val backend: StubBackend) {
     class SavedChart(val id: String, var name: String, val birth: JsonObject, val createdAt: String) {
@@ -52,19 +53,6 @@ class CalcEndpoints(private val backend: StubBackend) {
             val found = if (query.isEmpty()) emptyList() else cities.filter { it.name.lowercase().contains(query) }
             Reply(200, buildJsonObject { put("results", JsonArray(found.take(8).map { it.json() })) })
         }
-        backend.route("GET", "api/charts/plan") { call ->
-            val user = backend.auth.signedIn(call)
-            Reply(200, buildJsonObject {
-                put("plan", FREE_PLAN)
-                put("limits", buildJsonObject {
-                    put("max_charts", FREE_MAX_CHARTS)
-                    put("full_compat_per_day", FREE_COMPAT_PER_DAY)
-                })
-                put("usage", buildJsonObject { put("full_compat_today", 0) })
-                put("ai_active", false)
-                put("saved_charts", chartsOf(user.id).size)
-            })
-        }
         backend.route("GET", "api/charts") { call ->
             val user = backend.auth.signedIn(call)
             Reply(200, buildJsonObject { put("charts", JsonArray(chartsOf(user.id).map { listItem(it) })) })
@@ -75,12 +63,13 @@ class CalcEndpoints(private val backend: StubBackend) {
             val birth = call.body["birth"] as? JsonObject ?: throw Refusal(400, "Нет данных рождения")
             if (name.length < 2) throw Refusal(400, "Название короче двух символов")
             val list = chartsOf(user.id)
-            if (list.size >= FREE_MAX_CHARTS) throw Refusal(403, "Лимит сохранения карт достигнут")
+            if (list.size >= backend.billing.maxCharts(user.id)) throw Refusal(403, "Лимит сохранения карт достигнут")
             val chart = SavedChart(UUID.randomUUID().toString(), name, birth, LocalDateTime.now().toString())
             list += chart
             // The first chart, or one saved as primary, becomes the profile's primary chart.
             if (call.body["as_primary"]?.jsonPrimitive?.content == "true" || primaryChart[user.id] == null) {
                 primaryChart[user.id] = chart.id
+                backend.profile.of(user.id).primaryChartId = chart.id
             }
             routeChart(chart.id)
             Reply(200, buildJsonObject {
@@ -135,7 +124,10 @@ class CalcEndpoints(private val backend: StubBackend) {
             val chart = chartOf(call, id)
             chartsOf(user.id).remove(chart)
             readings.remove(chart.id)
-            if (primaryChart[user.id] == chart.id) primaryChart.remove(user.id)
+            if (primaryChart[user.id] == chart.id) {
+                primaryChart.remove(user.id)
+                backend.profile.of(user.id).primaryChartId = null
+            }
             Reply(200, buildJsonObject { put("ok", true) })
         }
         backend.route("GET", "api/insights/chart/$id") { call ->

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.put
  * The stand-in's home summary (the app's app.home.api.HomeApi) and the two profile calls the home
  * and chart screens make (app.profile.api.ProfileApi: reading the profile, choosing the primary
  * chart). The summary is computed from the user's state here: onboarding steps from the e-mail,
- * the saved charts and the primary chart; the plan (always free); today's, this month's and this
+ * the saved charts and the primary chart; the plan ([BillingEndpoints]); today's, this month's and this
  * year's pillars read against the primary chart's day master by [Sexagenary] (not the backend's
  * computation); and, as the element hint, the two elements that chart has least of. Favourites,
  * notifications, interests, dates and chat are not kept here, so they come back empty.
@@ -45,8 +45,8 @@ class HomeEndpoints(private val backend: StubBackend) {
                     put("total", steps.size)
                     put("complete", done == steps.size)
                     put("plan", buildJsonObject {
-                        put("plan", CalcEndpoints.FREE_PLAN)
-                        put("limits", buildJsonObject { put("max_charts", CalcEndpoints.FREE_MAX_CHARTS) })
+                        put("plan", if (backend.billing.plus(user.id)) "premium" else CalcEndpoints.FREE_PLAN)
+                        put("limits", buildJsonObject { put("max_charts", backend.billing.maxCharts(user.id)) })
                     })
                 })
                 if (primary == null) {

@@ -73,7 +73,10 @@ class ProfileEndpoints(private val backend: StubBackend) {
             body.text("display_name")?.let { profile.displayName = it.ifBlank { null } }
             body.text("bio")?.let { profile.bio = it.ifBlank { null } }
             body.text("region")?.let { profile.region = it.ifBlank { null } }
-            body.text("primary_chart_id")?.let { profile.primaryChartId = it.ifBlank { null } }
+            body.text("primary_chart_id")?.let {
+                profile.primaryChartId = it.ifBlank { null }
+                if (it.isBlank()) backend.calc.primaryChart.remove(profile.userId) else backend.calc.primaryChart[profile.userId] = it
+            }
             body.text("chart_lang")?.let {
                 if (it !in listOf("ru", "zh", "mixed")) throw Refusal(400, "Неизвестный язык анализа")
                 profile.chartLang = it

@@ -23,8 +23,13 @@ class UpdateEndpoints(private val backend: StubBackend) {
         private set
     private val apks = ConcurrentHashMap<Int, ByteArray>()
 
+    /** How many times the app has asked for the latest build. */
+    @Volatile var manifestRequests = 0
+        private set
+
     init {
         backend.route("GET", "api/android/latest") { _ ->
+            manifestRequests++
             val build = latest ?: throw Refusal(404, "Нет опубликованной сборки")
             Reply(200, buildJsonObject {
                 put("version_code", JsonPrimitive(build.versionCode))

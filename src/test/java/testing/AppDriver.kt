@@ -77,4 +77,10 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     fun stop() = backend.stop()
+
+    /** One of the app's own APIs, as the [signedIn] user: to set up state the way the app would. */
+    fun <T> api(create: (retrofit2.Retrofit) -> T): T {
+        val jar = SessionCookieJar(File(context.filesDir, "session_cookies"))
+        return create(NetworkModule.retrofit(NetworkModule.okHttpClient(jar), NetworkModule.json()))
+    }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -72,6 +73,8 @@ class AppStart {
                 "click" -> compose.onAllNodesWithText(argument).onFirst()
                     .also { node -> runCatching { node.performScrollTo() } }.performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
+                // An icon button, by its content description (a date picker's mode switch).
+                "tap" -> compose.onAllNodesWithContentDescription(argument).onFirst().performClick()
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 else -> error("unknown step: $step")
             }
