@@ -191,4 +191,17 @@ class ChartsTest {
         val clipboard = app.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.startsWith("Аня"))
     }
+
+    @Test
+    fun onTheFreePlanOnlyThePrimaryChartGetsAReading() {
+        signedInWithIntroSeen()
+        val primary = saved("Аня")
+        val second = saved("Борис", kazan.copy(date = "1985-07-01", gender = 1))
+        val scenario = app.launch(link = "chart:$second")
+        app.waitFor("Разбор этой карты доступен в Plus.")
+        scenario.close()
+        app.launch(link = "chart:$primary")
+        app.click("Получить разбор")
+        app.waitFor("Хозяин дня — ", substring = true)
+    }
 }

@@ -42,20 +42,21 @@ class PaywallAndUpdateTest {
         signedInWithIntroSeen()
         val scenario = app.launch(link = "billing")
         app.waitFor("Сравнение возможностей")
-        app.click("Месяц")
-        app.click("Начать · Месяц", substring = true)
+        app.click("Год")
+        app.click("Начать · Год · 2490.0 ₽")
         app.waitFor("Перейдите к оплате в браузере")
         compose.waitForIdle()
         val page = nextStartedActivity()!!
         val payment = app.backend.billing.payments.single()
-        assertEquals("plus_month", payment.product.code)
+        assertEquals("plus_year", payment.product.code)
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals(app.backend.baseUrl + "pay/" + payment.id, page.dataString)
         // The provider reports the payment; back from the page, the screen reloads.
         app.backend.billing.markPaid(payment.id)
         scenario.moveToState(Lifecycle.State.CREATED)
         scenario.moveToState(Lifecycle.State.RESUMED)
-        app.waitFor("Продлить · Месяц", substring = true)
+        app.waitFor("Продлить · Год · 2490.0 ₽")
+        app.waitFor("История платежей")
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import androidx.lifecycle.Lifecycle
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -75,6 +76,12 @@ class AppStart {
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 // An icon button, by its content description (a date picker's mode switch).
                 "tap" -> compose.onAllNodesWithContentDescription(argument).onFirst().performClick()
+                // The payment provider reports the last checkout paid; the app comes back from its page.
+                "paid" -> {
+                    backend.billing.markPaid(backend.billing.payments.last().id)
+                    compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+                    compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+                }
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 else -> error("unknown step: $step")
             }
