@@ -1,23 +1,28 @@
 package app.cards
 
 import account.dialog.SettingsUiState
-import admin.ui.PeopleFilters
+import admin.ui.CompatMode
+import admin.ui.elementOptions
 import admin.ui.PeopleUiState
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.actions.CardContentLambda2
 import app.admin.ui.AdminViewModel
-import app.admin.ui.AdminContent
+import app.admin.ui.modeLabel
 import app.bazi.text.BlogLink
 import app.calc.ElementChart
 import app.calc.ElementEntry
@@ -49,7 +54,14 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
      * caller passing other types gets a ClassCastException. Any caseIndex outside 0..8, negatives
      * included, runs the last branch.
      */
-    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = (body as ComposableLambda).invoke(p1, p2 as Composer, (p3 as Number).toInt())
+
+    // The bodies below call composables, so they run as a composable lambda on the caller's Composer.
+    private val body: @Composable (Any?) -> Unit = { scope -> content(scope, currentComposer, 0) }
+
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    private fun content(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 val p1 = p1 as ColumnScope
@@ -82,7 +94,7 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
                         return@block
                     }
                     AppText(text = "Вопросы к свиданию", style = LocalTextStyles.current.headerStyle, composer = `$composer`, changed = 6)
-                    val st = payload as ChatViewState
+                    val st = payload as CompatUiState
                     // aiComingSoon wins over everything else: the loading, empty and list states
                     // are not shown while it is set.
                     when {
@@ -154,7 +166,7 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
                     `$composer`.startReplaceableGroup(947979016)
                     if (resGrp.groupElementsPct.isNotEmpty()) {
                         AppText(text = "Баланс стихий группы", style = LocalTextStyles.current.subheaderStyle, composer = `$composer`, changed = 6)
-                        val ruByKey = PeopleFilters.elementOptions.toMap()
+                        val ruByKey = elementOptions.toMap()
                         // The bars always follow this fixed order of five elements, whatever the
                         // order of the map. A key missing from groupElementsPct shows 0, and a key
                         // with no entry in elementOptions shows the raw key as its label.
@@ -166,7 +178,7 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
                         for (d in resGrp.dominantByPerson) {
                             // An element with no entry in elementOptions falls back to its raw
                             // value.
-                            val lab = PeopleFilters.elementOptions.find { it.first == d.element }?.second ?: d.element
+                            val lab = elementOptions.find { it.first == d.element }?.second ?: d.element
                             ComposeHelpers.BodyText(text = "${d.name}: $lab", composer = `$composer`, changed = 0, changed1 = 2)
                         }
                     }
@@ -236,8 +248,8 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
                     val onElement = this.extra as (String) -> Unit
                     // "Любая" counts as selected when the filter is blank, which includes
                     // whitespace-only text.
-                    ComposeHelpers.AppFilterChip(label = "Любая", selected = s.element.isBlank(), onClick = CardAction(onElement, 13), composer = `$composer`, changed = 6, changed1 = 18)
-                    for (opt in PeopleFilters.elementOptions) {
+                    ComposeHelpers.AppFilterChip(label = "Любая", selected = s.element.isBlank(), onClick = { onElement("") }, composer = `$composer`, changed = 6, changed1 = 18)
+                    for (opt in elementOptions) {
                         // Matching is an exact, case-sensitive compare with the option key, so at
                         // most one element chip is selected, and only when the key matches
                         // exactly.
@@ -255,9 +267,9 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
                     changed = 6
                 ) { _ ->
                     val pv = payload as BlogLink
-                    AppText(text = pv.text, style = LocalTextStyles.current.bodyStyle, composer = p2, changed = 0)
+                    AppText(text = pv.answer, style = LocalTextStyles.current.bodyStyle, composer = p2, changed = 0)
                     p2.startReplaceableGroup(933983517)
-                    val href = pv.href
+                    val href = pv.link
                     // A null href shows the text with no action row.
                     when {
                         href != null -> {
@@ -325,14 +337,14 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
                         return@block
                     }
                     val onSelect = payload as (ChartListItem?) -> Unit
-                    val dismiss = CardAction(onSelect, 16)
+                    val dismiss = { onSelect(null) }
                     // The first row is built from a fixed trigger rather than a chart, and comes
                     // before the chart rows. With an empty list it is the only row.
                     DropdownAnchor(trigger = ChartMenuTexts.defaultItem, onClick = dismiss, modifier = null, enabled = false, leading = null, leadingIcon = null, composer = `$composer`, changed = 6)
                     for (c in extra as List<ChartListItem>) {
                         // Each chart row gives its own item to onSelect.
                         val pickCb = ItemClickAction(onSelect, c, 1)
-                        DropdownAnchor(trigger = rememberComposableLambda(594099465, true, ChartItemTitle(c, 2), `$composer`), onClick = pickCb, modifier = null, enabled = false, leading = null, leadingIcon = null, composer = `$composer`, changed = 6)
+                        DropdownAnchor(trigger = rememberComposableLambda(594099465, true, ChartItemTitle(c, 2)) as @Composable () -> Unit, onClick = pickCb, modifier = null, enabled = false, leading = null, leadingIcon = null, composer = `$composer`, changed = 6)
                     }
                 }
             }
@@ -350,7 +362,7 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
                         val ov = payload as AdminOverrideRow
                         AppText(text = ov.email, style = LocalTextStyles.current.subtitleStyle, composer = `$composer`, changed = 0)
                         // A null reason shows as "—". The user id always comes last.
-                        ComposeHelpers.BodyText(text = "${AdminContent.forcedModeLabel(ov.forcedMode)} · ${ov.reason ?: "—"} · ${ov.userId}", composer = `$composer`, changed = 0, changed1 = 2)
+                        ComposeHelpers.BodyText(text = "${modeLabel(ov.forcedMode)} · ${ov.reason ?: "—"} · ${ov.userId}", composer = `$composer`, changed = 0, changed1 = 2)
                         // The edit action gets the row itself as well as the view model.
                         ComposeHelpers.StatusText(text = "Редактировать", onClick = ActionRunner(22, extra as AdminViewModel, ov), composer = `$composer`, changed = 6, changed1 = 12)
                     }

@@ -23,6 +23,15 @@ class TextStyles(typography: Typography) {
     val label: TextStyle = typography.labelLarge
     val caption: TextStyle = typography.bodySmall
     val score: TextStyle = typography.headlineMedium
+    // The names the card bodies of app.cards read.
+    val titleStyle: TextStyle = typography.titleMedium
+    val headerStyle: TextStyle = typography.titleMedium
+    val subheaderStyle: TextStyle = typography.titleSmall
+    val subtitleStyle: TextStyle = typography.titleSmall
+    val bodyStyle: TextStyle = typography.bodyMedium
+    val labelStyle: TextStyle = typography.labelMedium
+    val captionStyle: TextStyle = typography.headlineSmall
+    val valueStyle: TextStyle = typography.headlineMedium
 }
 
 /**
@@ -34,7 +43,10 @@ val LocalTextStyles = staticCompositionLocalOf { TextStyles(Typography()) }
  * The few colours read outside MaterialTheme; AppTheme provides them for light and dark.
  */
 @Immutable
-class ThemeColors(val secondary: Color, val secondaryText: Color)
+class ThemeColors(val secondary: Color, val secondaryText: Color) {
+    // Muted text, as the card bodies of app.cards name it.
+    val muted: Color get() = secondaryText
+}
 
 val LocalThemeColors = staticCompositionLocalOf {
     val colors = lightColorScheme()
