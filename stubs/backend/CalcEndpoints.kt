@@ -55,13 +55,14 @@ class CalcEndpoints(private val backend: StubBackend) {
         backend.route("GET", "api/charts/plan") { call ->
             val user = backend.auth.signedIn(call)
             Reply(200, buildJsonObject {
-                put("plan", FREE_PLAN)
+                put("plan", backend.compat.plan(user.id))
                 put("limits", buildJsonObject {
                     put("max_charts", FREE_MAX_CHARTS)
                     put("full_compat_per_day", FREE_COMPAT_PER_DAY)
                 })
-                put("usage", buildJsonObject { put("full_compat_today", 0) })
-                put("ai_active", false)
+                put("usage", backend.compat.usage(user.id))
+                // The AI parts (summary, icebreakers) come with the premium plan.
+                put("ai_active", backend.compat.plan(user.id) == "premium")
                 put("saved_charts", chartsOf(user.id).size)
             })
         }

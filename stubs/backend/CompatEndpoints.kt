@@ -3,7 +3,6 @@ package stubs
 import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -25,38 +24,63 @@ import kotlinx.serialization.json.jsonPrimitive
  * add 10. Business adds 10 where one controls the other, friendship 10 for the same element. The
  * texts it sends are put together from that rule, not written by an AI.
  *
+ * Charts are the ones the charts endpoints (CalcEndpoints) saved, and the primary chart the one
+ * the profile (ProfileEndpoints) or the charts store names.
+ *
  * Plans: a user is on "free" unless plans says "premium" (only a test sets it). Premium unlocks
  * group compatibility, icebreakers and AI summaries (402 otherwise); a free user gets
  * FREE_FULL_PER_DAY full results a day.
  */
 class CompatEndpoints(private val backend: StubBackend) {
-    /** A saved birth chart; the charts endpoints of the stand-in put each saved chart here. */
-    class Chart(val id: String, val userId: String, val name: String, val birthDate: String, val birthTime: String, val gender: Int?) {
-        val order = saved.incrementAndGet()
-    }
+    /** What the rule reads of a saved chart (CalcEndpoints keeps the charts themselves). */
+    class Chart(val id: String, val userId: String, val name: String, val birthDate: String, val birthTime: String)
 
     /** What the rule needs of one side: a name and its birth data. */
     class Side(val name: String, val birthDate: String, val birthTime: String)
 
-    val charts = ConcurrentHashMap<String, Chart>()
-    /** A user's primary chart by user id; without one, the chart the user saved first. */
-    val primaryCharts = ConcurrentHashMap<String, String>()
     val plans = ConcurrentHashMap<String, String>()
     /** Full results given today, by user id and day. */
     val fullResults = ConcurrentHashMap<String, Int>()
     /** Share tokens and the pair and mode each one shows. */
     val shares = ConcurrentHashMap<String, Triple<String, String, String>>()
 
-    fun saveChart(userId: String, name: String, birthDate: String, birthTime: String = "", gender: Int? = null): Chart {
-        val chart = Chart(UUID.randomUUID().toString(), userId, name, birthDate, birthTime, gender)
-        charts[chart.id] = chart
-        return chart
+    /** Saves a chart for [userId] in the charts store, as the app's save does (for a test's set-up). */
+    fun saveChart(userId: String, name: String, birthDate: String, birthTime: String = "12:00"): Chart {
+        val birth = buildJsonObject {
+            put("date", JsonPrimitive(birthDate))
+            put("time", JsonPrimitive(birthTime))
+        }
+        val saved = CalcEndpoints.SavedChart(UUID.randomUUID().toString(), name, birth, java.time.LocalDateTime.now().toString())
+        backend.calc.chartsOf(userId) += saved
+        backend.calc.primaryChart.putIfAbsent(userId, saved.id)
+        return chart(userId, saved)
     }
 
     fun plan(userId: String): String = plans[userId] ?: "free"
 
-    fun primaryChart(userId: String): Chart? =
-        primaryCharts[userId]?.let { charts[it] } ?: charts.values.filter { it.userId == userId }.minByOrNull { it.order }
+    /** Today's full results for the plan endpoint's "usage": unlimited on premium. */
+    fun usage(userId: String): JsonObject = buildJsonObject {
+        val today = fullResults["$userId:${LocalDate.now()}"] ?: 0
+        val unlimited = plan(userId) == "premium"
+        put("full_compat_today", JsonPrimitive(today))
+        if (!unlimited) put("full_compat_remaining", JsonPrimitive(maxOf(0, FREE_FULL_PER_DAY - today)))
+        put("full_compat_unlimited", JsonPrimitive(unlimited))
+    }
+
+    /** The user's saved charts, from the charts store. */
+    fun chartsOf(userId: String): List<Chart> = backend.calc.chartsOf(userId).map { chart(userId, it) }
+
+    /** The primary chart: the one the profile names, else the one the charts store marks. */
+    fun primaryChart(userId: String): Chart? {
+        val id = backend.profile.profiles[userId]?.primaryChartId ?: backend.calc.primaryChart[userId]
+        return chartsOf(userId).firstOrNull { it.id == id }
+    }
+
+    private fun chart(userId: String, saved: CalcEndpoints.SavedChart) = Chart(
+        saved.id, userId, saved.name,
+        saved.birth["date"]?.jsonPrimitive?.contentOrNull.orEmpty(),
+        saved.birth["time"]?.jsonPrimitive?.contentOrNull.orEmpty(),
+    )
 
     init {
         backend.route("POST", "api/compat") { call ->
@@ -116,7 +140,7 @@ class CompatEndpoints(private val backend: StubBackend) {
     private fun mode(body: JsonObject): String = body["compat_mode"]?.jsonPrimitive?.contentOrNull ?: "romance"
 
     private fun ownChart(userId: String, id: String?): Chart =
-        charts[id]?.takeIf { it.userId == userId } ?: throw Refusal(404, "Карта не найдена")
+        chartsOf(userId).firstOrNull { it.id == id } ?: throw Refusal(404, "Карта не найдена")
 
     /** Chart A (or the user's primary chart) and partner B: a saved chart, a profile or birth data. */
     private fun pair(userId: String, body: JsonObject): Pair<Side, Side> {
@@ -219,7 +243,6 @@ class CompatEndpoints(private val backend: StubBackend) {
 
     companion object {
         const val FREE_FULL_PER_DAY = 3
-        private val saved = AtomicInteger()
         private val ELEMENTS = listOf("wood", "fire", "earth", "metal", "water")
         val RU = mapOf("wood" to "Дерево", "fire" to "Огонь", "earth" to "Земля", "metal" to "Металл", "water" to "Вода")
 

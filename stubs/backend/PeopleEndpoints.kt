@@ -13,19 +13,23 @@ import kotlinx.serialization.json.jsonPrimitive
  * The stand-in's people endpoints (the app's app.people.api.PeopleApi), the two chat calls made
  * from a public profile (block, open the thread) and reports (app.reports.api.ReportsApi).
  *
- * Everyone registered with the stand-in is a person here, with a public profile under a slug made
- * from the user id; name, gender, region and birth year can be set on the Person (the profile
- * endpoints of the stand-in write them). Search runs over these people and their saved charts;
+ * Everyone registered with the stand-in is a person here, with a public profile under the slug of
+ * the user's profile; name, gender, region, birth year, bio and visibility are the user's profile
+ * (ProfileEndpoints). Search runs over these people and their saved charts;
  * scores come from CompatEndpoints' rule. Favourites, interests, blocks and reports are
  * kept in memory.
  */
 class PeopleEndpoints(private val backend: StubBackend) {
-    class Person(val userId: String, val slug: String, var displayName: String) {
-        var gender: Int? = null
-        var region: String? = null
-        var birthYear: Int? = null
-        var bio: String? = null
-        var hidden = false
+    /** A user as a person: the fields are the user's profile (ProfileEndpoints), read when asked. */
+    class Person(private val profiles: ProfileEndpoints, val userId: String, val slug: String, private val emailName: String) {
+        private val profile: ProfileEndpoints.Profile get() = profiles.of(userId)
+        val displayName: String
+            get() = profile.displayName ?: listOfNotNull(profile.firstName, profile.lastName).joinToString(" ").ifBlank { emailName }
+        val gender: Int? get() = profile.gender
+        val region: String? get() = profile.region
+        val birthYear: Int? get() = profile.birthYear
+        val bio: String? get() = profile.bio
+        val hidden: Boolean get() = profile.searchHidden || !profile.profilePublic
     }
 
     class Report(val id: String, val reporterId: String, val targetType: String, val targetId: String, val category: String, val description: String?)
@@ -40,7 +44,7 @@ class PeopleEndpoints(private val backend: StubBackend) {
     /** The person of a registered user, made on first use with the e-mail's name part as name. */
     fun person(userId: String): Person = persons.getOrPut(userId) {
         val user = backend.auth.users.getValue(userId)
-        Person(userId, "u" + userId.replace("-", "").take(10), user.email.substringBefore('@'))
+        Person(backend.profile, userId, backend.profile.of(userId).slug, user.email.substringBefore('@'))
             .also { backend.chat.registerSlug(it.slug, userId) }
     }
 

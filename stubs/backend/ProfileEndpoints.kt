@@ -159,7 +159,8 @@ class ProfileEndpoints(private val backend: StubBackend) {
             put("search_hidden", JsonPrimitive(profile.searchHidden))
             put("can_hide_from_search", JsonPrimitive(profile.canHideFromSearch))
             put("profile_slug", JsonPrimitive(profile.slug))
-            put("primary_chart_id", JsonPrimitive(profile.primaryChartId))
+            // Without one chosen here, the chart the charts store made primary (the first saved).
+            put("primary_chart_id", JsonPrimitive(profile.primaryChartId ?: backend.calc.primaryChart[profile.userId]))
             put("chart_lang", JsonPrimitive(profile.chartLang))
             put("depth_level", JsonPrimitive(profile.depthLevel))
             put("avatar_url", JsonPrimitive(avatar?.let { url(it) }))

@@ -1,7 +1,6 @@
 package app.cards
 
 import admin.ui.CompatMode
-import admin.ui.elementOptions
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -193,28 +193,12 @@ private fun PairCompatContent(
 }
 
 /**
- * Five conversation starters for a date with partner B; Plus, and only while AI is on.
+ * Five conversation starters for a date with partner B (CardContentLambda's kind 1); Plus, and
+ * only while AI is on. A refusal shows under them.
  */
 @Composable
 private fun ColumnScope.IcebreakersContent(state: CompatUiState, onLoad: () -> Unit) {
-    Text("Вопросы к свиданию", style = MaterialTheme.typography.titleMedium)
-    if (state.aiComingSoon) {
-        AiSummaryCardContent()
-        return
-    }
-    ComposeHelpers.BodyText("5 мягких стартеров разговора по энергии пары (Plus).")
-    if (state.icebreakers.isEmpty()) {
-        ComposeHelpers.PrimaryButton(
-            if (state.icebreakersLoading) "Генерируем…" else "Получить вопросы",
-            onLoad,
-            Modifier.fillMaxWidth(),
-            enabled = !state.icebreakersLoading && state.aiActive,
-        )
-    } else {
-        state.icebreakers.forEachIndexed { index, question ->
-            ComposeHelpers.BodyText("${index + 1}. $question")
-        }
-    }
+    CardContentLambda(1, state, onLoad)(this, currentComposer, 0)
     val error = state.icebreakersError
     if (error != null) {
         ComposeHelpers.HintText(error)
@@ -283,37 +267,10 @@ fun GroupCompatContent(
     ComposeHelpers.AppCard { GroupResultContent(state.groupAnalysisMode, result) }
 }
 
+// The group result is CardContentLambda's kind 2.
 @Composable
-private fun GroupResultContent(mode: CompatMode, result: GroupCompatResponse) {
-    ComposeHelpers.BodyText("Режим: " + mode.label)
-    Text(result.groupScore.toString(), style = MaterialTheme.typography.headlineMedium, color = CompatScreens.scoreToColor(result.groupScore))
-    ComposeHelpers.BodyText(result.groupVerdictRu)
-    // For a group of two the one pair is the group.
-    if (result.pairs.size == 1) {
-        ComposeHelpers.BodyText("Для двоих это тот же парный балл в выбранном режиме.")
-    }
-    if (result.groupElementsPct.isNotEmpty()) {
-        Text("Баланс стихий группы", style = MaterialTheme.typography.titleSmall)
-        val ruByKey = elementOptions.toMap()
-        listOf("wood", "fire", "earth", "metal", "water").forEach { key ->
-            ComposeHelpers.BodyText("${ruByKey[key] ?: key}: ${result.groupElementsPct[key] ?: 0}%")
-        }
-        ComposeHelpers.HintText("Сумма долей У-Син всех выбранных карт")
-        for (d in result.dominantByPerson) {
-            ComposeHelpers.BodyText("${d.name}: ${ruByKey[d.element] ?: d.element}")
-        }
-    }
-    Text("Пары", style = MaterialTheme.typography.titleSmall)
-    for (p in result.pairs) {
-        Column(Modifier.padding(vertical = SpacingTokens.xs)) {
-            Text("${p.aName} × ${p.bName}", style = MaterialTheme.typography.bodyMedium)
-            Text(
-                "${p.score} · ${p.verdictRu.ifBlank { "—" }}",
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.labelMedium,
-            )
-        }
-    }
+private fun ColumnScope.GroupResultContent(mode: CompatMode, result: GroupCompatResponse) {
+    CardContentLambda(2, mode, result)(this, currentComposer, 0)
 }
 
 /**
