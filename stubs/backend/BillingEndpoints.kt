@@ -83,20 +83,18 @@ class BillingEndpoints(private val backend: StubBackend) {
         }
         backend.route("GET", "api/charts/plan") { call ->
             val user = backend.auth.signedIn(call)
-            val plus = plus(user.id)
+            val premium = backend.compat.plan(user.id) == "premium"
             Reply(200, buildJsonObject {
-                put("plan", JsonPrimitive(if (plus) "premium" else "free"))
+                put("plan", JsonPrimitive(backend.compat.plan(user.id)))
                 put("limits", buildJsonObject {
                     put("max_charts", JsonPrimitive(maxCharts(user.id)))
-                    put("full_compat_per_day", JsonPrimitive(if (plus) 0 else CalcEndpoints.FREE_COMPAT_PER_DAY))
+                    put("full_compat_per_day", JsonPrimitive(if (premium) 0 else CalcEndpoints.FREE_COMPAT_PER_DAY))
                 })
-                put("usage", buildJsonObject {
-                    put("full_compat_today", JsonPrimitive(0))
-                    put("full_compat_remaining", if (plus) JsonNull else JsonPrimitive(CalcEndpoints.FREE_COMPAT_PER_DAY))
-                    put("full_compat_unlimited", JsonPrimitive(plus))
-                })
-                put("ai_active", JsonPrimitive(plus))
-                put("features", buildJsonObject { put("ai_compat_summary", JsonPrimitive(plus)) })
+                put("usage", backend.compat.usage(user.id))
+                // The AI parts (summary, icebreakers) come with the premium plan.
+                put("ai_active", JsonPrimitive(premium))
+                put("features", buildJsonObject { put("ai_compat_summary", JsonPrimitive(premium)) })
+                put("saved_charts", JsonPrimitive(backend.calc.chartsOf(user.id).size))
             })
         }
     }
@@ -105,7 +103,7 @@ class BillingEndpoints(private val backend: StubBackend) {
     fun plus(userId: String): Boolean = plusUntil(userId)?.isAfter(Instant.now()) == true
 
     /** How many charts [userId] may save on their plan. */
-    fun maxCharts(userId: String): Int = if (plus(userId)) 100 else CalcEndpoints.FREE_MAX_CHARTS
+    fun maxCharts(userId: String): Int = if (backend.compat.plan(userId) == "premium") 100 else CalcEndpoints.FREE_MAX_CHARTS
 
     /** What the payment provider would report: the payment is paid, from now. */
     fun markPaid(paymentId: String) {

@@ -45,7 +45,7 @@ class HomeEndpoints(private val backend: StubBackend) {
                     put("total", steps.size)
                     put("complete", done == steps.size)
                     put("plan", buildJsonObject {
-                        put("plan", if (backend.billing.plus(user.id)) "premium" else CalcEndpoints.FREE_PLAN)
+                        put("plan", backend.compat.plan(user.id))
                         put("limits", buildJsonObject { put("max_charts", backend.billing.maxCharts(user.id)) })
                     })
                 })
