@@ -73,7 +73,10 @@ class ProfileEndpoints(private val backend: StubBackend) {
             body.text("display_name")?.let { profile.displayName = it.ifBlank { null } }
             body.text("bio")?.let { profile.bio = it.ifBlank { null } }
             body.text("region")?.let { profile.region = it.ifBlank { null } }
-            body.text("primary_chart_id")?.let { profile.primaryChartId = it.ifBlank { null } }
+            body.text("primary_chart_id")?.let {
+                profile.primaryChartId = it.ifBlank { null }
+                if (it.isBlank()) backend.calc.primaryChart.remove(profile.userId) else backend.calc.primaryChart[profile.userId] = it
+            }
             body.text("chart_lang")?.let {
                 if (it !in listOf("ru", "zh", "mixed")) throw Refusal(400, "Неизвестный язык анализа")
                 profile.chartLang = it
@@ -159,7 +162,8 @@ class ProfileEndpoints(private val backend: StubBackend) {
             put("search_hidden", JsonPrimitive(profile.searchHidden))
             put("can_hide_from_search", JsonPrimitive(profile.canHideFromSearch))
             put("profile_slug", JsonPrimitive(profile.slug))
-            put("primary_chart_id", JsonPrimitive(profile.primaryChartId))
+            // Without one chosen here, the chart the charts store made primary (the first saved).
+            put("primary_chart_id", JsonPrimitive(profile.primaryChartId ?: backend.calc.primaryChart[profile.userId]))
             put("chart_lang", JsonPrimitive(profile.chartLang))
             put("depth_level", JsonPrimitive(profile.depthLevel))
             put("avatar_url", JsonPrimitive(avatar?.let { url(it) }))

@@ -80,4 +80,9 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /** Waits for something on the stand-in's side, letting the app's main thread run meanwhile. */
     fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+    /** One of the app's own APIs, as the [signedIn] user: to set up state the way the app would. */
+    fun <T> api(create: (retrofit2.Retrofit) -> T): T {
+        val jar = SessionCookieJar(File(context.filesDir, "session_cookies"))
+        return create(NetworkModule.retrofit(NetworkModule.okHttpClient(jar), NetworkModule.json()))
+    }
 }

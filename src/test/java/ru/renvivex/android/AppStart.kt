@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import androidx.lifecycle.Lifecycle
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -93,8 +94,14 @@ class AppStart {
                 "photo" -> backend.admin.addQueueItem(argument.trim())
                 "ai" -> backend.admin.requestAiAccess(argument.trim())
                 "report" -> backend.admin.addReport(argument.substringBefore('='), argument.substringAfter('='), "Спам")
-                // An icon button, by its content description.
-                "icon" -> compose.onAllNodesWithContentDescription(argument).onFirst().performClick()
+                // An icon button, by its content description (a date picker's mode switch).
+                "icon", "tap" -> compose.onAllNodesWithContentDescription(argument).onFirst().performClick()
+                // The payment provider reports the last checkout paid; the app comes back from its page.
+                "paid" -> {
+                    backend.billing.markPaid(backend.billing.payments.last().id)
+                    compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+                    compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+                }
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 "peer", "peer-edit", "peer-invite", "peer-read" -> peerStep(verb, argument.substringBefore('='), argument.substringAfter('=', ""))
                 else -> error("unknown step: $step")
