@@ -94,7 +94,7 @@ class PaywallAndUpdateTest {
         // foreground) and not offered.
         val checked = app.backend.update.manifestRequests
         val again = app.launch()
-        compose.waitUntil(10_000) { app.backend.update.manifestRequests >= checked + 2 }
+        app.waitUntil { app.backend.update.manifestRequests >= checked + 2 }
         app.waitFor("Главная")
         assertTrue(compose.onAllNodesWithText("Новая версия", substring = true).fetchSemanticsNodes().isEmpty())
         again.close()
