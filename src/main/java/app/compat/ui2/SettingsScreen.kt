@@ -4,10 +4,12 @@
 package app.compat.ui2
 
 import account.dialog.AccountFieldStyles
+import app.cards.CardContentLambda
 import account.dialog.SettingsUiState
 import account.dialog.ValidatedSubmitSection
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -43,8 +45,8 @@ import app.ui.states.ErrorState
 import app.ui.states.LoadingIndicator
 
 /**
- * The account settings: the account card (password, e-mail, export), the referral link, the
- * account links, sign-out and account deletion. The parameters come in the order that
+ * The account settings: the account card (password, e-mail, export), the theme, the referral
+ * link, the account links, sign-out and account deletion. The parameters come in the order that
  * AccountFormContent, this screen's restart lambda, passes them.
  */
 @Composable
@@ -102,8 +104,11 @@ fun SettingsScreen(
                     // The export's own summary arrives as the info message; nothing more to do after it.
                     SettingsItem("Экспорт данных", onClick = { onExport {} })
                 }
-                // The theme card (the ThemeMode chips that call onThemeChange) is app.cards.CardContentLambda
-                // kind 7, hosted here in an AppCard once that file is in the build.
+                // The theme card: the ThemeMode chips of app.cards.CardContentLambda kind 7, which call
+                // onThemeChange.
+                val themeCard = remember(state, onThemeChange) { CardContentLambda(7, state, onThemeChange) }
+                @Suppress("UNCHECKED_CAST")
+                AppCard(content = themeCard as @Composable ColumnScope.() -> Unit)
                 AppCard {
                     Text("Реферальная ссылка", style = MaterialTheme.typography.titleMedium)
                     val referral = state.referral

@@ -1,5 +1,8 @@
 package ru.renvivex.android
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,24 +18,29 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import android.net.Uri
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import app.realtime.REALTIME_URL_PROPERTY
 import ru.renvivex.android.core.network.BASE_URL_PROPERTY
 import stubs.StubBackend
+import testing.PickedImages
 
 /**
  * The start command (README): runs MainActivity in Robolectric, the app's host here, through the
  * real Application and Hilt graph, against the stand-in backend (stubs/); prints the texts on
  * screen and writes target/screen.png. The system property start.steps, if given, is the user's
  * input, steps apart by ';': "type:Field=text", "click:Text", "toggle" (the first checkbox),
- * "back"; the screen's texts are printed after each. In a typed text, {mail} stands for the code
+ * "back", "pick:file[,file…]" (the photo picker answers with these image files); the screen's
+ * texts are printed after each. In a typed text, {mail} stands for the code
  * of the last mail the stand-in recorded.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +81,8 @@ class AppStart {
                     .also { node -> runCatching { node.performScrollTo() } }.performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                // The photo picker answers the app's open request with these image files.
+                "pick" -> pick(argument.split(',').map { File(it.trim()) })
                 else -> error("unknown step: $step")
             }
             settle()
@@ -84,6 +94,23 @@ class AppStart {
         val png = File("target/screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== Screenshot: ${png.absolutePath}")
+    }
+
+    private fun pick(files: List<File>) {
+        val activity = compose.activity
+        Robolectric.setupContentProvider(PickedImages::class.java, PickedImages.AUTHORITY)
+        val uris = files.map { file ->
+            file.copyTo(File(activity.cacheDir, file.name), overwrite = true)
+            Uri.parse("content://${PickedImages.AUTHORITY}/${file.name}")
+        }
+        val data = Intent()
+        if (uris.size == 1) {
+            data.data = uris[0]
+        } else {
+            data.clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        }
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
     }
 
     private fun printTexts(after: String) {
