@@ -81,6 +81,11 @@ class AppStart {
                     .also { node -> runCatching { node.performScrollTo() } }.performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                // The stand-in's hook for the backend's own events: an unread notification for the
+                // user with this e-mail, "notify:<e-mail>=<title>[|<link>]".
+                "notify" -> (argument.substringAfter('=').split('|') + "").let { (title, link) ->
+                    backend.settings.notify(argument.substringBefore('='), title, link = link.ifBlank { null })
+                }
                 // The photo picker answers the app's open request with these image files.
                 "pick" -> pick(argument.split(',').map { File(it.trim()) })
                 else -> error("unknown step: $step")
