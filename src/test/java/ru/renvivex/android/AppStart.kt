@@ -1,5 +1,8 @@
 package ru.renvivex.android
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,29 +22,31 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.lifecycle.Lifecycle
+import android.net.Uri
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import app.realtime.REALTIME_URL_PROPERTY
 import ru.renvivex.android.core.network.BASE_URL_PROPERTY
 import stubs.AuthEndpoints
 import stubs.StubBackend
+import testing.PickedImages
 
 /**
  * The start command (README): runs MainActivity in Robolectric, the app's host here, through the
  * real Application and Hilt graph, against the stand-in backend (stubs/); prints the texts on
  * screen and writes target/screen.png. The system property start.steps, if given, is the user's
  * input, steps apart by ';': "type:Field=text", "click:Text", "toggle" (the first checkbox),
- * "back"; the screen's texts are printed after each. In a typed text, {mail} stands for the code
- * of the last mail the stand-in recorded; "admin:e-mail" makes that registered user admin, and
- * {totp} stands for their current 2FA code once 2FA is set up; "mail:from=text" delivers a mail
- * to the admin mailbox, "photo:e-mail", "ai:e-mail" and "report:from=about" put a photo in the
- * moderation queue, an AI-access request and a report in the console; "press:Text" presses a control through its click action.
+ * "back", and the verbs the README lists; the screen's texts are printed after each. In a typed
+ * text, {mail} stands for the code of the last mail the stand-in recorded and {totp} for the
+ * admin's current 2FA code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +109,13 @@ class AppStart {
                 }
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 "peer", "peer-edit", "peer-invite", "peer-read" -> peerStep(verb, argument.substringBefore('='), argument.substringAfter('=', ""))
+                // The stand-in's hook for the backend's own events: an unread notification for the
+                // user with this e-mail, "notify:<e-mail>=<title>[|<link>]".
+                "notify" -> (argument.substringAfter('=').split('|') + "").let { (title, link) ->
+                    backend.settings.notify(argument.substringBefore('='), title, link = link.ifBlank { null })
+                }
+                // The photo picker answers the app's open request with these image files.
+                "pick" -> pick(argument.split(',').map { File(it.trim()) })
                 else -> error("unknown step: $step")
             }
             settle()
@@ -130,6 +142,21 @@ class AppStart {
             "peer-invite" -> backend.chat.invite(thread, peer.id, text)
             else -> backend.chat.read(thread, peer.id)
         }
+    private fun pick(files: List<File>) {
+        val activity = compose.activity
+        Robolectric.setupContentProvider(PickedImages::class.java, PickedImages.AUTHORITY)
+        val uris = files.map { file ->
+            file.copyTo(File(activity.cacheDir, file.name), overwrite = true)
+            Uri.parse("content://${PickedImages.AUTHORITY}/${file.name}")
+        }
+        val data = Intent()
+        if (uris.size == 1) {
+            data.data = uris[0]
+        } else {
+            data.clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        }
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
     }
 
     private fun printTexts(after: String) {
