@@ -1,7 +1,12 @@
 package app.people
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.After
 import org.junit.Rule
@@ -29,21 +34,64 @@ class PeopleTest {
             app.backend.compat.saveChart(it.id, name, birthDate)
         }
 
-    @Test
-    fun searchByNameAndCity() {
+    private fun annWithChart() {
         app.backend.profile.of(ann.id).gender = 0
         app.backend.compat.saveChart(ann.id, "Анна", "1990-05-10")
-        person("bob@example.com", "Борис", 1, "Москва", "1988-03-03")
-        person("dan@example.com", "Денис", 1, "Казань", "1992-07-07")
         app.signedIn(ann)
         app.introSeen()
-        app.launch()
-        app.click("Люди")
-        dump()
     }
 
-    fun dump() {
-        Thread.sleep(2000); compose.waitForIdle()
-        println("DUMP " + compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true).fetchSemanticsNodes().flatMap { n -> n.config[SemanticsProperties.Text].map { it.text } })
+    @Test
+    fun aSearchShowsThePeopleWithTheirScores() {
+        person("bob@example.com", "Борис", 1, "Москва", "1988-03-03")
+        person("dan@example.com", "Денис", 1, "Казань", "1992-07-07")
+        person("eve@example.com", "Ева", 0, "Москва", "1991-02-02")
+        annWithChart()
+        app.launch()
+        app.click("Люди")
+        app.click("Поиск")
+        app.click("Найти")
+        // Ann is a woman: the men are found, each with the pair's score in the chosen mode.
+        app.waitFor("Найдено: 2")
+        app.waitFor("Борис")
+        app.waitFor("Денис")
+        app.waitFor("80")
+    }
+
+    @Test
+    fun morePagesLoadOnScroll() {
+        for (i in 1..14) person("p$i@example.com", "Пётр $i", 1, "Москва", "1988-03-03")
+        annWithChart()
+        app.launch()
+        app.click("Люди")
+        app.click("Поиск")
+        app.click("Найти")
+        app.waitFor("Найдено: 14")
+        // The first page holds twelve; the button at its end asks for the next one.
+        compose.onAllNodes(hasScrollAction()).onLast().performScrollToIndex(12)
+        tap("Ещё")
+        compose.waitUntil(10_000) { runCatching { compose.onAllNodes(hasScrollAction()).onLast().performScrollToIndex(14) }.isSuccess }
+        app.waitFor("Пётр 9")
+    }
+
+    @Test
+    fun theFavouritesAndIncomingInterestsTabs() {
+        val bob = person("bob@example.com", "Борис", 1, "Москва", "1988-03-03")
+        val kim = person("kim@example.com", "Ким", 1, "Казань", "1992-07-07")
+        app.backend.people.favorites += "${ann.id}>${bob.id}"
+        app.backend.people.interests += "${kim.id}>${ann.id}"
+        annWithChart()
+        app.launch()
+        app.click("Люди")
+        app.click("Избранное")
+        app.waitFor("Борис")
+        app.click("Интересы")
+        app.waitFor("Ким")
+    }
+
+    // A tap by the node's click action, for a button scrolled to the end of the list.
+    private fun tap(text: String) {
+        app.waitFor(text)
+        compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
     }
 }
