@@ -142,6 +142,8 @@ class AppStart {
             "peer-invite" -> backend.chat.invite(thread, peer.id, text)
             else -> backend.chat.read(thread, peer.id)
         }
+    }
+
     private fun pick(files: List<File>) {
         val activity = compose.activity
         Robolectric.setupContentProvider(PickedImages::class.java, PickedImages.AUTHORITY)
