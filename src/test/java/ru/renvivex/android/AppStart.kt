@@ -73,6 +73,21 @@ class AppStart {
                     .also { node -> runCatching { node.performScrollTo() } }.performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                // "chart:ann@example.com=Анна,1990-05-10": a saved chart of a registered user.
+                "chart" -> argument.substringAfter('=').split(',').let { (name, date) ->
+                    backend.compat.saveChart(userId(argument.substringBefore('=')), name, date)
+                }
+                // "person:bob@example.com=Борис,1,1988-03-03": another user, with a profile name,
+                // gender (1 man, 0 woman) and a saved chart.
+                "person" -> argument.substringAfter('=').split(',').let { (name, gender, date) ->
+                    val email = argument.substringBefore('=')
+                    val user = backend.auth.users.values.firstOrNull { it.email == email }
+                        ?: stubs.AuthEndpoints.User("u-" + email.substringBefore('@'), email, "secret123").also { backend.auth.users[it.id] = it }
+                    backend.profile.of(user.id).apply { displayName = name; this.gender = gender.toInt() }
+                    backend.compat.saveChart(user.id, name, date)
+                }
+                // "plus:ann@example.com": the user's plan becomes premium (Plus).
+                "plus" -> backend.compat.plans[userId(argument)] = "premium"
                 else -> error("unknown step: $step")
             }
             settle()
@@ -85,6 +100,8 @@ class AppStart {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== Screenshot: ${png.absolutePath}")
     }
+
+    private fun userId(email: String): String = backend.auth.users.values.first { it.email == email.trim() }.id
 
     private fun printTexts(after: String) {
         val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
