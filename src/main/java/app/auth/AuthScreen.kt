@@ -86,24 +86,15 @@ class AuthScreen(
         if (mode != AuthMode.Reset) {
             OutlinedTextField(
                 value = email.value,
-                onValueChange = {
-                    email.value = it
-                    onInputChanged()
-                },
+                onValueChange = TextChangeHandler(onInputChanged, email),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .onFocusChanged { focusState ->
-                        if (focusState.isFocused) {
-                            // The requester is attached to the submit button below, so focusing a
-                            // field scrolls the button into view.
-                            scope.launch { bringIntoViewRequester.bringIntoView() }
-                        } else if (email.value.isNotEmpty()) {
-                            // Marks the field touched only when it loses focus with text in it.
-                            // The error colors and icon therefore appear after the user leaves the
-                            // field, not during the first typing. Nothing here resets the flag.
-                            emailTouched.value = true
-                        }
-                    },
+                    // The requester is attached to the submit button below, so focusing a
+                    // field scrolls the button into view.
+                    // Marks the field touched only when it loses focus with text in it.
+                    // The error colors and icon therefore appear after the user leaves the
+                    // field, not during the first typing. Nothing here resets the flag.
+                    .onFocusChanged(FocusLostHandler(scope, bringIntoViewRequester, email, emailTouched)),
                 label = { Text("Email") },
                 trailingIcon = {
                     if (emailTouched.value && email.value.isNotEmpty()) {
@@ -124,19 +115,10 @@ class AuthScreen(
             Column(modifier = Modifier.fillMaxWidth()) {
                 OutlinedTextField(
                     value = password.value,
-                    onValueChange = {
-                        password.value = it
-                        onInputChanged()
-                    },
+                    onValueChange = TextChangeHandler(onInputChanged, password),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .onFocusChanged { focusState ->
-                            if (focusState.isFocused) {
-                                scope.launch { bringIntoViewRequester.bringIntoView() }
-                            } else if (password.value.isNotEmpty()) {
-                                passwordTouched.value = true
-                            }
-                        },
+                        .onFocusChanged(FocusLostHandler(scope, bringIntoViewRequester, password, passwordTouched)),
                     label = { Text(if (mode == AuthMode.Reset) "Новый пароль" else "Пароль") },
                     trailingIcon = {
                         if (passwordTouched.value && password.value.isNotEmpty()) {
@@ -213,17 +195,10 @@ class AuthScreen(
             // colors.
             OutlinedTextField(
                 value = code.value,
-                onValueChange = {
-                    code.value = it
-                    onInputChanged()
-                },
+                onValueChange = TextChangeHandler(onInputChanged, code),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .onFocusChanged { focusState ->
-                        if (focusState.isFocused) {
-                            scope.launch { bringIntoViewRequester.bringIntoView() }
-                        }
-                    },
+                    .onFocusChanged(FocusGainedHandler(scope, bringIntoViewRequester)),
                 label = { Text("Код из письма") },
                 singleLine = true,
                 shape = MaterialTheme.shapes.medium,
