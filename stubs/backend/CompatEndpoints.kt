@@ -50,6 +50,9 @@ class CompatEndpoints(private val backend: StubBackend) {
         val birth = buildJsonObject {
             put("date", JsonPrimitive(birthDate))
             put("time", JsonPrimitive(birthTime))
+            // Moscow, as the app's own form sends a place: the home summary computes from these.
+            put("lon", JsonPrimitive(37.62))
+            put("timezone", JsonPrimitive("Europe/Moscow"))
         }
         val saved = CalcEndpoints.SavedChart(UUID.randomUUID().toString(), name, birth, java.time.LocalDateTime.now().toString())
         backend.calc.chartsOf(userId) += saved

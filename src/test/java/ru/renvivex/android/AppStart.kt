@@ -21,7 +21,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.semantics.Role
 import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import android.net.Uri
 import java.io.File
 import org.junit.AfterClass
@@ -72,6 +74,7 @@ class AppStart {
     val compose = createAndroidComposeRule<MainActivity>()
 
     private var admin: String? = null
+    private var restarted: ActivityScenario<MainActivity>? = null
 
     @Test
     fun start() {
@@ -90,6 +93,8 @@ class AppStart {
                 // A control in a row that scrolls sideways inside a scrolling screen, which a click
                 // cannot bring into view, is pressed through its click action.
                 "press" -> compose.onAllNodesWithText(argument).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+                // An item of the bottom bar (a tab), where the screen has a chip of the same text.
+                "bar" -> compose.onAllNodes(hasText(argument) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).onFirst().performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
                 // The stand-in makes a registered user admin; {totp} is that admin's current 2FA code.
                 "admin" -> backend.admin.makeAdmin(argument.trim()).also { admin = argument.trim() }
@@ -131,12 +136,20 @@ class AppStart {
                 }
                 // "plus:ann@example.com": the user's plan becomes premium (Plus).
                 "plus" -> backend.compat.plans[userId(argument)] = "premium"
+                // "interest:eve@example.com=ann@example.com": the first user shows interest in the second.
+                "interest" -> backend.people.interests += "${userId(argument.substringBefore('='))}>${userId(argument.substringAfter('='))}"
+                // The app starts again in a new activity, with new view models; the device's stores
+                // stay (the rule's own activity is only stopped: the rule closes it at the end).
+                "restart" -> {
+                    restarted?.close() ?: compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+                    restarted = ActivityScenario.launch(MainActivity::class.java)
+                }
                 else -> error("unknown step: $step")
             }
             settle()
             printTexts(step)
         }
-        val view = compose.activity.window.decorView
+        val view = (restarted?.let { r -> var a: MainActivity? = null; r.onActivity { a = it }; a } ?: compose.activity).window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val png = File("target/screen.png")
