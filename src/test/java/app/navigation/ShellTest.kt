@@ -52,7 +52,7 @@ class ShellTest {
         // the count is read where the bar reads it: the activity's badge view model.
         var badge: ChatBadgeViewModel? = null
         scenario.onActivity { badge = ViewModelProvider(it)[ChatBadgeViewModel::class.java] }
-        compose.waitUntil(10_000) { badge!!.unreadCount.value == 2 }
+        app.waitUntil { badge!!.unreadCount.value == 2 }
     }
 
     @Test
