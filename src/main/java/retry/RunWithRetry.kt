@@ -1,17 +1,19 @@
 package retry
 
 import kotlinx.coroutines.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.sync.Mutex
 
-private val running = Mutex()
+// The call sites (their blocks' classes) of the deduped calls now running.
+private val running = ConcurrentHashMap.newKeySet<Class<*>>()
 
 /**
  * Runs [block] up to three times, waiting 1 s and then 2 s between failed tries; gives null when
- * every try failed. With [dedupe], a call made while another deduped call runs is skipped (null).
+ * every try failed. With [dedupe], a call made while another deduped call from the same call site
+ * runs is skipped (null); calls from other sites (a subscribe and an unsubscribe) both run.
  */
 suspend fun <T> runWithRetry(dedupe: Boolean = false, block: suspend () -> T): T? {
-    if (dedupe && !running.tryLock()) return null
+    if (dedupe && !running.add(block.javaClass)) return null
     try {
         repeat(ATTEMPTS) { attempt ->
             try {
@@ -24,7 +26,7 @@ suspend fun <T> runWithRetry(dedupe: Boolean = false, block: suspend () -> T): T
         }
         return null
     } finally {
-        if (dedupe) running.unlock()
+        if (dedupe) running.remove(block.javaClass)
     }
 }
 

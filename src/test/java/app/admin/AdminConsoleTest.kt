@@ -70,10 +70,10 @@ class AdminConsoleTest {
         app.waitFor("Новые 0 · в работе 1 · закрытые 0 · всего 1")
         app.type("Заметка", "Проверить платёж")
         app.click("Сохранить заметку")
-        compose.waitUntil(10_000) { admin.contactMessages.single().adminNote == "Проверить платёж" }
+        app.waitUntil { admin.contactMessages.single().adminNote == "Проверить платёж" }
         app.type("Ответ", "Платёж прошёл")
         app.click("Ответить и закрыть")
-        compose.waitUntil(10_000) { admin.contactMessages.single().status == "done" }
+        app.waitUntil { admin.contactMessages.single().status == "done" }
         assertEquals(id, admin.contactMessages.single().id)
         assertTrue(app.backend.mails.any { it.to == bob.email && it.subject == "Re: Оплата" })
     }
@@ -90,7 +90,7 @@ class AdminConsoleTest {
         app.waitFor("Не могу войти")
         app.type("Ответ", "Сбросьте пароль")
         app.click("Ответить и закрыть")
-        compose.waitUntil(10_000) { admin.threads.single().status == "closed" }
+        app.waitUntil { admin.threads.single().status == "closed" }
         assertEquals("Сбросьте пароль", admin.threads.single().messages.last().bodyText)
         assertTrue(app.backend.mails.any { it.to == bob.email && it.subject == "Re: Доступ" })
     }
@@ -110,7 +110,7 @@ class AdminConsoleTest {
         app.waitFor("Блокировка снята")
         assertEquals(null, admin.accounts.getValue(bob.id).blockedAt)
         app.click("грант")
-        compose.waitUntil(10_000) { admin.accounts.getValue(bob.id).plan == "premium" }
+        app.waitUntil { admin.accounts.getValue(bob.id).plan == "premium" }
         app.waitFor("Plus")
     }
 
@@ -127,7 +127,7 @@ class AdminConsoleTest {
         app.type("Email", "eva@example.com")
         app.type("Дней", "7")
         app.click("Выдать Plus (нужен 2FA)")
-        compose.waitUntil(10_000) { admin.accounts["u-eva"]?.plan == "premium" }
+        app.waitUntil { admin.accounts["u-eva"]?.plan == "premium" }
     }
 
     @Test
@@ -147,7 +147,7 @@ class AdminConsoleTest {
         // The reports: ban the reported user.
         tap("Жалобы")
         app.click("забанить")
-        compose.waitUntil(10_000) { admin.accounts[bob.id]?.blockedAt != null }
+        app.waitUntil { admin.accounts[bob.id]?.blockedAt != null }
         // A per-user override.
         tap("Особые режимы")
         app.waitFor("Снять")
@@ -160,7 +160,7 @@ class AdminConsoleTest {
         // AI access.
         app.click("ИИ (1)")
         app.click("одобрить")
-        compose.waitUntil(10_000) { admin.accounts.getValue(bob.id).aiAccess == "approved" }
+        app.waitUntil { admin.accounts.getValue(bob.id).aiAccess == "approved" }
     }
 
     @Test

@@ -80,7 +80,7 @@ class ChartsTest {
         app.waitFor("Карта «Аня»")
         app.waitFor("Ваш элемент", substring = true)
         app.click("Отправить письмо снова")
-        compose.waitUntil(10_000) { app.backend.mails.any { it.to == ann.email && it.subject == "verify" } }
+        app.waitUntil { app.backend.mails.any { it.to == ann.email && it.subject == "verify" } }
         // The chosen tab is remembered for the next start.
         first.close()
         app.launch()
@@ -161,7 +161,7 @@ class ChartsTest {
         // Борис: make primary, then rename.
         compose.onAllNodesWithContentDescription("Ещё")[0].performClick()
         app.click("Сделать основной")
-        compose.waitUntil(10_000) { app.backend.profile.of(ann.id).primaryChartId == app.backend.calc.chartsOf(ann.id).first { it.name == "Борис" }.id }
+        app.waitUntil { app.backend.profile.of(ann.id).primaryChartId == app.backend.calc.chartsOf(ann.id).first { it.name == "Борис" }.id }
         compose.onAllNodesWithContentDescription("Ещё")[0].performClick()
         app.click("Переименовать")
         app.type("Название", "Борис Петров")
@@ -173,7 +173,7 @@ class ChartsTest {
         app.click("Удалить")
         app.waitFor("Удалить карту?")
         compose.onAllNodesWithText("Удалить").onFirst().performClick()
-        compose.waitUntil(10_000) { app.backend.calc.chartsOf(ann.id).none { it.name == "Яна" } }
+        app.waitUntil { app.backend.calc.chartsOf(ann.id).none { it.name == "Яна" } }
         app.click("Борис Петров")
         app.waitFor("Хозяин дня")
     }

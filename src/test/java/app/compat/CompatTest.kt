@@ -103,11 +103,11 @@ class CompatTest {
         app.waitFor("Балл «Романтика»: 80 из 100")
         app.click("В избранное")
         app.waitFor("В избранном")
-        assertTrue("${ann.id}>${bob.id}" in app.backend.people.favorites)
+        app.waitUntil { "${ann.id}>${bob.id}" in app.backend.people.favorites }
         app.click("Пожаловаться")
         app.waitFor("Пожаловаться на профиль?")
         compose.onAllNodesWithText("Пожаловаться").onLast().performClick()
-        compose.waitUntil(10_000) { app.backend.people.reports.values.any { it.reporterId == ann.id && it.targetId == bob.id } }
+        app.waitUntil { app.backend.people.reports.values.any { it.reporterId == ann.id && it.targetId == bob.id } }
         // Bob is interested already, so Ann's interest is mutual and the chat opens.
         app.backend.people.interests += "${bob.id}>${ann.id}"
         app.click("Проявить интерес")
@@ -128,10 +128,10 @@ class CompatTest {
         assertTrue(compose.onAllNodesWithText("Романтика").fetchSemanticsNodes().isEmpty())
         // The full reading counts against the free plan's daily results.
         app.click("Разбор совместимости")
-        compose.waitUntil(10_000) { app.backend.compat.fullResults.values.sum() == 1 }
+        app.waitUntil { app.backend.compat.fullResults.values.sum() == 1 }
         app.click("Заблокировать")
         compose.onAllNodesWithText("Заблокировать").onLast().performClick()
         app.waitFor("Профиль заблокирован")
-        assertTrue("${ann.id}>${eve.id}" in app.backend.people.blocks)
+        app.waitUntil { "${ann.id}>${eve.id}" in app.backend.people.blocks }
     }
 }

@@ -112,7 +112,8 @@ class ProfileTest {
 
     private fun cropAndConfirm() {
         app.waitFor("Перетащите кадр, ползунком — масштаб.")
-        until { runCatching { compose.onAllNodesWithText("Готово").onFirst().assertIsEnabled() }.isSuccess }
+        // The picked image is decoded off the main thread, which a loaded machine can hold up.
+        compose.waitUntil(30_000) { compose.waitForIdle(); runCatching { compose.onAllNodesWithText("Готово").onFirst().assertIsEnabled() }.isSuccess }
         app.click("Готово")
     }
 
@@ -196,6 +197,12 @@ class ProfileTest {
         until { profile.photos.size == 3 }
         val three = profile.photos[2].id
         assertEquals(720, BitmapFactory.decodeByteArray(profile.photos[2].bytes, 0, profile.photos[2].bytes.size).width)
+        // The upload's quiet reload may still be on its way and would show the older order over a
+        // newer one: the moves start from a fresh screen.
+        scenario.close()
+        val gallery = app.launch(link = "account")
+        app.click("Фото")
+        until { compose.onAllNodesWithContentDescription("Правее").fetchSemanticsNodes().size == 2 }
         // The second becomes the main one, then moves right of the third.
         tap(compose.onAllNodesWithText("Сделать главным").onFirst())
         until { profile.photos.map { it.id } == listOf(two, one, three) }
@@ -205,7 +212,7 @@ class ProfileTest {
         app.click("Удалить")
         until { profile.photos.map { it.id } == listOf(three, one) }
         tap(compose.onAllNodesWithContentDescription("Заменить").onFirst())
-        pick(scenario, image("four", 900, 1200, Color.YELLOW))
+        pick(gallery, image("four", 900, 1200, Color.YELLOW))
         cropAndConfirm()
         until { profile.photos.size == 2 && three !in profile.photos.map { it.id } }
         assertTrue(one in profile.photos.map { it.id })

@@ -76,9 +76,9 @@ class ShellTest {
         val scenario = app.launch()
         app.waitFor("Главная")
         scenario.moveToState(Lifecycle.State.CREATED)
-        compose.waitUntil(10_000) { "app_background" in app.backend.analytics.events }
+        app.waitUntil { "app_background" in app.backend.analytics.events }
         scenario.moveToState(Lifecycle.State.RESUMED)
-        compose.waitUntil(10_000) { app.backend.analytics.events.count { it == "app_foreground" } >= 2 }
+        app.waitUntil { app.backend.analytics.events.count { it == "app_foreground" } >= 2 }
         assertTrue("screen_view" in app.backend.analytics.events)
     }
 
@@ -103,7 +103,7 @@ class ShellTest {
         app.click("Четыре")
         app.click("Проверить")
         app.waitFor("Результат: 1 из 1")
-        compose.waitUntil(10_000) { app.backend.content.progress[ann.id]?.completed?.contains("intro") == true }
+        app.waitUntil { app.backend.content.progress[ann.id]?.completed?.contains("intro") == true }
     }
 
     @Test

@@ -140,7 +140,7 @@ class SettingsTest {
         reminder.assertIsOn()
         reminder.performClick()
         reminder.assertIsOff()
-        compose.waitUntil(10_000) { app.backend.settings.pushPrefs[ann.id]?.get("opt_in_reeng") == false }
+        app.waitUntil { app.backend.settings.pushPrefs[ann.id]?.get("opt_in_reeng") == false }
         app.backend.settings.refusePushPrefs = true
         reminder.performClick()
         // Back to off once the refusal arrives; the server's copy never changed.
@@ -159,7 +159,7 @@ class SettingsTest {
         app.waitFor("Урок про стихии")
         app.click("Прочитать все")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Прочитать все").fetchSemanticsNodes().isEmpty() }
-        assertTrue(app.backend.settings.notifications.getValue(ann.id).all { it.read })
+        app.waitUntil { app.backend.settings.notifications.getValue(ann.id).all { it.read } }
         app.click("Новый урок")
         app.waitFor("Вопросы и ответы")
     }
@@ -223,11 +223,11 @@ class SettingsTest {
         app.waitFor("Главная")
         // As Android does when the messaging SDK hands the app a new token.
         Robolectric.buildService(RenvivexFirebaseMessagingService::class.java).create().get().onNewToken("token-1")
-        compose.waitUntil(10_000) { app.backend.push.devices["fcm:token-1"] == ann.id }
+        app.waitUntil { app.backend.push.devices["fcm:token-1"] == ann.id }
         app.click("Аккаунт")
         app.click("Выйти")
         app.waitFor("Войти")
-        assertTrue(app.backend.push.devices.isEmpty())
+        app.waitUntil { app.backend.push.devices.isEmpty() }
     }
 }
 
