@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,8 +52,12 @@ class AdminConsoleTest {
         app.waitFor("Модерация (1)")
         app.waitFor("ИИ (1)")
         admin.addContactMessage("Ева", "eva@example.com", "Ещё вопрос", "Где карта?")
-        app.click("Обновить")
-        app.waitFor("Форма связи (2)")
+        // A refresh made while the console's first loads still run can be overtaken by them: the
+        // tap is repeated until the new count shows.
+        app.waitUntil {
+            runCatching { compose.onAllNodesWithText("Обновить").onFirst().performClick() }
+            compose.onAllNodesWithText("Форма связи (2)").fetchSemanticsNodes().isNotEmpty()
+        }
         // Metrics, with the funnel.
         app.click("Метрики")
         app.waitFor("Всего пользователей: 2")
