@@ -133,9 +133,9 @@ class ChatTest {
         app.waitFor("Ждём…")
         assertEquals("pending", thread.invite!!.status)
         app.click("Отменить")
-        // The app's note and the thread's system message.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Приглашение отменено").fetchSemanticsNodes().size == 2 }
-        assertEquals("cancelled", thread.invite!!.status)
+        // The app's note (which may already be gone) or the thread's system message.
+        app.waitUntil { thread.invite!!.status == "cancelled" }
+        app.waitFor("Приглашение отменено")
         app.backend.chat.invite(thread, bob.id, "Кино вечером?")
         app.click("Пока нет")
         app.waitFor("Вы отклонили приглашение")
