@@ -42,7 +42,12 @@ class PaywallAndUpdateTest {
         signedInWithIntroSeen()
         val scenario = app.launch(link = "billing")
         app.waitFor("Сравнение возможностей")
-        app.click("Год")
+        // A pick made while a load of the screen still runs is put back when that load ends: the
+        // tap is repeated until the pick holds.
+        app.waitUntil {
+            runCatching { app.click("Год") }
+            compose.onAllNodesWithText("Начать · Год · 2490.0 ₽").fetchSemanticsNodes().isNotEmpty()
+        }
         app.click("Начать · Год · 2490.0 ₽")
         app.waitFor("Перейдите к оплате в браузере")
         compose.waitForIdle()
