@@ -164,8 +164,11 @@ class AdminConsoleTest {
         assertEquals("premoderation", admin.accounts.getValue(bob.id).forcedMode)
         // AI access.
         app.click("ИИ (1)")
-        app.click("одобрить")
-        app.waitUntil { admin.accounts.getValue(bob.id).aiAccess == "approved" }
+        // The section's list loads after the switch: the tap is repeated until the request is approved.
+        app.waitUntil {
+            runCatching { app.click("одобрить") }
+            admin.accounts.getValue(bob.id).aiAccess == "approved"
+        }
     }
 
     @Test

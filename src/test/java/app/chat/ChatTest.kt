@@ -133,13 +133,19 @@ class ChatTest {
         app.waitFor("Ждём…")
         assertEquals("pending", thread.invite!!.status)
         app.click("Отменить")
-        // The app's note (which may already be gone) or the thread's system message.
         app.waitUntil { thread.invite!!.status == "cancelled" }
+        // The withdrawal's own answer may still be on its way and would put back the state it
+        // carries over a newer one: the thread is opened again, and its two loads are waited for.
+        val reads = app.backend.chat.readRequests.get()
+        Espresso.pressBack()
+        app.click("bob")
+        app.waitUntil { app.backend.chat.readRequests.get() >= reads + 2 }
         app.waitFor("Приглашение отменено")
         app.backend.chat.invite(thread, bob.id, "Кино вечером?")
         app.click("Пока нет")
-        app.waitFor("Вы отклонили приглашение")
-        assertEquals("declined", thread.invite!!.status)
+        // The note ("Вы отклонили приглашение") goes with the thread's next reload; the answer stays.
+        app.waitUntil { thread.invite!!.status == "declined" }
+        app.waitUntil { compose.onAllNodesWithText("Пока нет").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
