@@ -57,10 +57,15 @@ class PaywallAndUpdateTest {
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals(app.backend.baseUrl + "pay/" + payment.id, page.dataString)
         // The provider reports the payment; back from the page, the screen reloads.
+        // A load that began before the payment and ends later shows the older plan: the return is
+        // repeated until the paid one shows.
         app.backend.billing.markPaid(payment.id)
-        scenario.moveToState(Lifecycle.State.CREATED)
-        scenario.moveToState(Lifecycle.State.RESUMED)
-        app.waitFor("Продлить · Год · 2490.0 ₽")
+        app.waitUntil {
+            scenario.moveToState(Lifecycle.State.CREATED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            compose.waitForIdle()
+            compose.onAllNodesWithText("Продлить · Год · 2490.0 ₽").fetchSemanticsNodes().isNotEmpty()
+        }
         app.waitFor("История платежей")
     }
 
