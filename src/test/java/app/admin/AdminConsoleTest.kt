@@ -109,13 +109,11 @@ class AdminConsoleTest {
         app.click("Искать")
         app.waitFor(bob.email)
         app.type("Причина бана", "Спам")
-        app.click("бан")
+        tapUntil("бан") { admin.accounts.getValue(bob.id).blockedAt != null }
         app.waitFor("бан: Спам")
-        app.click("разбан")
+        tapUntil("разбан") { admin.accounts.getValue(bob.id).blockedAt == null }
         app.waitFor("Блокировка снята")
-        assertEquals(null, admin.accounts.getValue(bob.id).blockedAt)
-        app.click("грант")
-        app.waitUntil { admin.accounts.getValue(bob.id).plan == "premium" }
+        tapUntil("грант") { admin.accounts.getValue(bob.id).plan == "premium" }
         app.waitFor("Plus")
     }
 
@@ -228,6 +226,13 @@ class AdminConsoleTest {
     private fun tap(text: String) {
         app.waitFor(text)
         compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    // A row's actions are off while the console is busy (a search still loading): the tap is
+    // repeated until the stand-in shows it done.
+    private fun tapUntil(text: String, done: () -> Boolean) = app.waitUntil {
+        runCatching { compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick) }
+        done()
     }
 
     private fun wrong(code: String) = code.map { '0' + (it - '0' + 5) % 10 }.joinToString("")
