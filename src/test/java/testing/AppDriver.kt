@@ -79,7 +79,13 @@ class AppDriver(private val compose: ComposeTestRule) {
     fun stop() = backend.stop()
 
     /** Waits for something on the stand-in's side, letting the app's main thread run meanwhile. */
-    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+    // Each poll also moves the test clock on by a frame: work that an effect resumed from another
+    // thread (a decode, a reply) waits in the test's scheduler until a frame runs it.
+    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        compose.mainClock.advanceTimeByFrame()
+        compose.waitForIdle()
+        condition()
+    }
     /** One of the app's own APIs, as the [signedIn] user: to set up state the way the app would. */
     fun <T> api(create: (retrofit2.Retrofit) -> T): T {
         val jar = SessionCookieJar(File(context.filesDir, "session_cookies"))

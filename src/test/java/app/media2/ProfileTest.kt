@@ -79,7 +79,7 @@ class ProfileTest {
     }
 
     // Waits for what the app does off the main thread and then on it.
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+    private fun until(condition: () -> Boolean) = app.waitUntil(condition)
 
     /** A JPEG of the given size in one colour, as a content URI the app can read. */
     private fun image(name: String, width: Int, height: Int, color: Int): Uri {
@@ -112,8 +112,7 @@ class ProfileTest {
 
     private fun cropAndConfirm() {
         app.waitFor("Перетащите кадр, ползунком — масштаб.")
-        // The picked image is decoded off the main thread, which a loaded machine can hold up.
-        compose.waitUntil(30_000) { compose.waitForIdle(); runCatching { compose.onAllNodesWithText("Готово").onFirst().assertIsEnabled() }.isSuccess }
+        until { runCatching { compose.onAllNodesWithText("Готово").onFirst().assertIsEnabled() }.isSuccess }
         app.click("Готово")
     }
 
