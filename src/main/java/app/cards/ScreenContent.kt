@@ -1,5 +1,10 @@
 package app.cards
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
 import M.L4_2
 import M.k2
 import M.n5
@@ -73,9 +78,16 @@ internal class ScreenContent(
      * composer.P() called in place of the body.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
-        val rowScope = u.h0_2.a
-        val modifier = b0.n_2.a
-        val empty = P.l_2.a
+        (body as ComposableLambda).invoke(p1, p2 as Composer, (p3 as Number).toInt())
+    }
+
+    // The bodies below call composables, so they run as a composable lambda on the caller's Composer.
+    private val body: @Composable (Any?) -> Unit = { scope -> content(scope, currentComposer, 0) }
+
+    @Composable
+    private fun content(p1: Any?, p2: Any?, p3: Any?) {
+        val modifier = Modifier
+        val empty = Composer.Empty
         // Every composer.V(n) below is matched by exactly one composer.p(false) on every path, and
         // every node opened by composer.Z() is closed by composer.p(true) in reverse order. Adding
         // a branch must keep both pairings.
