@@ -1,32 +1,37 @@
 package app.cards
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import M.L4_2
-import M.k2
-import M.n5
-import M.o5
 import app.admin.ui.AdminContent
-import admin.ui.AdminUiState
-import admin.ui.AdminViewModel
-import admin.ui.AiAccessAction
-import admin.ui.UserAdminAction
+import app.admin.ui.AdminUiState
+import app.admin.ui.AdminViewModel
+import app.admin.ui.AiAccessAction
+import app.admin.ui.UserActionCallback as UserAdminAction
 import android.content.Context
 import app.bazi.text.BlogLink
 import app.chart.ui.ActionRunner
-import app.chart.ui.ChartActionRun
+import app.chart.ui.ChartItemTitle
 import app.chart.ui.ChartMenuAction
 import app.chart.ui.SimpleAction
 import app.chart.ui.TimingSelectAction
 import app.chart.ui.NavRouteProvider
-import app.home.cards.HomeScreen
-import app.markdown.MarkdownKt
+import app.home.cards.FavoriteRow
+import app.markdown.MarkdownContent
 import app.navigation.AppNavigation
-import app.navigation.NavGraphBuilderAction
-import app.navigation.NavIconContent
+import app.navigation.RootContentLambda as NavGraphBuilderAction
+import app.navigation.CountBadgeContent as NavIconContent
 import app.navigation.NavItem
 import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers
@@ -36,8 +41,7 @@ import app.calc.CalcUiState
 import app.calc.ChartViewModel
 import chart.ChartData
 import app.bazi.ui.ChartComposables
-import app.garrilix.GarriLixFormKt
-import io.appmetrica.analytics.impl.ep
+import app.garrilix.BirthFormScreen
 import people.MenuItemText
 import admin.ui.PeopleUiState
 import people.SuggestionSelectAction
@@ -93,61 +97,61 @@ internal class ScreenContent(
         // a branch must keep both pairings.
         when (kind) {
             0 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The title comes first, then the markdown body. value is the text, and
                     // callback and state go in as the two extra string arguments.
-                    L4_2.b("Разбор совместимости", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).g, composer, 6, 0, 65534)
+                    Text("Разбор совместимости", style = MaterialTheme.typography.titleLarge)
                     val first = callback as String
                     val second = state as String
-                    MarkdownKt.MarkdownText(value as String, null, first, second, composer, 0, 2)
+                    MarkdownContent(value as String, modifier, first, second)
                 }
             }
 
             1 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val typography = o5.a
-                    L4_2.b("Поделиться результатом", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as n5).g, composer, 6, 0, 65534)
+                    val typography = MaterialTheme.typography
+                    Text("Поделиться результатом", style = typography.titleLarge)
                     ComposeHelpers.HintText("Анонимная ссылка со баллом и вердиктом (без дат рождения).", null, composer, 6, 2)
                     // The share link is shown only once state holds a shareUrl. Until then, the
                     // branch at the bottom offers to create it.
-                    val shareState = value as CompatibilityUiState
+                    val shareState = value as CompatUiState
                     val shareUrl = shareState.shareUrl
                     // This V is closed by the p(false) after the if, so it stays balanced whether
                     // or not shareUrl is null.
-                    composer.V(-1679574596)
+                    composer.startReplaceGroup(-1679574596)
                     if (shareUrl != null) {
-                        val linkStyle = (composer.k(typography) as n5).l
-                        L4_2.b(shareUrl, null, (composer.k(M.e0_2.a) as M.c0_2).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, linkStyle, composer, 0, 0, 65530)
-                        composer.V(-1027785892)
+                        val linkStyle = typography.bodySmall
+                        Text(shareUrl, color = MaterialTheme.colorScheme.primary, style = linkStyle)
+                        composer.startReplaceGroup(-1027785892)
                         val context = state as Context
                         // The share action is rebuilt when the context or the URL changes.
                         // Otherwise the instance read back from the composer is reused, so the
                         // button keeps the same callback between passes.
-                        val changed = composer.h(context) or composer.f(shareUrl)
-                        var action = composer.K()
+                        val changed = composer.changedInstance(context) or composer.changed(shareUrl)
+                        var action = composer.rememberedValue()
                         if (changed || action === empty) {
                             action = ShareAction(context, shareUrl, 0)
-                            composer.f0(action)
+                            composer.updateRememberedValue(action)
                         }
                         val onShare = action as Function0<Unit>
-                        composer.p(false)
-                        ComposeHelpers.PrimaryButton("Поделиться", onShare, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, false, composer, 390, 24)
+                        composer.endReplaceGroup()
+                        ComposeHelpers.PrimaryButton("Поделиться", onShare, modifier.fillMaxWidth(1.0f), false, false, composer, 390, 24)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Exactly one of the two blocks runs: the share button when the URL exists,
                     // the create button when it does not.
                     if (shareUrl == null) {
-                        val creating = shareState.creatingShare
+                        val creating = shareState.shareBusy
                         // While creatingShare is true, the label switches to the progress text and
                         // the button is disabled, so a second request cannot be started from here.
                         val label = if (creating) "Создаём…" else "Создать ссылку"
-                        val fillModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                        val fillModifier = modifier.fillMaxWidth(1.0f)
                         // Default mask 0: every argument, including the enabled flag !creating, is
                         // used as given.
                         ComposeHelpers.SecondaryButton(label, callback as Function0<Unit>, fillModifier, !creating, composer, 384, 0)
@@ -156,37 +160,37 @@ internal class ScreenContent(
             }
 
             2 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // One menu entry per chart. value must be a List<ChartListItem>, callback the
                     // dismiss function and state the selection function.
                     for (item in value as List<ChartListItem>) {
-                        val label = X.f_2.b(-87164137, ChartActionRun(item, 1), composer)
-                        composer.V(-306093277)
+                        val label = rememberComposableLambda(-87164137, true, ChartItemTitle(item, 1)) as @Composable () -> Unit
+                        composer.startReplaceGroup(-306093277)
                         val onDismiss = callback as Function0<Unit>
-                        val changedDismiss = composer.f(onDismiss)
+                        val changedDismiss = composer.changed(onDismiss)
                         val onSelect = state as Function1<Any?, Unit>
                         // The action captures both callbacks and the item, so it is rebuilt if any
                         // of the three changes.
-                        val changed = changedDismiss or composer.f(onSelect) or composer.h(item)
-                        var action = composer.K()
+                        val changed = changedDismiss or composer.changed(onSelect) or composer.changedInstance(item)
+                        var action = composer.rememberedValue()
                         if (changed || action === empty) {
                             action = ChartMenuAction(onDismiss, onSelect, item)
-                            composer.f0(action)
+                            composer.updateRememberedValue(action)
                         }
                         val onClick = action as Function0<Unit>
-                        composer.p(false)
-                        M.u_2.b(label, onClick, null, false, null, null, composer, 6)
+                        composer.endReplaceGroup()
+                        DropdownMenuItem(label, onClick)
                     }
                 }
             }
 
             3 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val favorites = (value as HomeSummary).favorites
                     // The header action ("К людям") and its callback appear only when there are no
@@ -202,114 +206,97 @@ internal class ScreenContent(
                     )
                     val items = favorites.items
                     if (items.isEmpty()) {
-                        composer.V(-1579297932)
+                        composer.startReplaceGroup(-1579297932)
                         ComposeHelpers.HintText("Сохраняйте интересных людей из каталога.", null, composer, 6, 2)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.V(-1579178551)
+                        composer.startReplaceGroup(-1579178551)
                         // At most eight favorites are shown. With 20 saved, rows 9 to 20 are not
                         // drawn here.
                         for (favorite in items.take(8)) {
-                            composer.V(499831384)
-                            val changedFavorite = composer.f(favorite)
+                            composer.startReplaceGroup(499831384)
+                            val changedFavorite = composer.changed(favorite)
                             val onOpen = state as Function1<Any?, Unit>
-                            val changed = changedFavorite or composer.f(onOpen)
-                            var action = composer.K()
+                            val changed = changedFavorite or composer.changed(onOpen)
+                            var action = composer.rememberedValue()
                             if (changed || action === empty) {
                                 // ActionRunner receives the open function and the favorite, and is
                                 // rebuilt when either changes.
                                 action = ActionRunner(5, onOpen, favorite)
-                                composer.f0(action)
+                                composer.updateRememberedValue(action)
                             }
                             val onClick = action as Function0<Unit>
-                            composer.p(false)
-                            HomeScreen.FavoriteRow(favorite, onClick, composer, 0)
+                            composer.endReplaceGroup()
+                            FavoriteRow(favorite, onClick)
                         }
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                 }
             }
 
             4 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    L4_2.b("Узнать больше о Ба Цзы", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).g, composer, 6, 0, 65534)
+                    Text("Узнать больше о Ба Цзы", style = MaterialTheme.typography.titleLarge)
                     ComposeHelpers.HintText("Введение, Академия и статьи — когда будет минута.", null, composer, 6, 2)
-                    val spacing = u.i_2.g(SpacingTokens.medium)
-                    val fillModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    val spacing = Arrangement.spacedBy(SpacingTokens.medium)
+                    val fillModifier = modifier.fillMaxWidth(1.0f)
                     // Two buttons sit side by side in this row. The blog button is emitted after
                     // the row is closed at the p(true) below, so it sits underneath them.
-                    val rowPolicy = u.e0_2.b(spacing, b0.b_2.j, composer, 0)
-                    val keyHash = composer.P_3
-                    val locals = composer.m()
-                    val materialized = b0.a_2.d(composer, fillModifier)
-                    val factory = z0.j_2.b
                     // Row node: create or reuse it, then apply measure policy, locals, key hash and modifier
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(factory)
-                    } else {
-                        composer.i0()
-                    }
-                    P.d_2.V(composer, z0.j_2.f, rowPolicy)
-                    P.d_2.V(composer, z0.j_2.e, locals)
-                    val setKeyHash = z0.j_2.g
-                    if (composer.O || composer.K() != keyHash) {
-                        ep.r(keyHash, composer, keyHash, setKeyHash)
-                    }
-                    P.d_2.V(composer, z0.j_2.d, materialized)
-                    val introModifier = rowScope.a(modifier, 1.0f)
+                    Row(fillModifier, spacing, Alignment.Top) {
+                    val introModifier = modifier.weight(1.0f)
                     // Default mask 24 sets bits 3 and 4, so under Compose's default-mask rule the
                     // two false arguments are replaced by the button's defaults.
                     ComposeHelpers.PrimaryButton("Введение", callback as Function0<Unit>, introModifier, false, false, composer, 6, 24)
-                    val academyModifier = rowScope.a(modifier, 1.0f)
+                    val academyModifier = modifier.weight(1.0f)
                     // Mask 8 marks the fourth argument as defaulted, so the false passed for it is
                     // not the value used.
                     ComposeHelpers.SecondaryButton("Академия", state as Function0<Unit>, academyModifier, false, composer, 6, 8)
-                    composer.p(true)
-                    val blogModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    }
+                    val blogModifier = modifier.fillMaxWidth(1.0f)
                     ComposeHelpers.SecondaryButton("Блог", value as Function0<Unit>, blogModifier, false, composer, 390, 8)
                 }
             }
 
             5 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // At most twelve suggestions are offered. Extra strings in value are dropped.
                     for (option in (value as List<String>).take(12)) {
-                        val label = X.f_2.b(229577596, MenuItemText(option, 0), composer)
-                        composer.V(1489081950)
+                        val label = rememberComposableLambda(229577596, true, MenuItemText(option, 0)) as @Composable () -> Unit
+                        composer.startReplaceGroup(1489081950)
                         val onSelect = callback as Function1<Any?, Unit>
-                        val changed = composer.f(onSelect) or composer.f(option)
-                        var action = composer.K()
+                        val changed = composer.changed(onSelect) or composer.changed(option)
+                        var action = composer.rememberedValue()
                         if (changed || action === empty) {
                             // state must be a P.Z_2. It is captured when the action is built but
                             // is not part of the change test, so swapping it alone does not
                             // rebuild the action.
-                            action = SuggestionSelectAction(onSelect, option, state as P.Z_2, 0)
-                            composer.f0(action)
+                            action = SuggestionSelectAction(onSelect, option, state as MutableState<Boolean>, 0)
+                            composer.updateRememberedValue(action)
                         }
                         val onClick = action as Function0<Unit>
-                        composer.p(false)
-                        M.u_2.b(label, onClick, null, false, null, null, composer, 6)
+                        composer.endReplaceGroup()
+                        DropdownMenuItem(label, onClick)
                     }
                 }
             }
 
             6 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val peopleState = value as PeopleUiState
                     // isBlank treats a whitespace-only filter as no filter. For " " the generic
                     // Plus hint is shown and the reset button is hidden.
-                    val filterBlank = peopleState.minCompatibility.isBlank()
-                    val minCompatibility = peopleState.minCompatibility
+                    val filterBlank = peopleState.compatMin.isBlank()
+                    val minCompatibility = peopleState.compatMin
                     ComposeHelpers.HintText(
                         if (!filterBlank) {
                             "Фильтр ≥" + minCompatibility + " по совместимости — в Lumora Plus. Сейчас список без этого фильтра."
@@ -321,12 +308,12 @@ internal class ScreenContent(
                         0,
                         2,
                     )
-                    val plusModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    val plusModifier = modifier.fillMaxWidth(1.0f)
                     ComposeHelpers.PrimaryButton("Подключить Plus", callback as Function0<Unit>, plusModifier, false, false, composer, 390, 24)
                     // The reset button is offered only when a non-blank filter is set. This
                     // matches the hint chosen above.
                     if (!minCompatibility.isBlank()) {
-                        val resetModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                        val resetModifier = modifier.fillMaxWidth(1.0f)
                         ComposeHelpers.SecondaryButton("Убрать фильтр совместимости", state as Function0<Unit>, resetModifier, false, composer, 390, 8)
                     }
                 }
