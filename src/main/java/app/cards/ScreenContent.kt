@@ -15,10 +15,6 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.admin.ui.AdminContent
-import app.admin.ui.AdminUiState
-import app.admin.ui.AdminViewModel
-import app.admin.ui.AiAccessAction
-import app.admin.ui.UserActionCallback as UserAdminAction
 import android.content.Context
 import app.bazi.text.BlogLink
 import app.chart.ui.ActionRunner
@@ -30,8 +26,6 @@ import app.chart.ui.NavRouteProvider
 import app.home.cards.FavoriteRow
 import app.markdown.MarkdownContent
 import app.navigation.AppNavigation
-import app.navigation.RootContentLambda as NavGraphBuilderAction
-import app.navigation.CountBadgeContent as NavIconContent
 import app.navigation.NavItem
 import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers
@@ -41,7 +35,6 @@ import app.calc.CalcUiState
 import app.calc.ChartViewModel
 import chart.ChartData
 import app.bazi.ui.ChartComposables
-import app.garrilix.BirthFormScreen
 import people.MenuItemText
 import admin.ui.PeopleUiState
 import people.SuggestionSelectAction
