@@ -52,6 +52,21 @@ import ru.renvivex.android.data.home.HomeSummary
 import ru.renvivex.android.data.people.PublicProfile
 import ru.renvivex.android.ui.HomeRoute
 import ru.renvivex.android.ui.MessagesRoute
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import account.dialog.SettingsUiState
 
 /**
  * One Function3 serves many cards, and kind picks which one is drawn. value, callback and state
@@ -333,111 +348,76 @@ internal class ScreenContent(
             }
 
             7 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val fillModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
-                    val rowPolicy = u.e0_2.b(u.i_2.g(SpacingTokens.large), b0.b_2.j, composer, 48)
-                    val rowKeyHash = composer.P_3
-                    val rowLocals = composer.m()
-                    val rowModifier = b0.a_2.d(composer, fillModifier)
-                    val factory = z0.j_2.b
+                    val fillModifier = modifier.fillMaxWidth(1.0f)
                     // Row node: create or reuse it, then apply measure policy, locals, key hash and modifier
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(factory)
-                    } else {
-                        composer.i0()
-                    }
-                    val setMeasurePolicy = z0.j_2.f
-                    P.d_2.V(composer, setMeasurePolicy, rowPolicy)
-                    val setLocals = z0.j_2.e
-                    P.d_2.V(composer, setLocals, rowLocals)
-                    val setKeyHash = z0.j_2.g
-                    if (composer.O || composer.K() != rowKeyHash) {
-                        ep.r(rowKeyHash, composer, rowKeyHash, setKeyHash)
-                    }
-                    val setModifier = z0.j_2.d
-                    P.d_2.V(composer, setModifier, rowModifier)
+                    Row(fillModifier, Arrangement.spacedBy(SpacingTokens.large), Alignment.Top) {
                     val profile = callback as PublicProfile
                     // The avatar is the clickable element here, and state is its click handler.
                     // The size 88 is passed straight through.
-                    ComposeHelpers.Avatar(profile.name, androidx.compose.foundation.a_2.e(modifier, false, null, state as Function0<Unit>, 7), 88, profile.photoUrl, composer, 384, 0)
+                    ComposeHelpers.Avatar(profile.displayName, modifier.clickable(onClick = state as Function0<Unit>), 88, profile.avatarUrl, composer, 384, 0)
                     // Everything after the avatar goes into a column nested inside the row. The
                     // two closing p(true) calls at the end close the column first, then the row.
-                    val weighted = rowScope.a(modifier, 1.0f)
-                    val columnPolicy = u.s_2.a(u.i_2.g(SpacingTokens.small), b0.b_2.m, composer, 0)
-                    val columnKeyHash = composer.P_3
-                    val columnLocals = composer.m()
-                    val columnModifier = b0.a_2.d(composer, weighted)
+                    val weighted = modifier.weight(1.0f)
                     // Column node nested in the row
-                    composer.Z()
-                    if (composer.O) {
-                        composer.l(factory)
-                    } else {
-                        composer.i0()
-                    }
-                    P.d_2.V(composer, setMeasurePolicy, columnPolicy)
-                    P.d_2.V(composer, setLocals, columnLocals)
-                    if (composer.O || composer.K() != columnKeyHash) {
-                        ep.r(columnKeyHash, composer, columnKeyHash, setKeyHash)
-                    }
-                    P.d_2.V(composer, setModifier, columnModifier)
-                    val nameStyle = k2.o(composer).f
-                    L4_2.b(profile.name, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, nameStyle, composer, 0, 0, 65534)
-                    composer.V(-1350887758)
+                    Column(weighted, Arrangement.spacedBy(SpacingTokens.small), Alignment.Start) {
+                    val nameStyle = MaterialTheme.typography.headlineSmall
+                    Text(profile.displayName, style = nameStyle)
+                    composer.startReplaceGroup(-1350887758)
                     val subtitle = value as String
                     // The subtitle line is skipped for blank strings, so an empty subtitle leaves
                     // no gap.
                     if (!subtitle.isBlank()) {
-                        val subtitleStyle = k2.o(composer).k
-                        L4_2.b(subtitle, null, k2.m(composer).s, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 0, 65530)
+                        val subtitleStyle = MaterialTheme.typography.bodyMedium
+                        Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = subtitleStyle)
                     }
-                    composer.p(false)
-                    var about = profile.about
+                    composer.endReplaceGroup()
+                    var about = profile.bio
                     // A whitespace-only about counts as absent, so it is not rendered as an empty
                     // line.
                     if (about == null || about.isBlank()) {
                         about = null
                     }
-                    composer.V(-1350877590)
+                    composer.startReplaceGroup(-1350877590)
                     if (about != null) {
-                        L4_2.b(about, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, k2.o(composer).k, composer, 0, 0, 65534)
+                        Text(about, style = MaterialTheme.typography.bodyMedium)
                     }
-                    composer.p(false)
-                    composer.V(-1350873695)
-                    val likedMe = profile.likedMe
-                    val mutual = profile.mutual
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1350873695)
+                    val likedMe = profile.theyInterested
+                    val mutual = profile.mutualInterest
                     // The "interest shown" note needs likedMe set, no mutual flag and a profile
                     // that is not your own. It can never appear together with the mutual note
                     // below, because that one requires mutual.
-                    if (likedMe && !mutual && !profile.isSelf) {
-                        val noteStyle = k2.o(composer).l
-                        L4_2.b("Этот человек уже проявил к вам интерес.", null, k2.m(composer).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer, 6, 0, 65530)
+                    if (likedMe && !mutual && !profile.isOwner) {
+                        val noteStyle = MaterialTheme.typography.bodySmall
+                        Text("Этот человек уже проявил к вам интерес.", color = MaterialTheme.colorScheme.primary, style = noteStyle)
                     }
-                    composer.p(false)
-                    composer.V(-1350862213)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1350862213)
                     // The mutual note checks only mutual. It does not look at isSelf.
                     if (mutual) {
-                        val noteStyle = k2.o(composer).l
-                        L4_2.b("Взаимный интерес", null, k2.m(composer).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer, 6, 0, 65530)
+                        val noteStyle = MaterialTheme.typography.bodySmall
+                        Text("Взаимный интерес", color = MaterialTheme.colorScheme.primary, style = noteStyle)
                     }
-                    composer.p(false)
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    }
+                    }
                 }
             }
 
             8 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val profile = value as PublicProfile
                     // Mask 12 defaults both the modifier and the enabled flag, so the favorite
                     // toggle stays enabled in both states.
-                    ComposeHelpers.SecondaryButton(if (profile.isFavorite) "В избранном" else "В избранное", callback as Function0<Unit>, null, false, composer, 0, 12)
+                    ComposeHelpers.SecondaryButton(if (profile.favorited) "В избранном" else "В избранное", callback as Function0<Unit>, null, false, composer, 0, 12)
                     val interestSent = profile.interestSent
                     // Mask 4 defaults only the modifier. The enabled flag is !interestSent, so
                     // once interest has been sent the button turns into a disabled label.
@@ -446,36 +426,29 @@ internal class ScreenContent(
             }
 
             9 -> {
-                val scope = p1 as u.u_2
-                val composer = p2 as P.p_2
+                val scope = p1 as ColumnScope
+                val composer = p2 as Composer
                 var changed = (p3 as Number).toInt()
                 // If the caller left bits 1 and 2 unset, they are filled in from
                 // composer.f(scope): 4 when it holds, 2 otherwise. With p3 = 16 and f false,
                 // changed becomes 18 and the skip test below can pass. With f true it becomes 20,
                 // and the body runs.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(scope)) 4 else 2
+                    changed = changed or if (composer.changed(scope)) 4 else 2
                 }
                 // 0x13 keeps bits 0, 1 and 4, so a masked value of 18 means bit 4 and bit 1 are
                 // set and bit 0 is clear.
-                if ((changed and 0x13) == 18 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val item = value as BlogLink
-                    L4_2.b(item.title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).i, composer, 0, 0, 65534)
+                    Text(item.question, style = MaterialTheme.typography.titleSmall)
                     // callback holds the expanded flag. It is read twice here, once for the
                     // animated block and once for the hint below.
-                    val expanded: P.R0_2 = callback as P.Z_2
-                    androidx.compose.animation.a_2.b(
-                        scope,
+                    val expanded: State<*> = callback as MutableState<*>
+                    scope.AnimatedVisibility(
                         expanded.value as Boolean,
-                        null,
-                        null,
-                        null,
-                        null,
-                        X.f_2.b(236407485, CardContentLambda(6, item, state as Function1<Any?, Unit>), composer),
-                        composer,
-                        (changed and 0xe) or 0x180000,
+                        content = rememberComposableLambda(236407485, true, CardContentLambda(6, item, state as Function1<Any?, Unit>)) as @Composable AnimatedVisibilityScope.() -> Unit,
                     )
                     // The hint is shown only while the answer is collapsed.
                     if (!(expanded.value as Boolean)) {
@@ -485,17 +458,17 @@ internal class ScreenContent(
             }
 
             10 -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val typography = o5.a
-                    L4_2.b("Пригласить друга", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as n5).g, composer, 6, 0, 65534)
+                    val typography = MaterialTheme.typography
+                    Text("Пригласить друга", style = typography.titleLarge)
                     ComposeHelpers.HintText("Поделитесь ссылкой — друг откроет Lumora и сможет проверить совместимость.", null, composer, 6, 2)
-                    val referralState = value as ReferralUiState
+                    val referralState = value as SettingsUiState
                     // With no referral, or a referral without a link, the create-link button in
                     // the else branch is shown.
-                    var link = referralState.referral?.link
+                    var link = referralState.referral?.url
                     // Relative links are made absolute against the site root
                     if (link != null) {
                         if (!link.startsWith("http://", false) && !link.startsWith("https://", false)) {
@@ -508,66 +481,49 @@ internal class ScreenContent(
                         }
                     }
                     if (link != null) {
-                        composer.V(-1528662627)
-                        val linkStyle = (composer.k(typography) as n5).l
-                        L4_2.b(link, null, (composer.k(M.e0_2.a) as M.c0_2).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, linkStyle, composer, 0, 0, 65530)
+                        composer.startReplaceGroup(-1528662627)
+                        val linkStyle = typography.bodySmall
+                        Text(link, color = MaterialTheme.colorScheme.primary, style = linkStyle)
                         val referral = referralState.referral
                         // A missing click count is shown as 0.
                         ComposeHelpers.HintText("Переходов: " + (referral?.clicks ?: 0), null, composer, 0, 2)
-                        val rowPolicy = u.e0_2.b(u.i_2.g(SpacingTokens.medium), b0.b_2.j, composer, 0)
-                        val keyHash = composer.P_3
-                        val locals = composer.m()
-                        val materialized = b0.a_2.d(composer, modifier)
-                        val factory = z0.j_2.b
                         // Row node: create or reuse it, then apply measure policy, locals, key hash and modifier
-                        composer.Z()
-                        if (composer.O) {
-                            composer.l(factory)
-                        } else {
-                            composer.i0()
-                        }
-                        P.d_2.V(composer, z0.j_2.f, rowPolicy)
-                        P.d_2.V(composer, z0.j_2.e, locals)
-                        val setKeyHash = z0.j_2.g
-                        if (composer.O || composer.K() != keyHash) {
-                            ep.r(keyHash, composer, keyHash, setKeyHash)
-                        }
-                        P.d_2.V(composer, z0.j_2.d, materialized)
-                        composer.V(139335214)
+                        Row(modifier, Arrangement.spacedBy(SpacingTokens.medium), Alignment.Top) {
+                        composer.startReplaceGroup(139335214)
                         val context = state as Context
                         // The copy and share actions are remembered separately. Each depends on
                         // the context and the final, absolute link, so a change in either rebuilds
                         // both.
-                        val changedCopy = composer.h(context) or composer.f(link)
-                        var copyAction = composer.K()
+                        val changedCopy = composer.changedInstance(context) or composer.changed(link)
+                        var copyAction = composer.rememberedValue()
                         if (changedCopy || copyAction === empty) {
                             copyAction = ShareAction(context, link, 1)
-                            composer.f0(copyAction)
+                            composer.updateRememberedValue(copyAction)
                         }
                         val onCopy = copyAction as Function0<Unit>
-                        composer.p(false)
-                        ComposeHelpers.SecondaryButton("Копировать", onCopy, rowScope.a(modifier, 1.0f), false, composer, 6, 8)
-                        composer.V(139344120)
-                        val changedShare = composer.h(context) or composer.f(link)
-                        var shareAction = composer.K()
+                        composer.endReplaceGroup()
+                        ComposeHelpers.SecondaryButton("Копировать", onCopy, modifier.weight(1.0f), false, composer, 6, 8)
+                        composer.startReplaceGroup(139344120)
+                        val changedShare = composer.changedInstance(context) or composer.changed(link)
+                        var shareAction = composer.rememberedValue()
                         if (changedShare || shareAction === empty) {
                             shareAction = ShareAction(context, link, 2)
-                            composer.f0(shareAction)
+                            composer.updateRememberedValue(shareAction)
                         }
                         val onShare = shareAction as Function0<Unit>
-                        composer.p(false)
-                        ComposeHelpers.PrimaryButton("Поделиться", onShare, rowScope.a(modifier, 1.0f), false, false, composer, 6, 24)
+                        composer.endReplaceGroup()
+                        ComposeHelpers.PrimaryButton("Поделиться", onShare, modifier.weight(1.0f), false, false, composer, 6, 24)
                         // Closes the button row. The p(false) that follows closes the
                         // V(-1528662627) group opened for the link branch.
-                        composer.p(true)
-                        composer.p(false)
+                        }
+                        composer.endReplaceGroup()
                     } else {
                         // The no-link branch keeps its own V/p(false) pair, just as the link
                         // branch does.
-                        composer.V(-1527751692)
-                        val fillModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                        composer.startReplaceGroup(-1527751692)
+                        val fillModifier = modifier.fillMaxWidth(1.0f)
                         ComposeHelpers.PrimaryButton("Создать ссылку", callback as Function0<Unit>, fillModifier, false, false, composer, 390, 24)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                 }
             }
