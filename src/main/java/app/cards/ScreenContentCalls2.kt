@@ -14,7 +14,7 @@ import app.ui.compose.ComposeHelpers
 @Suppress("UNUSED_PARAMETER")
 @Composable
 internal fun ComposeHelpers.HintText(text: String, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
-    HintText(text, if (defaults and 2 != 0 || modifier == null) Modifier else modifier)
+    HintText(text, if ((defaults and 2) != 0 || modifier == null) Modifier else modifier)
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -29,8 +29,8 @@ internal fun ComposeHelpers.SecondaryButton(
 ) = SecondaryButton(
     text,
     onClick,
-    if (defaults and 4 != 0 || modifier == null) Modifier else modifier,
-    if (defaults and 8 != 0) true else enabled,
+    if ((defaults and 4) != 0 || modifier == null) Modifier else modifier,
+    if ((defaults and 8) != 0) true else enabled,
 )
 
 @Suppress("UNUSED_PARAMETER")
@@ -47,9 +47,9 @@ internal fun ComposeHelpers.PrimaryButton(
 ) = PrimaryButton(
     text,
     onClick,
-    if (defaults and 4 != 0 || modifier == null) Modifier else modifier,
-    if (defaults and 8 != 0) true else enabled,
-    if (defaults and 16 != 0) false else loading,
+    if ((defaults and 4) != 0 || modifier == null) Modifier else modifier,
+    if ((defaults and 8) != 0) true else enabled,
+    if ((defaults and 16) != 0) false else loading,
 )
 
 /**
