@@ -10,10 +10,10 @@ import M.k2
 import M.n5
 import M.o5
 import app.admin.ui.AdminContent
-import admin.ui.AdminUiState
-import admin.ui.AdminViewModel
-import admin.ui.AiAccessAction
-import admin.ui.UserAdminAction
+import app.admin.ui.AdminUiState
+import app.admin.ui.AdminViewModel
+import app.admin.ui.AiAccessAction
+import app.admin.ui.UserActionCallback as UserAdminAction
 import android.content.Context
 import app.bazi.text.BlogLink
 import app.chart.ui.ActionRunner
@@ -31,7 +31,7 @@ import app.navigation.NavItem
 import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers
 import app.auth.AuthViewModel
-import calc.BirthFormState
+import app.calc.CalcFormState as BirthFormState
 import app.calc.CalcUiState
 import app.calc.ChartViewModel
 import chart.ChartData
@@ -52,6 +52,17 @@ import ru.renvivex.android.data.home.HomeSummary
 import ru.renvivex.android.data.people.PublicProfile
 import ru.renvivex.android.ui.HomeRoute
 import ru.renvivex.android.ui.MessagesRoute
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import app.ui.components.DropdownAnchor
 
 /**
  * One Function3 serves many cards, and kind picks which one is drawn. value, callback and state
@@ -810,72 +821,38 @@ internal class ScreenContent(
      * Admin card for one AI-access request. value is the AdminAiAccessRow, callback the
      * AdminViewModel and state the AdminUiState that provides busy.
      */
+    @Composable
     private fun renderAiAccessCard(
         p1: Any?,
         p2: Any?,
         p3: Any?,
     ) {
-        val composer = p2 as P.p_2
+        val composer = p2 as Composer
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
             composer.P()
         } else {
-            val modifier = b0.n_2.a
-            val columnPolicy = u.s_2.a(u.i_2.g(SpacingTokens.small), b0.b_2.m, composer, 0)
-            val columnKeyHash = composer.P_3
-            val columnLocals = composer.m()
-            val columnModifier = b0.a_2.d(composer, modifier)
-            val factory = z0.j_2.b
+            val modifier = Modifier
             // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
-            composer.Z()
-            if (composer.O) {
-                composer.l(factory)
-            } else {
-                composer.i0()
-            }
-            val setMeasurePolicy = z0.j_2.f
-            P.d_2.V(composer, setMeasurePolicy, columnPolicy)
-            val setLocals = z0.j_2.e
-            P.d_2.V(composer, setLocals, columnLocals)
-            val setKeyHash = z0.j_2.g
-            if (composer.O || composer.K() != columnKeyHash) {
-                ep.r(columnKeyHash, composer, columnKeyHash, setKeyHash)
-            }
-            val setModifier = z0.j_2.d
-            P.d_2.V(composer, setModifier, columnModifier)
+            Column(modifier, Arrangement.spacedBy(SpacingTokens.small), Alignment.Start) {
             val row = value as AdminAiAccessRow
-            L4_2.b(row.displayName, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).i, composer, 0, 0, 65534)
+            Text(row.displayName, style = MaterialTheme.typography.titleSmall)
             val email = row.email
             // A missing email shows as "—" and a missing requestedAt as an empty string. For
             // example: "— · <status> · ".
             val contact = email ?: "—"
             val status = row.status
-            val statusLabel = AdminContent.statusLabel(status)
+            val statusLabel = app.admin.ui.statusLabel(status)
             val requestedAt = row.requestedAt
             ComposeHelpers.HintText("$contact · $statusLabel · ${requestedAt ?: ""}", null, composer, 0, 2)
-            val rowPolicy = u.e0_2.b(u.i_2.g(SpacingTokens.medium), b0.b_2.j, composer, 0)
-            val rowKeyHash = composer.P_3
-            val rowLocals = composer.m()
-            val rowModifier = b0.a_2.d(composer, modifier)
             // Row node for the action buttons
-            composer.Z()
-            if (composer.O) {
-                composer.l(factory)
-            } else {
-                composer.i0()
-            }
-            P.d_2.V(composer, setMeasurePolicy, rowPolicy)
-            P.d_2.V(composer, setLocals, rowLocals)
-            if (composer.O || composer.K() != rowKeyHash) {
-                ep.r(rowKeyHash, composer, rowKeyHash, setKeyHash)
-            }
-            P.d_2.V(composer, setModifier, rowModifier)
+            Row(modifier, Arrangement.spacedBy(SpacingTokens.medium), Alignment.Top) {
             composer.V(57695492)
             val viewModel = callback as AdminViewModel
             // All three actions capture the view model and the row, and are rebuilt when either
             // changes. Only the last argument of AiAccessAction (0, 1, 2) differs between them.
             val changedApprove = composer.h(viewModel) or composer.f(row)
             var approveAction = composer.K()
-            val empty = P.l_2.a
+            val empty = Composer.Empty
             if (changedApprove || approveAction === empty) {
                 approveAction = AiAccessAction(viewModel, row, 0)
                 composer.f0(approveAction)
@@ -913,8 +890,8 @@ internal class ScreenContent(
                 ComposeHelpers.SecondaryButton("В ожидание", onPending, null, enabled, composer, 6, 4)
             }
             composer.p(false)
-            composer.p(true)
-            composer.p(true)
+            }
+            }
         }
     }
 
@@ -922,41 +899,25 @@ internal class ScreenContent(
      * Admin card for one payment. value is the AdminPaymentRow, callback the AdminViewModel and
      * state the AdminUiState.
      */
+    @Composable
     private fun renderAdminPaymentCard(
         p1: Any?,
         p2: Any?,
         p3: Any?,
     ) {
-        val composer = p2 as P.p_2
+        val composer = p2 as Composer
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
             composer.P()
         } else {
-            val modifier = b0.n_2.a
-            val columnPolicy = u.s_2.a(u.i_2.g(SpacingTokens.small), b0.b_2.m, composer, 0)
-            val keyHash = composer.P_3
-            val locals = composer.m()
-            val materialized = b0.a_2.d(composer, modifier)
-            val factory = z0.j_2.b
+            val modifier = Modifier
             // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
-            composer.Z()
-            if (composer.O) {
-                composer.l(factory)
-            } else {
-                composer.i0()
-            }
-            P.d_2.V(composer, z0.j_2.f, columnPolicy)
-            P.d_2.V(composer, z0.j_2.e, locals)
-            val setKeyHash = z0.j_2.g
-            if (composer.O || composer.K() != keyHash) {
-                ep.r(keyHash, composer, keyHash, setKeyHash)
-            }
-            P.d_2.V(composer, z0.j_2.d, materialized)
+            Column(modifier, Arrangement.spacedBy(SpacingTokens.small), Alignment.Start) {
             val row = value as AdminPaymentRow
             // Shows user and amount followed by the ruble sign. For example, user "u1" and amount
             // 990 give "u1 · 990 ₽".
-            L4_2.b("${row.user} · ${row.amount} ₽", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).i, composer, 0, 0, 65534)
+            Text("${row.user} · ${row.amount} ₽", style = MaterialTheme.typography.titleSmall)
             val status = row.status
-            ComposeHelpers.HintText("${AdminContent.paymentStatusLabel(status)} · ${row.plan} · ${row.createdAt}", null, composer, 0, 2)
+            ComposeHelpers.HintText("${app.admin.ui.statusLabel(status)} · ${row.plan} · ${row.createdAt}", null, composer, 0, 2)
             composer.V(-2143989323)
             // A row whose status is exactly "paid" gets no button. Every other status can be
             // marked paid.
@@ -965,7 +926,7 @@ internal class ScreenContent(
                 val viewModel = callback as AdminViewModel
                 val changed = composer.h(viewModel) or composer.f(row)
                 var action = composer.K()
-                if (changed || action === P.l_2.a) {
+                if (changed || action === Composer.Empty) {
                     action = ActionRunner(23, viewModel, row)
                     composer.f0(action)
                 }
@@ -977,7 +938,7 @@ internal class ScreenContent(
                 ComposeHelpers.PrimaryButton("Отметить оплаченным (2FA)", onMarkPaid, null, !busy, busy, composer, 6, 4)
             }
             composer.p(false)
-            composer.p(true)
+            }
         }
     }
 
@@ -985,43 +946,24 @@ internal class ScreenContent(
      * Admin card for one user. value is the AdminUserRow, callback the AdminViewModel and state
      * the AdminUiState.
      */
+    @Composable
     private fun renderAdminUserCard(
         p1: Any?,
         p2: Any?,
         p3: Any?,
     ) {
-        val composer = p2 as P.p_2
+        val composer = p2 as Composer
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
             composer.P()
         } else {
-            val modifier = b0.n_2.a
-            val columnPolicy = u.s_2.a(u.i_2.g(SpacingTokens.small), b0.b_2.m, composer, 0)
-            val columnKeyHash = composer.P_3
-            val columnLocals = composer.m()
-            val columnModifier = b0.a_2.d(composer, modifier)
-            val factory = z0.j_2.b
+            val modifier = Modifier
             // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
-            composer.Z()
-            if (composer.O) {
-                composer.l(factory)
-            } else {
-                composer.i0()
-            }
-            val setMeasurePolicy = z0.j_2.f
-            P.d_2.V(composer, setMeasurePolicy, columnPolicy)
-            val setLocals = z0.j_2.e
-            P.d_2.V(composer, setLocals, columnLocals)
-            val setKeyHash = z0.j_2.g
-            if (composer.O || composer.K() != columnKeyHash) {
-                ep.r(columnKeyHash, composer, columnKeyHash, setKeyHash)
-            }
-            val setModifier = z0.j_2.d
-            P.d_2.V(composer, setModifier, columnModifier)
+            Column(modifier, Arrangement.spacedBy(SpacingTokens.small), Alignment.Start) {
             val row = value as AdminUserRow
-            L4_2.b(row.displayName, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(o5.a) as n5).i, composer, 0, 0, 65534)
+            Text(row.displayName, style = MaterialTheme.typography.titleSmall)
             val email = row.email
             val contact = email ?: "—"
-            val aiLabel = AdminContent.statusLabel(row.aiAccess)
+            val aiLabel = app.admin.ui.statusLabel(row.aiAccess)
             val plan = row.plan
             ComposeHelpers.HintText("$contact · $plan · ИИ=$aiLabel", null, composer, 0, 2)
             composer.V(1850364946)
@@ -1034,25 +976,10 @@ internal class ScreenContent(
             }
             composer.p(false)
             // The action row scrolls horizontally, so up to four buttons fit on narrow screens.
-            val scrollModifier = Q.D_2.p(modifier, Q.D_2.B(composer))
-            val rowPolicy = u.e0_2.b(u.i_2.g(SpacingTokens.medium), b0.b_2.j, composer, 0)
-            val rowKeyHash = composer.P_3
-            val rowLocals = composer.m()
-            val rowModifier = b0.a_2.d(composer, scrollModifier)
+            val scrollModifier = modifier.horizontalScroll(rememberScrollState())
             // Horizontally scrolling row of admin actions
-            composer.Z()
-            if (composer.O) {
-                composer.l(factory)
-            } else {
-                composer.i0()
-            }
-            P.d_2.V(composer, setMeasurePolicy, rowPolicy)
-            P.d_2.V(composer, setLocals, rowLocals)
-            if (composer.O || composer.K() != rowKeyHash) {
-                ep.r(rowKeyHash, composer, rowKeyHash, setKeyHash)
-            }
-            P.d_2.V(composer, setModifier, rowModifier)
-            val empty = P.l_2.a
+            Row(scrollModifier, Arrangement.spacedBy(SpacingTokens.medium), Alignment.Top) {
+            val empty = Composer.Empty
             val viewModel = callback as AdminViewModel
             val adminState = state as AdminUiState
             // Blocking is offered only to users who are not blocked and not admins. Unblocking is
@@ -1092,7 +1019,7 @@ internal class ScreenContent(
             if (plan == "free") {
                 composer.V(-1350480597)
                 // With plusDays = 30 the label reads "Plus 30д".
-                val grantLabel = "Plus " + adminState.plusDays + "д"
+                val grantLabel = "Plus " + adminState.grantDays + "д"
                 composer.V(1341913280)
                 // The grant action also depends on adminState, since it carries plusDays. Changing
                 // the day count rebuilds it with the new value.
@@ -1142,8 +1069,8 @@ internal class ScreenContent(
             // Mask 12 defaults the modifier and the enabled flag, so the false given here is not
             // what decides whether the button is enabled.
             ComposeHelpers.SecondaryButton("Особый режим", onSpecialMode, null, false, composer, 6, 12)
-            composer.p(true)
-            composer.p(true)
+            }
+            }
         }
     }
 
@@ -1151,30 +1078,31 @@ internal class ScreenContent(
      * One menu entry per place in value.places. callback is the expanded flag and state the
      * selection function, and all three feed the action.
      */
+    @Composable
     private fun renderPlaceDropdown(
         p1: Any?,
         p2: Any?,
         p3: Any?,
     ) {
-        val composer = p2 as P.p_2
+        val composer = p2 as Composer
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
             composer.P()
         } else {
-            for (place in (value as CalcUiState).places as List<PlaceResult>) {
-                val label = X.f_2.b(-282851631, NavRouteProvider(10, place), composer)
+            for (place in (value as CalcUiState).placeResults as List<PlaceResult>) {
+                val label = rememberComposableLambda(-282851631, true, NavRouteProvider(10, place)) as @Composable () -> Unit
                 composer.V(-1674044132)
-                val expanded = callback as P.Z_2
+                val expanded = callback as MutableState<Boolean>
                 val changedExpanded = composer.f(expanded)
                 val onSelect = state as Function1<Any?, Unit>
                 val changed = changedExpanded or composer.f(onSelect) or composer.f(place)
                 var action = composer.K()
-                if (changed || action === P.l_2.a) {
+                if (changed || action === Composer.Empty) {
                     action = ChartMenuAction(onSelect, place, expanded, 5)
                     composer.f0(action)
                 }
                 val onClick = action as Function0<Unit>
                 composer.p(false)
-                M.u_2.b(label, onClick, null, false, null, null, composer, 6)
+                DropdownAnchor(label, onClick, null, false, null, null, composer, 6)
             }
         }
     }
@@ -1183,12 +1111,13 @@ internal class ScreenContent(
      * Four fixed timing options. The first string of each pair is the key handed to the form, and
      * the second is the visible title.
      */
+    @Composable
     private fun renderTimingDropdown(
         p1: Any?,
         p2: Any?,
         p3: Any?,
     ) {
-        val composer = p2 as P.p_2
+        val composer = p2 as Composer
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
             composer.P()
         } else {
@@ -1200,9 +1129,9 @@ internal class ScreenContent(
             )) {
                 val key = option.first
                 val title = option.second
-                val label = X.f_2.b(2102724494, MenuItemText(title, 4), composer)
+                val label = rememberComposableLambda(2102724494, true, MenuItemText(title, 4)) as @Composable () -> Unit
                 composer.V(-803108856)
-                val expanded = value as P.Z_2
+                val expanded = value as MutableState<Boolean>
                 val changedExpanded = composer.f(expanded)
                 val onFormChange = callback as Function1<Any?, Unit>
                 val changedForm = changedExpanded or composer.f(onFormChange)
@@ -1211,13 +1140,13 @@ internal class ScreenContent(
                 // changes. Otherwise a click would apply the key to an outdated form.
                 val changed = changedForm or composer.f(form) or composer.f(key)
                 var action = composer.K()
-                if (changed || action === P.l_2.a) {
+                if (changed || action === Composer.Empty) {
                     action = TimingSelectAction(onFormChange, form, key, expanded)
                     composer.f0(action)
                 }
                 val onClick = action as Function0<Unit>
                 composer.p(false)
-                M.u_2.b(label, onClick, null, false, null, null, composer, 6)
+                DropdownAnchor(label, onClick, null, false, null, null, composer, 6)
             }
         }
     }

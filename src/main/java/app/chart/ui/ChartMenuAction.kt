@@ -3,14 +3,14 @@ package app.chart.ui
 import app.admin.ui.AdminUiState
 import app.admin.ui.AdminViewModel
 import app.admin.ui.PlanChange
-import app.admin.ui.StemLookup
+import app.calc.ChartJson as StemLookup
 import app.astrology.ChartDetailUiState
 import app.astrology.ChartFormatter
 import app.calc.BaZiTexts
 import app.calc.PillarColumnModel
 import androidx.compose.runtime.MutableState
 import app.profile.ProfileHelpers
-import app.stems.StemInfo
+import kotlinx.serialization.json.JsonObject as StemInfo
 import ru.renvivex.android.data.admin.AdminUserRow
 import ru.renvivex.android.data.calc.PlaceResult
 import ru.renvivex.android.data.home.ChartListItem
@@ -98,7 +98,7 @@ class ChartMenuAction(
             // Grants the "premium" plan for state.grantDays days to this user. The trailing
             // argument is always null here.
             adminViewModel.submit(
-                PlanChange(adminViewModel, "premium", user.id, state.grantDays, null),
+                PlanChange(adminViewModel, "premium", user.id, state.grantDays),
             )
         }
         5 -> {
@@ -137,7 +137,7 @@ class ChartMenuAction(
                 if (pol.isNotBlank()) {
                     append(" Полярность: " + pol + ".")
                 }
-                val tg = BaZiTexts.resolveName(column.branchGodAbbr)
+                val tg = BaZiTexts.resolveName(column.branchAbbr)
                 if (!tg.isNullOrBlank()) {
                     append("\n\n" + tg)
                 }
