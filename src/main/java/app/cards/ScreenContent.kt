@@ -752,8 +752,8 @@ internal class ScreenContent(
         p3: Any?,
     ) {
         val composer = p2 as Composer
-        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-            composer.P()
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
             // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
@@ -770,50 +770,50 @@ internal class ScreenContent(
             ComposeHelpers.HintText("$contact · $statusLabel · ${requestedAt ?: ""}", null, composer, 0, 2)
             // Row node for the action buttons
             Row(modifier, Arrangement.spacedBy(SpacingTokens.medium), Alignment.Top) {
-            composer.V(57695492)
+            composer.startReplaceGroup(57695492)
             val viewModel = callback as AdminViewModel
             // All three actions capture the view model and the row, and are rebuilt when either
             // changes. Only the last argument of AiAccessAction (0, 1, 2) differs between them.
-            val changedApprove = composer.h(viewModel) or composer.f(row)
-            var approveAction = composer.K()
+            val changedApprove = composer.changedInstance(viewModel) or composer.changed(row)
+            var approveAction = composer.rememberedValue()
             val empty = Composer.Empty
             if (changedApprove || approveAction === empty) {
                 approveAction = AiAccessAction(viewModel, row, 0)
-                composer.f0(approveAction)
+                composer.updateRememberedValue(approveAction)
             }
             val onApprove = approveAction as Function0<Unit>
-            composer.p(false)
+            composer.endReplaceGroup()
             val adminState = state as AdminUiState
             // Mask 20 defaults the modifier and the fifth argument. enabled is !busy, so approve
             // and reject are both locked while an admin request is running.
             ComposeHelpers.PrimaryButton("Одобрить", onApprove, null, !adminState.busy, false, composer, 6, 20)
-            composer.V(57699460)
-            val changedReject = composer.h(viewModel) or composer.f(row)
-            var rejectAction = composer.K()
+            composer.startReplaceGroup(57699460)
+            val changedReject = composer.changedInstance(viewModel) or composer.changed(row)
+            var rejectAction = composer.rememberedValue()
             if (changedReject || rejectAction === empty) {
                 rejectAction = AiAccessAction(viewModel, row, 1)
-                composer.f0(rejectAction)
+                composer.updateRememberedValue(rejectAction)
             }
             val onReject = rejectAction as Function0<Unit>
-            composer.p(false)
+            composer.endReplaceGroup()
             val enabled = !adminState.busy
             ComposeHelpers.SecondaryButton("Отклонить", onReject, null, enabled, composer, 6, 4)
-            composer.V(57702266)
+            composer.startReplaceGroup(57702266)
             // The "back to pending" button is offered only for rows whose status is not exactly
             // "pending".
             if (status != "pending") {
-                composer.V(57705475)
-                val changedPending = composer.h(viewModel) or composer.f(row)
-                var pendingAction = composer.K()
+                composer.startReplaceGroup(57705475)
+                val changedPending = composer.changedInstance(viewModel) or composer.changed(row)
+                var pendingAction = composer.rememberedValue()
                 if (changedPending || pendingAction === empty) {
                     pendingAction = AiAccessAction(viewModel, row, 2)
-                    composer.f0(pendingAction)
+                    composer.updateRememberedValue(pendingAction)
                 }
                 val onPending = pendingAction as Function0<Unit>
-                composer.p(false)
+                composer.endReplaceGroup()
                 ComposeHelpers.SecondaryButton("В ожидание", onPending, null, enabled, composer, 6, 4)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             }
             }
         }
@@ -830,8 +830,8 @@ internal class ScreenContent(
         p3: Any?,
     ) {
         val composer = p2 as Composer
-        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-            composer.P()
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
             // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
@@ -842,26 +842,26 @@ internal class ScreenContent(
             Text("${row.user} · ${row.amount} ₽", style = MaterialTheme.typography.titleSmall)
             val status = row.status
             ComposeHelpers.HintText("${app.admin.ui.statusLabel(status)} · ${row.plan} · ${row.createdAt}", null, composer, 0, 2)
-            composer.V(-2143989323)
+            composer.startReplaceGroup(-2143989323)
             // A row whose status is exactly "paid" gets no button. Every other status can be
             // marked paid.
             if (status != "paid") {
-                composer.V(-2143985163)
+                composer.startReplaceGroup(-2143985163)
                 val viewModel = callback as AdminViewModel
-                val changed = composer.h(viewModel) or composer.f(row)
-                var action = composer.K()
+                val changed = composer.changedInstance(viewModel) or composer.changed(row)
+                var action = composer.rememberedValue()
                 if (changed || action === Composer.Empty) {
                     action = ActionRunner(23, viewModel, row)
-                    composer.f0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onMarkPaid = action as Function0<Unit>
-                composer.p(false)
+                composer.endReplaceGroup()
                 val busy = (state as AdminUiState).busy
                 // Mask 4 defaults only the modifier. Both enabled (!busy) and the fifth argument
                 // (busy) come from the same busy flag.
                 ComposeHelpers.PrimaryButton("Отметить оплаченным (2FA)", onMarkPaid, null, !busy, busy, composer, 6, 4)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             }
         }
     }
@@ -877,8 +877,8 @@ internal class ScreenContent(
         p3: Any?,
     ) {
         val composer = p2 as Composer
-        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-            composer.P()
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
             // Column node: create or reuse it, then apply measure policy, locals, key hash and modifier
@@ -890,7 +890,7 @@ internal class ScreenContent(
             val aiLabel = app.admin.ui.statusLabel(row.aiAccess)
             val plan = row.plan
             ComposeHelpers.HintText("$contact · $plan · ИИ=$aiLabel", null, composer, 0, 2)
-            composer.V(1850364946)
+            composer.startReplaceGroup(1850364946)
             val blockedAt = row.blockedAt
             if (blockedAt != null) {
                 val blockReason = row.blockReason
@@ -898,7 +898,7 @@ internal class ScreenContent(
                 // instead.
                 ComposeHelpers.HintText("Блок: " + (blockReason ?: blockedAt), null, composer, 0, 2)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             // The action row scrolls horizontally, so up to four buttons fit on narrow screens.
             val scrollModifier = modifier.horizontalScroll(rememberScrollState())
             // Horizontally scrolling row of admin actions
@@ -909,87 +909,87 @@ internal class ScreenContent(
             // Blocking is offered only to users who are not blocked and not admins. Unblocking is
             // offered to any blocked user, admins included. A non-blocked admin gets neither.
             if (blockedAt == null && !row.isAdmin) {
-                composer.V(-1350812235)
-                composer.V(1341900768)
-                val changed = composer.h(viewModel) or composer.f(row)
-                var action = composer.K()
+                composer.startReplaceGroup(-1350812235)
+                composer.startReplaceGroup(1341900768)
+                val changed = composer.changedInstance(viewModel) or composer.changed(row)
+                var action = composer.rememberedValue()
                 if (changed || action === empty) {
                     action = UserAdminAction(viewModel, row, 0)
-                    composer.f0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onBlock = action as Function0<Unit>
-                composer.p(false)
+                composer.endReplaceGroup()
                 ComposeHelpers.SecondaryButton("Заблокировать", onBlock, null, !adminState.busy, composer, 6, 4)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else if (blockedAt != null) {
-                composer.V(-1350654414)
-                composer.V(1341905890)
-                val changed = composer.h(viewModel) or composer.f(row)
-                var action = composer.K()
+                composer.startReplaceGroup(-1350654414)
+                composer.startReplaceGroup(1341905890)
+                val changed = composer.changedInstance(viewModel) or composer.changed(row)
+                var action = composer.rememberedValue()
                 if (changed || action === empty) {
                     action = UserAdminAction(viewModel, row, 1)
-                    composer.f0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onUnblock = action as Function0<Unit>
-                composer.p(false)
+                composer.endReplaceGroup()
                 ComposeHelpers.SecondaryButton("Разблокировать", onUnblock, null, !adminState.busy, composer, 6, 4)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.V(-1350527562)
-                composer.p(false)
+                composer.startReplaceGroup(-1350527562)
+                composer.endReplaceGroup()
             }
             // Only the exact plan "free" gets the grant button. Any other plan value, including
             // unexpected ones, gets the revoke button.
             if (plan == "free") {
-                composer.V(-1350480597)
+                composer.startReplaceGroup(-1350480597)
                 // With plusDays = 30 the label reads "Plus 30д".
                 val grantLabel = "Plus " + adminState.grantDays + "д"
-                composer.V(1341913280)
+                composer.startReplaceGroup(1341913280)
                 // The grant action also depends on adminState, since it carries plusDays. Changing
                 // the day count rebuilds it with the new value.
-                val changed = composer.h(viewModel) or composer.f(row) or composer.h(adminState)
-                var action = composer.K()
+                val changed = composer.changedInstance(viewModel) or composer.changed(row) or composer.changedInstance(adminState)
+                var action = composer.rememberedValue()
                 if (changed || action === empty) {
                     action = ChartMenuAction(viewModel, row, adminState, 4)
-                    composer.f0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onGrantPlus = action as Function0<Unit>
-                composer.p(false)
+                composer.endReplaceGroup()
                 ComposeHelpers.SecondaryButton(grantLabel, onGrantPlus, null, !adminState.busy, composer, 0, 4)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.V(-1350210742)
-                composer.V(1341921551)
-                val changed = composer.h(viewModel) or composer.f(row)
-                var action = composer.K()
+                composer.startReplaceGroup(-1350210742)
+                composer.startReplaceGroup(1341921551)
+                val changed = composer.changedInstance(viewModel) or composer.changed(row)
+                var action = composer.rememberedValue()
                 if (changed || action === empty) {
                     action = UserAdminAction(viewModel, row, 2)
-                    composer.f0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onRevokePlus = action as Function0<Unit>
-                composer.p(false)
+                composer.endReplaceGroup()
                 ComposeHelpers.SecondaryButton("Снять Plus", onRevokePlus, null, !adminState.busy, composer, 6, 4)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            composer.V(1341928764)
-            val changedGrant = composer.h(viewModel) or composer.f(row)
-            var grantAction = composer.K()
+            composer.startReplaceGroup(1341928764)
+            val changedGrant = composer.changedInstance(viewModel) or composer.changed(row)
+            var grantAction = composer.rememberedValue()
             if (changedGrant || grantAction === empty) {
                 grantAction = UserAdminAction(viewModel, row, 3)
-                composer.f0(grantAction)
+                composer.updateRememberedValue(grantAction)
             }
             val onGrant = grantAction as Function0<Unit>
-            composer.p(false)
+            composer.endReplaceGroup()
             ComposeHelpers.SecondaryButton("Выдать (2FA)", onGrant, null, !adminState.busy, composer, 6, 4)
-            composer.V(1341934371)
-            val changedSpecial = composer.h(viewModel) or composer.f(row)
-            var specialAction = composer.K()
+            composer.startReplaceGroup(1341934371)
+            val changedSpecial = composer.changedInstance(viewModel) or composer.changed(row)
+            var specialAction = composer.rememberedValue()
             if (changedSpecial || specialAction === empty) {
                 specialAction = UserAdminAction(viewModel, row, 4)
-                composer.f0(specialAction)
+                composer.updateRememberedValue(specialAction)
             }
             val onSpecialMode = specialAction as Function0<Unit>
-            composer.p(false)
+            composer.endReplaceGroup()
             // Mask 12 defaults the modifier and the enabled flag, so the false given here is not
             // what decides whether the button is enabled.
             ComposeHelpers.SecondaryButton("Особый режим", onSpecialMode, null, false, composer, 6, 12)
@@ -1009,23 +1009,23 @@ internal class ScreenContent(
         p3: Any?,
     ) {
         val composer = p2 as Composer
-        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-            composer.P()
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             for (place in (value as CalcUiState).placeResults as List<PlaceResult>) {
                 val label = rememberComposableLambda(-282851631, true, NavRouteProvider(10, place)) as @Composable () -> Unit
-                composer.V(-1674044132)
+                composer.startReplaceGroup(-1674044132)
                 val expanded = callback as MutableState<Boolean>
-                val changedExpanded = composer.f(expanded)
+                val changedExpanded = composer.changed(expanded)
                 val onSelect = state as Function1<Any?, Unit>
-                val changed = changedExpanded or composer.f(onSelect) or composer.f(place)
-                var action = composer.K()
+                val changed = changedExpanded or composer.changed(onSelect) or composer.changed(place)
+                var action = composer.rememberedValue()
                 if (changed || action === Composer.Empty) {
                     action = ChartMenuAction(onSelect, place, expanded, 5)
-                    composer.f0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onClick = action as Function0<Unit>
-                composer.p(false)
+                composer.endReplaceGroup()
                 DropdownAnchor(label, onClick, null, false, null, null, composer, 6)
             }
         }
@@ -1042,8 +1042,8 @@ internal class ScreenContent(
         p3: Any?,
     ) {
         val composer = p2 as Composer
-        if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-            composer.P()
+        if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             for (option in listOf(
                 Pair("default", "По умолчанию"),
@@ -1054,22 +1054,22 @@ internal class ScreenContent(
                 val key = option.first
                 val title = option.second
                 val label = rememberComposableLambda(2102724494, true, MenuItemText(title, 4)) as @Composable () -> Unit
-                composer.V(-803108856)
+                composer.startReplaceGroup(-803108856)
                 val expanded = value as MutableState<Boolean>
-                val changedExpanded = composer.f(expanded)
+                val changedExpanded = composer.changed(expanded)
                 val onFormChange = callback as Function1<Any?, Unit>
-                val changedForm = changedExpanded or composer.f(onFormChange)
+                val changedForm = changedExpanded or composer.changed(onFormChange)
                 val form = state as BirthFormState
                 // The action captures the current form, so it is rebuilt whenever the form
                 // changes. Otherwise a click would apply the key to an outdated form.
-                val changed = changedForm or composer.f(form) or composer.f(key)
-                var action = composer.K()
+                val changed = changedForm or composer.changed(form) or composer.changed(key)
+                var action = composer.rememberedValue()
                 if (changed || action === Composer.Empty) {
                     action = TimingSelectAction(onFormChange, form, key, expanded)
-                    composer.f0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onClick = action as Function0<Unit>
-                composer.p(false)
+                composer.endReplaceGroup()
                 DropdownAnchor(label, onClick, null, false, null, null, composer, 6)
             }
         }

@@ -3,47 +3,62 @@ package app.cards
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.ui.compose.ComposeHelpers
 
-// The kit's pieces in the shape ScreenContent's kinds 0–6 call them: composer and changed are the
-// decompiled calls' own bookkeeping and are not read; default has bit n set when parameter n keeps
-// its default value, as in Compose's compiled calls.
+// The kit's pieces in the shape the card bodies of ScreenContent and StormCard call them: composer
+// and changed are the decompiled bodies' own bookkeeping and are not read; the last argument is the
+// default mask, whose bit n set means argument n was left out (passed as null or false) and takes
+// the kit's default.
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
-internal fun ComposeHelpers.HintText(text: String, modifier: Modifier?, composer: Composer, changed: Int, default: Int) =
-    HintText(text, if (default and 2 != 0 || modifier == null) Modifier else modifier)
-
-@Suppress("UNUSED_PARAMETER")
-@Composable
-internal fun ComposeHelpers.PrimaryButton(
-    text: String,
-    onClick: () -> Unit,
-    modifier: Modifier,
-    enabled: Boolean,
-    loading: Boolean,
-    composer: Composer,
-    changed: Int,
-    default: Int,
-) = PrimaryButton(
-    text,
-    onClick,
-    modifier,
-    if (default and 8 != 0) true else enabled,
-    if (default and 16 != 0) false else loading,
-)
+internal fun ComposeHelpers.HintText(text: String, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+    HintText(text, if ((defaults and 2) != 0 || modifier == null) Modifier else modifier)
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
 internal fun ComposeHelpers.SecondaryButton(
     text: String,
     onClick: () -> Unit,
-    modifier: Modifier,
+    modifier: Modifier?,
     enabled: Boolean,
     composer: Composer,
     changed: Int,
-    default: Int,
-) = SecondaryButton(text, onClick, modifier, if (default and 8 != 0) true else enabled)
+    defaults: Int,
+) = SecondaryButton(
+    text,
+    onClick,
+    if ((defaults and 4) != 0 || modifier == null) Modifier else modifier,
+    if ((defaults and 8) != 0) true else enabled,
+)
+
+@Suppress("UNUSED_PARAMETER")
+@Composable
+internal fun ComposeHelpers.PrimaryButton(
+    text: String,
+    onClick: () -> Unit,
+    modifier: Modifier?,
+    enabled: Boolean,
+    loading: Boolean,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = PrimaryButton(
+    text,
+    onClick,
+    if ((defaults and 4) != 0 || modifier == null) Modifier else modifier,
+    if ((defaults and 8) != 0) true else enabled,
+    if ((defaults and 16) != 0) false else loading,
+)
+
+/**
+ * The avatar with its size in dp as a plain number.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+internal fun ComposeHelpers.Avatar(name: String, modifier: Modifier?, size: Int, imageUrl: String?, composer: Composer, changed: Int, defaults: Int) =
+    Avatar(name, modifier ?: Modifier, size.dp, imageUrl)
 
 /**
  * A section title with an optional action link: the kit's LabeledSection.

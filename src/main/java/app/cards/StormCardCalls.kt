@@ -34,19 +34,6 @@ internal fun ComposeHelpers.BodyText(text: String, modifier: Modifier?, composer
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
-internal fun ComposeHelpers.PrimaryButton(
-    text: String,
-    onClick: () -> Unit,
-    modifier: Modifier,
-    enabled: Boolean,
-    loading: Boolean,
-    composer: Composer,
-    changed: Int,
-    defaults: Int,
-) = PrimaryButton(text, onClick, modifier, enabled, loading)
-
-@Suppress("UNUSED_PARAMETER")
-@Composable
 internal fun TextButtonItem.Header(title: String, onHelp: () -> Unit, composer: Composer, changed: Int) = Header(title, onHelp)
 
 /** The text under [key], or null when it is missing, JSON null or not a primitive. */
