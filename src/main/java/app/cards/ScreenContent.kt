@@ -52,6 +52,15 @@ import ru.renvivex.android.data.home.HomeSummary
 import ru.renvivex.android.data.people.PublicProfile
 import ru.renvivex.android.ui.HomeRoute
 import ru.renvivex.android.ui.MessagesRoute
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
 
 /**
  * One Function3 serves many cards, and kind picks which one is drawn. value, callback and state
@@ -573,83 +582,83 @@ internal class ScreenContent(
             }
 
             11 -> {
-                val padding = p1 as u.Z_2
-                val composer = p2 as P.p_2
+                val padding = p1 as PaddingValues
+                val composer = p2 as Composer
                 var changed = (p3 as Number).toInt()
                 // The padding bits are filled in the same way as in kind 9 before the 0x13 == 18
                 // skip test.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(padding)) 4 else 2
+                    changed = changed or if (composer.changed(padding)) 4 else 2
                 }
-                if ((changed and 0x13) == 18 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // state is a P.Z_2 whose value must be a CalcUiState, and it is read again on
                     // every pass.
-                    val uiState = (state as P.Z_2).value as CalcUiState
-                    composer.V(1755128139)
+                    val uiState = (state as MutableState<*>).value as CalcUiState
+                    composer.startReplaceGroup(1755128139)
                     val viewModel = value as ChartViewModel
                     // Each method reference is remembered per viewModel. A new instance is made
                     // only when the view model changes, which keeps the form's callbacks stable
                     // across passes.
-                    val changedForm = composer.h(viewModel)
-                    var formRef = composer.K()
+                    val changedForm = composer.changedInstance(viewModel)
+                    var formRef = composer.rememberedValue()
                     if (changedForm || formRef === empty) {
                         formRef = viewModel::updateForm
-                        composer.f0(formRef)
+                        composer.updateRememberedValue(formRef)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val onFormChange = formRef as Function1<Any?, Unit>
-                    composer.V(1755129837)
-                    val changedSearch = composer.h(viewModel)
-                    var searchRef = composer.K()
+                    composer.startReplaceGroup(1755129837)
+                    val changedSearch = composer.changedInstance(viewModel)
+                    var searchRef = composer.rememberedValue()
                     if (changedSearch || searchRef === empty) {
                         searchRef = viewModel::searchPlaces
-                        composer.f0(searchRef)
+                        composer.updateRememberedValue(searchRef)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val onSearchPlace = searchRef as Function1<Any?, Unit>
-                    composer.V(1755131564)
-                    val changedSelect = composer.h(viewModel)
-                    var selectRef = composer.K()
+                    composer.startReplaceGroup(1755131564)
+                    val changedSelect = composer.changedInstance(viewModel)
+                    var selectRef = composer.rememberedValue()
                     if (changedSelect || selectRef === empty) {
                         selectRef = viewModel::selectPlace
-                        composer.f0(selectRef)
+                        composer.updateRememberedValue(selectRef)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val onSelectPlace = selectRef as Function1<Any?, Unit>
-                    composer.V(1755133194)
-                    val changedCalculate = composer.h(viewModel)
-                    var calculateRef = composer.K()
+                    composer.startReplaceGroup(1755133194)
+                    val changedCalculate = composer.changedInstance(viewModel)
+                    var calculateRef = composer.rememberedValue()
                     if (changedCalculate || calculateRef === empty) {
                         calculateRef = viewModel::calculate
-                        composer.f0(calculateRef)
+                        composer.updateRememberedValue(calculateRef)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val onCalculate = calculateRef as Function0<Unit>
-                    composer.V(1755134747)
-                    val changedViewModel = composer.h(viewModel)
+                    composer.startReplaceGroup(1755134747)
+                    val changedViewModel = composer.changedInstance(viewModel)
                     val authViewModel = callback as AuthViewModel
                     // The result handler needs both view models and is rebuilt if either one
                     // changes.
-                    val changedResult = changedViewModel or composer.h(authViewModel)
-                    var resultAction = composer.K()
+                    val changedResult = changedViewModel or composer.changedInstance(authViewModel)
+                    var resultAction = composer.rememberedValue()
                     if (changedResult || resultAction === empty) {
                         resultAction = CalcPlaceCallbacks(5, viewModel, authViewModel)
-                        composer.f0(resultAction)
+                        composer.updateRememberedValue(resultAction)
                     }
                     val onResult = resultAction as Function1<Any?, Unit>
-                    composer.p(false)
-                    composer.V(1755140635)
-                    var extraAction = composer.K()
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1755140635)
+                    var extraAction = composer.rememberedValue()
                     // No input is tested here, so SimpleAction(23) is built once, when nothing is
                     // stored yet, and then reused.
                     if (extraAction === empty) {
                         extraAction = SimpleAction(23)
-                        composer.f0(extraAction)
+                        composer.updateRememberedValue(extraAction)
                     }
                     val onExtra = extraAction as Function0<Unit>
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     GarriLixFormKt.GarriLixForm(
                         uiState,
                         padding,
@@ -671,35 +680,35 @@ internal class ScreenContent(
             12 -> renderNavigationBar(p1, p2, p3)
 
             13 -> {
-                val padding = p1 as u.Z_2
-                val composer = p2 as P.p_2
+                val padding = p1 as PaddingValues
+                val composer = p2 as Composer
                 var changed = (p3 as Number).toInt()
                 // The padding bits are filled in as in kind 9. A value of 4 in bits 1–3 is later
                 // treated as a padding change.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(padding)) 4 else 2
+                    changed = changed or if (composer.changed(padding)) 4 else 2
                 }
-                if ((changed and 0x13) == 18 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val route = HomeRoute
-                    composer.V(1755317120)
+                    composer.startReplaceGroup(1755317120)
                     val session = callback as UserSession
-                    val changedSession = composer.f(session)
+                    val changedSession = composer.changed(session)
                     val authViewModel = state as AuthViewModel
                     // The graph builder is rebuilt when the session, the auth view model, the
                     // padding (bits == 4) or the nav controller changes. Reusing an old builder
                     // would keep stale values captured inside it.
-                    val changedAuth = changedSession or composer.h(authViewModel) or ((changed and 0xe) == 4)
-                    val navController = value as B1.M_2
-                    val changedAll = changedAuth or composer.h(navController)
-                    var builder = composer.K()
+                    val changedAuth = changedSession or composer.changedInstance(authViewModel) or ((changed and 0xe) == 4)
+                    val navController = value as NavHostController
+                    val changedAll = changedAuth or composer.changedInstance(navController)
+                    var builder = composer.rememberedValue()
                     if (changedAll || builder === empty) {
                         builder = NavGraphBuilderAction(session, authViewModel, padding, navController, 1)
-                        composer.f0(builder)
+                        composer.updateRememberedValue(builder)
                     }
                     val onBuildGraph = builder as Function1<Any?, Unit>
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // The navigation host always starts at HomeRoute.
                     ComposeHelpers.AppNavHost(navController, route, null, null, null, null, null, null, null, onBuildGraph, composer, 48)
                 }
@@ -716,11 +725,11 @@ internal class ScreenContent(
             18 -> renderTimingDropdown(p1, p2, p3)
 
             else -> {
-                val composer = p2 as P.p_2
-                if (((p3 as Number).toInt() and 0x11) == 16 && composer.B()) {
-                    composer.P()
+                val composer = p2 as Composer
+                if (((p3 as Number).toInt() and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    ChartComposables.ChartDiagram(callback as Map<String, Any?>, state as ChartData, value as String, composer, 0)
+                    ChartDiagram(callback as Map<String, Any?>, state as ChartData, value as String, composer, 0)
                     ComposeHelpers.HintText("Нажмите на символ или подпись — откроется расшифровка", null, composer, 6, 2)
                 }
             }
@@ -731,66 +740,67 @@ internal class ScreenContent(
      * One navigation item per entry in AppNavigation.navItems. value is passed to each item's
      * isSelected, and callback must be the nav controller used for clicks.
      */
+    @Composable
     private fun renderNavigationBar(
         p1: Any?,
         p2: Any?,
         p3: Any?,
     ) {
-        val rowScope = p1 as u.g0_2
-        val composer = p2 as P.p_2
+        val rowScope = p1 as RowScope
+        val composer = p2 as Composer
         val changedBits = (p3 as Number).toInt()
         // Bits 1 and 2 of p3 are filled from composer.f(rowScope) when unset, as in kind 9. The
         // 0x13 == 18 test then decides whether the body may be skipped.
-        val changed = if ((changedBits and 6) == 0) changedBits or (if (composer.f(rowScope)) 4 else 2) else changedBits
-        if ((changed and 0x13) == 18 && composer.B()) {
-            composer.P()
+        val changed = if ((changedBits and 6) == 0) changedBits or (if (composer.changed(rowScope)) 4 else 2) else changedBits
+        if ((changed and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             for (item in AppNavigation.navItems as List<NavItem>) {
-                val selected = item.isSelected.invoke(value as B1.F_2) as Boolean
+                val selected = item.isSelected.invoke(value as NavDestination) as Boolean
                 // Only the messages route gets the extra flag on its icon. It is passed together
                 // with state, which must be a P.Z_2.
                 val isMessages = item.route is MessagesRoute
-                composer.V(-1919634010)
-                val navController = callback as B1.M_2
-                val changedItem = composer.h(navController) or composer.h(item)
-                var action = composer.K()
-                if (changedItem || action === P.l_2.a) {
+                composer.startReplaceGroup(-1919634010)
+                val navController = callback as NavHostController
+                val changedItem = composer.changedInstance(navController) or composer.changedInstance(item)
+                var action = composer.rememberedValue()
+                if (changedItem || action === Composer.Empty) {
                     action = ActionRunner(11, navController, item)
-                    composer.f0(action)
+                    composer.updateRememberedValue(action)
                 }
                 val onClick = action as Function0<Unit>
-                composer.p(false)
-                val icon = X.f_2.b(-2101954298, NavIconContent(selected, item, isMessages, state as P.Z_2), composer)
-                val label = X.f_2.b(-1794523319, NavRouteProvider(6, item), composer)
-                val colorScheme = M.e0_2.a
-                var selectedIconColor = (composer.k(colorScheme) as M.c0_2).a
-                var selectedTextColor = (composer.k(colorScheme) as M.c0_2).a
-                var indicatorColor = (composer.k(colorScheme) as M.c0_2).c
-                var unselectedIconColor = (composer.k(colorScheme) as M.c0_2).s
-                var unselectedTextColor = (composer.k(colorScheme) as M.c0_2).s
+                composer.endReplaceGroup()
+                val icon = rememberComposableLambda(-2101954298, true, NavIconContent(selected, item, isMessages, state as MutableState<*>))
+                val label = rememberComposableLambda(-1794523319, true, NavRouteProvider(6, item))
+                val colorScheme = MaterialTheme.colorScheme
+                var selectedIconColor = colorScheme.primary.value.toLong()
+                var selectedTextColor = colorScheme.primary.value.toLong()
+                var indicatorColor = colorScheme.primaryContainer.value.toLong()
+                var unselectedIconColor = colorScheme.onSurfaceVariant.value.toLong()
+                var unselectedTextColor = colorScheme.onSurfaceVariant.value.toLong()
                 // One disabled color covers both icon and text. When it is 16L, each falls back to
                 // its own default (f for the icon, g for the text).
-                val disabledColor = i0.v_2.g
-                val defaults = k2.n(composer.k(colorScheme) as M.c0_2)
+                val disabledColor = Color.Unspecified.value.toLong()
+                val defaults = NavigationBarItemDefaults.colors()
                 // 16L is the unspecified color: fall back to the theme defaults
                 if (selectedIconColor == 16L) {
-                    selectedIconColor = defaults.a
+                    selectedIconColor = defaults.selectedIconColor.value.toLong()
                 }
                 if (selectedTextColor == 16L) {
-                    selectedTextColor = defaults.b
+                    selectedTextColor = defaults.selectedTextColor.value.toLong()
                 }
                 if (indicatorColor == 16L) {
-                    indicatorColor = defaults.c
+                    indicatorColor = defaults.selectedIndicatorColor.value.toLong()
                 }
                 if (unselectedIconColor == 16L) {
-                    unselectedIconColor = defaults.d
+                    unselectedIconColor = defaults.unselectedIconColor.value.toLong()
                 }
                 if (unselectedTextColor == 16L) {
-                    unselectedTextColor = defaults.e
+                    unselectedTextColor = defaults.unselectedTextColor.value.toLong()
                 }
-                val disabledIconColor = if (disabledColor != 16L) disabledColor else defaults.f
-                val disabledTextColor = if (disabledColor != 16L) disabledColor else defaults.g
-                M.W2_2.b(
+                val disabledIconColor = if (disabledColor != 16L) disabledColor else defaults.disabledIconColor.value.toLong()
+                val disabledTextColor = if (disabledColor != 16L) disabledColor else defaults.disabledTextColor.value.toLong()
+                NavigationBarItem(
                     rowScope,
                     selected,
                     onClick,
@@ -798,7 +808,7 @@ internal class ScreenContent(
                     null,
                     false,
                     label,
-                    M.P2_2(selectedIconColor, selectedTextColor, indicatorColor, unselectedIconColor, unselectedTextColor, disabledIconColor, disabledTextColor),
+                    NavigationBarItemColors(selectedIconColor, selectedTextColor, indicatorColor, unselectedIconColor, unselectedTextColor, disabledIconColor, disabledTextColor),
                     composer,
                     (changed and 0xe) or 0xd80c00,
                 )
