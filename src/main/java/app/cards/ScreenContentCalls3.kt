@@ -17,7 +17,7 @@ import app.calc.CalcFormState
 import app.calc.CalcUiState
 import app.garrilix.BirthFormScreen
 import app.ui.compose.ComposeHelpers
-import chart.ChartData
+import kotlinx.serialization.json.JsonObject as ChartData
 import kotlinx.serialization.json.JsonElement
 import ru.renvivex.android.data.calc.PlaceResult
 
