@@ -15,7 +15,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -114,7 +113,7 @@ private fun PairCompatContent(
 ) {
     val chartA = state.charts.firstOrNull { it.id == state.aId }
     val chartB = state.charts.firstOrNull { it.id == state.bId }
-    ChartPickerField("Ваша карта", chartA, state.charts, !state.loading) { onSelectA(it.id) }
+    ChartPickerField("Ваша карта", chartA, state.charts, !state.loading, onSelectA)
     Text("Партнёр", style = MaterialTheme.typography.titleSmall)
     val source = when {
         state.useProfile -> InviteSource.Profile
@@ -128,7 +127,7 @@ private fun PairCompatContent(
     }
     when (source) {
         InviteSource.SavedChart ->
-            ChartPickerField("Карта партнёра", chartB, state.charts.filter { it.id != state.aId }, !state.loading) { onSelectB(it.id) }
+            ChartPickerField("Карта партнёра", chartB, state.charts.filter { it.id != state.aId }, !state.loading, onSelectB)
         InviteSource.Profile -> OutlinedTextField(
             value = state.profileSlug,
             onValueChange = onProfileSlug,
@@ -206,27 +205,16 @@ private fun ColumnScope.IcebreakersContent(state: CompatUiState, onLoad: () -> U
 }
 
 /**
- * The anonymous link to the result: create it, then copy or share it.
+ * The anonymous link to the result: ScreenContent's kind 1 creates and shares it; it can be copied
+ * too.
  */
 @Composable
-private fun ShareLinkContent(state: CompatUiState, onCreate: () -> Unit) {
-    Text("Поделиться результатом", style = MaterialTheme.typography.titleMedium)
-    ComposeHelpers.HintText("Анонимная ссылка со баллом и вердиктом (без дат рождения).")
+private fun ColumnScope.ShareLinkContent(state: CompatUiState, onCreate: () -> Unit) {
+    val context = LocalContext.current
+    ScreenContent(state, onCreate, context, 1)(this, currentComposer, 0)
     val shareUrl = state.shareUrl
     if (shareUrl != null) {
-        val context = LocalContext.current
-        Text(shareUrl, color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall)
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.md)) {
-            ComposeHelpers.SecondaryButton("Копировать", remember(context, shareUrl) { ShareAction(context, shareUrl, 1) }, Modifier.weight(1f))
-            ComposeHelpers.PrimaryButton("Поделиться", remember(context, shareUrl) { ShareAction(context, shareUrl, 0) }, Modifier.weight(1f))
-        }
-    } else {
-        ComposeHelpers.SecondaryButton(
-            if (state.shareBusy) "Создаём…" else "Создать ссылку",
-            onCreate,
-            Modifier.fillMaxWidth(),
-            enabled = !state.shareBusy,
-        )
+        ComposeHelpers.SecondaryButton("Копировать", remember(context, shareUrl) { ShareAction(context, shareUrl, 1) }, Modifier.fillMaxWidth())
     }
 }
 
@@ -282,7 +270,7 @@ fun ChartPickerField(
     selected: ChartListItem?,
     charts: List<ChartListItem>,
     enabled: Boolean,
-    onSelect: (ChartListItem) -> Unit,
+    onSelect: (String) -> Unit,
 ) {
     var expanded by remember { mutableStateOf(false) }
     Box {
@@ -293,15 +281,8 @@ fun ChartPickerField(
             enabled = enabled && charts.isNotEmpty(),
         )
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-            charts.forEach { chart ->
-                DropdownMenuItem(
-                    text = { Text(chartLabel(chart)) },
-                    onClick = {
-                        expanded = false
-                        onSelect(chart)
-                    },
-                )
-            }
+            // One entry per chart (ScreenContent's kind 2); a pick closes the menu and hands on the id.
+            ScreenContent(charts, { expanded = false }, onSelect, 2)(this, currentComposer, 0)
         }
     }
 }

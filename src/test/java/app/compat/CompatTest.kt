@@ -42,7 +42,7 @@ class CompatTest {
         // The primary chart (the first saved) is chart A from the start.
         app.waitFor("Ваша карта: Анна · 1990-05-10")
         app.click("Карта партнёра: не выбрана")
-        app.click("Борис · 1988-03-03")
+        app.click("Борис (1988-03-03)")
         app.click("Рассчитать")
         app.waitFor("Вердикт · Романтика · Анна × Борис")
         app.waitFor("Анна × Борис: ", substring = true)
