@@ -1,8 +1,10 @@
 package learning
 
 import admin.ui.PlanSection
+import app.cards.StormCard
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,6 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,6 +44,52 @@ fun AcademyScreen(state: ProgressState, paddingValues: PaddingValues, onBack: ()
         TitleBar("Академия", onBack = onBack)
         val error = state.error
         when {
+            state.loading -> LoadingIndicator()
+            error != null && state.lessons.isEmpty() -> EmptyState("Академия не загрузилась", error)
+            state.lessons.isEmpty() -> EmptyState("Уроков пока нет")
+            else -> {
+                val progress = state.progress
+                StepProgress(
+                    progress.completedLessonIds.size,
+                    progress.total,
+                    if (progress.badgeEarned) "Бейдж «Знаток Ба Цзы» получен" else "Пройдено уроков",
+                )
+                for (lesson in state.lessons) {
+                    AppCard(onClick = { onOpenLesson(lesson.id) }) {
+                        PlanSection(lesson, lesson.id in progress.completedLessonIds)(this)
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * One lesson and its mini-test; checking the answers completes the lesson with its score
+ * ([markComplete] with the lesson's id and the number of right answers).
+ */
+@Composable
+fun AcademyLessonScreen(
+    lessonId: String,
+    state: ProgressState,
+    paddingValues: PaddingValues,
+    onBack: () -> Unit,
+    markComplete: (String, Int) -> Unit,
+) {
+    val lesson = state.lessons.firstOrNull { it.id == lessonId }
+    val answers = remember(lessonId) { mutableStateMapOf<Int, Int>() }
+    val score = remember(lessonId) { mutableStateOf<Int?>(null) }
+    val checked = remember(lessonId) { mutableStateOf(false) }
+    AcademyColumn(paddingValues) {
+        TitleBar(lesson?.title ?: "Урок", onBack = onBack)
+        when {
+            lesson != null -> {
+                AppCard { PlanSection(lesson, lessonId in state.progress.completedLessonIds)(this) }
+                if (lesson.questions.isNotEmpty()) {
+                    // The mini-test is StormCard's kind 1: the questions, then the check or the result.
+                    StormCard(lesson, answers, score, checked, markComplete, state.progress, 1)(this, currentComposer, 0)
+                }
+            }
             state.loading -> LoadingIndicator()
             error != null && state.lessons.isEmpty() -> EmptyState("Академия не загрузилась", error)
             state.lessons.isEmpty() -> EmptyState("Уроков пока нет")
@@ -121,7 +170,7 @@ fun AcademyLessonScreen(
 }
 
 @Composable
-private fun AcademyColumn(paddingValues: PaddingValues, content: @Composable () -> Unit) {
+private fun AcademyColumn(paddingValues: PaddingValues, content: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .padding(paddingValues)
