@@ -1,19 +1,21 @@
 package app.cards;
 
-import app.chart.data.StemInfo;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.compat.CompatScreens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.serialization.json.JsonObject;
 
 public final class ActionLambda implements Function2 {
-    public final StemInfo action;
+    public final JsonObject action;
     public final String text;
     public final int kind;
 
     /**
      * The int argument is not stored.
      */
-    public ActionLambda(String str, StemInfo stemInfo, int i, int kind) {
+    public ActionLambda(String str, JsonObject stemInfo, int i, int kind) {
         this.kind = kind;
         this.text = str;
         this.action = stemInfo;
@@ -25,14 +27,14 @@ public final class ActionLambda implements Function2 {
         // the result.
         switch (this.kind) {
             case 0:
-                P.p_2 composer = (P.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                CompatScreens.DetailSection(this.text, this.action, composer, P.d_2.Z(1));
+                CardLambdaCallsKt.DetailSection(CompatScreens.INSTANCE, this.text, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                P.p_2 composer2 = (P.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                CompatScreens.DetailSection(this.text, this.action, composer2, P.d_2.Z(1));
+                CardLambdaCallsKt.DetailSection(CompatScreens.INSTANCE, this.text, this.action, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
