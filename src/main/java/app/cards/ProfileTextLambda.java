@@ -1,5 +1,7 @@
 package app.cards;
 
+import androidx.compose.runtime.Composer;
+import app.ui.compose.ComposeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -20,21 +22,21 @@ public final class ProfileTextLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                P.p_2 composer = (P.p_2) obj;
+                Composer composer = (Composer) obj;
                 // P() replaces rendering only when the low two bits of the second argument equal 2
                 // and B() is true. For example, 6 & 3 = 2.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    M.L4_2.b("Адрес публичного профиля", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                    ComposeHelpers.INSTANCE.PlainText("Адрес публичного профиля", composer, 6);
                 }
                 return Unit.INSTANCE;
             default:
-                P.p_2 composer2 = (P.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.P();
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    M.L4_2.b("имя из ссылки /u/…", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 6, 0, 131070);
+                    ComposeHelpers.INSTANCE.PlainText("имя из ссылки /u/…", composer2, 6);
                 }
                 return Unit.INSTANCE;
         }
