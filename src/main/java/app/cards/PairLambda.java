@@ -1,6 +1,7 @@
 package app.cards;
 
-import app.compat.ui2.CompatScreensKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -33,10 +34,10 @@ public final class PairLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                P.p_2 composer = (P.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Bit 0 of flags is set before the call, so 2 becomes 3.
-                CompatScreensKt.GroupCompatContent((ChatViewState) this.first, (Function1) this.second, (Function1) this.text, (Function0) this.action, (Function0) this.extra, composer, P.d_2.Z(this.flags | 1));
+                CompatScreenKt.GroupCompatContent((CompatUiState) this.first, (Function1) this.second, (Function1) this.text, (Function0) this.action, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 P.p_2 composer2 = (P.p_2) obj;
