@@ -2,7 +2,8 @@ package app.cards;
 
 import java.util.List;
 
-import app.compat.ui2.CompatScreensKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.notifications.NotificationsUiState;
 import app.ui.compose.ScreensKt;
 import kotlin.Unit;
@@ -61,22 +62,22 @@ public final class ChartLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                P.p_2 composer = (P.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 String str = (String) this.state;
                 Function0 function0 = this.onFirst;
                 Function0 function02 = this.onSecond;
                 Function1 function1 = this.onThird;
                 // Bit 0 of flags is set before the call, so 8 becomes 9.
-                CompatScreensKt.ChartPickerField(str, (ChartListItem) this.payload, (List) this.callback, this.enabled, function0, function02, function1, composer, P.d_2.Z(this.flags | 1));
+                CardLambdaCallsKt.ChartPickerField(str, (ChartListItem) this.payload, (List) this.callback, this.enabled, function0, function02, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                P.p_2 composer2 = (P.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 Object obj4 = this.callback;
                 // Casting callback to Function1 is valid only for objects built by the second
                 // constructor.
-                ScreensKt.NotificationList((NotificationsUiState) this.state, this.onFirst, this.onSecond, this.onThird, (PushPrefsDto) this.payload, this.enabled, (Function1) obj4, composer2, P.d_2.Z(this.flags | 1));
+                ScreensKt.NotificationList((NotificationsUiState) this.state, this.onFirst, this.onSecond, this.onThird, (PushPrefsDto) this.payload, this.enabled, (Function1) obj4, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }
