@@ -62,14 +62,15 @@ internal fun CompatScreens.ElementFlowSection(title: String, elements: JsonArray
 /**
  * A titled part of the compatibility result (DelegatingLambda's kind 0 is its restart lambda):
  * nothing while [data], the part of the result it stands for, is empty; else [title], then
- * [content] while [expanded].
+ * [content] while [expanded]. The content is the caller's composable lambda, whose result is
+ * not used.
  */
 @Composable
 internal fun CompatScreens.AnalysisContent(
     data: Map<String, JsonElement>,
     title: String,
     expanded: Boolean = true,
-    content: @Composable ColumnScope.() -> Unit,
+    content: @Composable ColumnScope.() -> Any?,
 ) {
     if (data.isEmpty()) return
     Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.sm)) {

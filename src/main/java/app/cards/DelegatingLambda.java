@@ -3,6 +3,10 @@ package app.cards;
 import java.util.List;
 import java.util.Map;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
 import app.calc.ElementChart;
 import app.compat.CompatScreens;
 import app.ui.compose.ComposeHelpers;
@@ -23,7 +27,7 @@ public final class DelegatingLambda implements Function2 {
     public final Object source;
     public final int kind;
 
-    public DelegatingLambda(Map map, String str, boolean z, X.a_2 composableLambda, int i, int i2) {
+    public DelegatingLambda(Map map, String str, boolean z, ComposableLambda composableLambda, int i, int i2) {
         this.kind = 0;
         this.source = map;
         this.title = str;
@@ -36,7 +40,7 @@ public final class DelegatingLambda implements Function2 {
     /**
      * Kind 2: source is the List and action is the modifier.
      */
-    public DelegatingLambda(List list, String str, b0.q_2 modifier, boolean z, int i, int i2) {
+    public DelegatingLambda(List list, String str, Modifier modifier, boolean z, int i, int i2) {
         this.kind = 2;
         this.source = list;
         this.title = str;
@@ -50,7 +54,7 @@ public final class DelegatingLambda implements Function2 {
      * Kind 1: source holds the Function0 and action holds the modifier. In kind 0, action holds an
      * X.a_2 instead.
      */
-    public DelegatingLambda(String str, Function0 function0, b0.q_2 modifier, boolean z, int i, int i2) {
+    public DelegatingLambda(String str, Function0 function0, Modifier modifier, boolean z, int i, int i2) {
         this.kind = 1;
         this.title = str;
         this.source = function0;
@@ -64,23 +68,23 @@ public final class DelegatingLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                P.p_2 composer = (P.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Bit 0 of flags is forced on before the call, so 6 becomes 7 and 7 stays 7.
                 // extraFlags is passed through unchanged.
-                CompatScreens.AnalysisContent((Map) this.source, this.title, this.enabled, (X.a_2) this.action, composer, P.d_2.Z(this.flags | 1), this.extraFlags);
+                CardLambdaCallsKt.AnalysisContent(CompatScreens.INSTANCE, (Map) this.source, this.title, this.enabled, (ComposableLambda) this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).getClass();
                 boolean z = this.enabled;
-                b0.q_2 modifier = (b0.q_2) this.action;
+                Modifier modifier = (Modifier) this.action;
                 Function0 function0 = (Function0) this.source;
-                ComposeHelpers.PrimaryButton(this.title, function0, modifier, z, (P.p_2) obj, P.d_2.Z(this.flags | 1), this.extraFlags);
+                ComposeHelpers.INSTANCE.PrimaryButton(this.title, function0, modifier, z, false, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
                 return Unit.INSTANCE;
             default:
-                P.p_2 composer2 = (P.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ElementChart.ElementBars((List) this.source, this.title, (b0.q_2) this.action, this.enabled, composer2, P.d_2.Z(this.flags | 1), this.extraFlags);
+                CardLambdaCallsKt.ElementBars(ElementChart.INSTANCE, (List) this.source, this.title, (Modifier) this.action, this.enabled, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
                 return Unit.INSTANCE;
         }
     }
