@@ -2,12 +2,16 @@ package app.cards;
 
 import java.util.List;
 
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import app.admin.ui.AdminContent;
 import app.admin.ui.AdminUiState;
 import app.admin.ui.AdminViewModel;
 import app.compat.CompatScreens;
 import app.compat.ui.PublicProfileUiState;
-import app.markdown.MarkdownStyle;
+import app.ui.components.BannerTone;
 import app.ui.compose.ComposeHelpers;
 import app.ui.compose.ScreensKt;
 import billing.ui.PaywallScreenKt;
@@ -45,7 +49,7 @@ public final class ArgLambda implements Function2 {
      * Parameter order differs from field order: the first parameter fills second, and the String
      * fills first.
      */
-    public ArgLambda(Object second, String first, J2.e_2 third, int changed, int kind) {
+    public ArgLambda(Object second, String first, Function0 third, int changed, int kind) {
         this.kind = kind;
         this.second = second;
         this.first = first;
@@ -56,7 +60,7 @@ public final class ArgLambda implements Function2 {
     /**
      * Always kind 5. The parameters fill first, third and second, in that order.
      */
-    public ArgLambda(String first, b0.q_2 third, String second, int changed) {
+    public ArgLambda(String first, Modifier third, String second, int changed) {
         this.kind = 5;
         this.first = first;
         this.third = third;
@@ -67,7 +71,7 @@ public final class ArgLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        P.p_2 composer = (P.p_2) obj;
+        Composer composer = (Composer) obj;
         // Unboxing below throws NullPointerException if the second argument is null. Otherwise its
         // value is never used.
         Integer changedValue = (Integer) obj2;
@@ -75,62 +79,62 @@ public final class ArgLambda implements Function2 {
             case 0:
                 changedValue.intValue();
                 // Every branch passes changed with bit 0 set, so 4 becomes 5.
-                CompatScreens.ScoreRow((String) first, (Integer) second, (b0.q_2) third, composer, P.d_2.Z(changed | 1));
+                CardLambdaCallsKt.ScoreRow(CompatScreens.INSTANCE, (String) first, (Integer) second, (Modifier) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 changedValue.intValue();
-                ScreensKt.CompatibilityCard((PublicProfileUiState) first, (Function0) second, (Function1) third, composer, P.d_2.Z(changed | 1));
+                ScreensKt.CompatibilityCard((PublicProfileUiState) first, (Function0) second, (Function1) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 2:
                 changedValue.intValue();
-                ComposeHelpers.StatusLabel((String) first, (b0.n_2) second, (MarkdownStyle) third, composer, P.d_2.Z(changed | 1));
+                ComposeHelpers.INSTANCE.StatusLabel((String) first, (Modifier) second, (BannerTone) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             case 3:
                 changedValue.intValue();
-                ComposeHelpers.EmailVerificationHint((String) first, (Function0) second, (b0.n_2) third, composer, P.d_2.Z(changed | 1));
+                ComposeHelpers.INSTANCE.EmailVerificationHint((String) first, (Function0) second, (Modifier) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             case 4:
                 changedValue.intValue();
                 // This callee takes second before first, the reverse of the order used in the
                 // other branches.
-                ComposeHelpers.TextButtonItem((u.g0_2) second, (String) first, (Function0) third, composer, P.d_2.Z(changed | 1));
+                CardLambdaCallsKt.TextButtonItem((RowScope) second, (String) first, (Function0) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 5:
                 changedValue.intValue();
-                ScreensKt.SignCompatibilityBadge((String) first, (b0.q_2) third, (String) second, composer, P.d_2.Z(changed | 1));
+                CardLambdaCallsKt.SignCompatibilityBadge((String) first, (Modifier) third, (String) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 6:
                 changedValue.intValue();
                 // Kinds 6 to 11 all take a row, an AdminUiState and an AdminViewModel. They differ
                 // only in the row type and the callee.
-                AdminContent.PaymentRowItem((AdminPaymentRow) first, (AdminUiState) second, (AdminViewModel) third, composer, P.d_2.Z(changed | 1));
+                AdminContent.PaymentRowItem((AdminPaymentRow) first, (AdminUiState) second, (AdminViewModel) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 7:
                 changedValue.intValue();
-                AdminContent.EmailThreadItem((AdminEmailThread) first, (AdminUiState) second, (AdminViewModel) third, composer, P.d_2.Z(changed | 1));
+                AdminContent.EmailThreadItem((AdminEmailThread) first, (AdminUiState) second, (AdminViewModel) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 8:
                 changedValue.intValue();
-                AdminContent.ContactMessageItem((AdminContactMessage) first, (AdminUiState) second, (AdminViewModel) third, composer, P.d_2.Z(changed | 1));
+                AdminContent.ContactMessageItem((AdminContactMessage) first, (AdminUiState) second, (AdminViewModel) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 9:
                 changedValue.intValue();
-                AdminContent.UserRowItem((AdminUserRow) first, (AdminUiState) second, (AdminViewModel) third, composer, P.d_2.Z(changed | 1));
+                AdminContent.UserRowItem((AdminUserRow) first, (AdminUiState) second, (AdminViewModel) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 10:
                 changedValue.intValue();
-                AdminContent.QueueItemRow((AdminQueueItem) first, (AdminUiState) second, (AdminViewModel) third, composer, P.d_2.Z(changed | 1));
+                AdminContent.QueueItemRow((AdminQueueItem) first, (AdminUiState) second, (AdminViewModel) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 11:
                 changedValue.intValue();
-                AdminContent.ReportRowItem((AdminReportRow) first, (AdminUiState) second, (AdminViewModel) third, composer, P.d_2.Z(changed | 1));
+                AdminContent.ReportRowItem((AdminReportRow) first, (AdminUiState) second, (AdminViewModel) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             // Any kind above 11, or any negative kind, ends here.
             default:
                 changedValue.intValue();
                 String str = (String) first;
                 Function1 function1 = (Function1) third;
-                PaywallScreenKt.ProductGrid((List) second, str, function1, composer, P.d_2.Z(changed | 1));
+                PaywallScreenKt.ProductGrid((List) second, str, function1, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
         }
     }
