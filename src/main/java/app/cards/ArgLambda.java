@@ -87,17 +87,17 @@ public final class ArgLambda implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 changedValue.intValue();
-                ComposeHelpers.INSTANCE.StatusLabel((String) first, (Modifier) second, (BannerTone) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
+                ComposeHelpers.INSTANCE.StatusLabel((String) first, (Modifier.Companion) second, (BannerTone) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             case 3:
                 changedValue.intValue();
-                ComposeHelpers.INSTANCE.EmailVerificationHint((String) first, (Function0) second, (Modifier) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
+                ComposeHelpers.INSTANCE.EmailVerificationHint((String) first, (Function0) second, (Modifier.Companion) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             case 4:
                 changedValue.intValue();
                 // This callee takes second before first, the reverse of the order used in the
                 // other branches.
-                CardLambdaCallsKt.TextButtonItem((RowScope) second, (String) first, (Function0) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                CardLambdaCallsKt.RowTextButtonItem((RowScope) second, (String) first, (Function0) third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             case 5:
                 changedValue.intValue();

@@ -102,10 +102,12 @@ internal fun SignCompatibilityBadge(text: String, modifier: Modifier, caption: S
 }
 
 /**
- * The kit's text button as a row's item (ArgLambda's kind 4 is its restart lambda).
+ * The kit's text button as a row's item (ArgLambda's kind 4 is its restart lambda, there as
+ * TextButtonItem; named apart here so it does not compete with the other TextButtonItem names this
+ * package's files import).
  */
 @Composable
-internal fun RowScope.TextButtonItem(text: String, onClick: () -> Unit) {
+internal fun RowScope.RowTextButtonItem(text: String, onClick: () -> Unit) {
     ComposeHelpers.TextButtonItem(text, onClick)
 }
 
