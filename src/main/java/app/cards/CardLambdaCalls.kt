@@ -143,7 +143,7 @@ internal fun ChartPickerField(
     enabled: Boolean,
     onOpen: () -> Unit,
     onDismiss: () -> Unit,
-    onSelect: (ChartListItem) -> Unit,
+    onSelect: (String) -> Unit,
 ) {
     ChartPickerField(label, selected, charts, enabled, onSelect)
 }

@@ -49,31 +49,13 @@ internal fun CompatScreens.optArray(key: String, data: JsonObject): JsonArray? =
 internal fun BaZiTexts.labelOf(stem: String): String = stemName(stem)
 
 /**
- * One person's column of the element volume card: [title] over the person's element shares,
- * "share_a" for the first person ([first] true) and "share_b" for the second. An entry without an
- * element or without that person's share is left out.
+ * One person's column of the element volume card, under the name StormCard gives it: the card
+ * drawn by SettingsLambda's [ElementFlowSection].
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-internal fun CompatScreens.ElementColumn(title: String, persons: JsonArray, first: Boolean, modifier: Modifier, composer: Composer, changed: Int) {
-    Column(modifier, verticalArrangement = Arrangement.spacedBy(SpacingTokens.xs)) {
-        Text(title, style = MaterialTheme.typography.titleSmall)
-        for (item in persons) {
-            val entry = item as? JsonObject
-            val label = entry?.let { optString("element_ru", it) ?: optString("element", it) }
-            val share = entry?.let { optFloat(if (first) "share_a" else "share_b", it) }
-            if (label != null && share != null) {
-                ComposeHelpers.BodyText(label + ": " + formatAmount(share))
-            }
-        }
-    }
-}
-
-/** 1.5 stays "1.5", 2.0 becomes "2"; one decimal place at most. */
-private fun formatAmount(value: Float): String {
-    val rounded = (value * 10).roundToInt() / 10f
-    return if (rounded == rounded.toInt().toFloat()) rounded.toInt().toString() else rounded.toString()
-}
+internal fun CompatScreens.ElementColumn(title: String, persons: JsonArray, first: Boolean, modifier: Modifier, composer: Composer, changed: Int) =
+    ElementFlowSection(title, persons, first, modifier)
 
 /**
  * An element entry from an amount that need not be whole (a volume such as 1.5). [ElementEntry]
