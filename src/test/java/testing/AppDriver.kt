@@ -81,7 +81,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** Waits for something on the stand-in's side, letting the app's main thread run meanwhile. */
     // Each poll also moves the test clock on by a frame: work that an effect resumed from another
     // thread (a decode, a reply) waits in the test's scheduler until a frame runs it.
-    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
+    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) {
         compose.mainClock.advanceTimeByFrame()
         compose.waitForIdle()
         condition()

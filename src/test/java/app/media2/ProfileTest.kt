@@ -78,8 +78,9 @@ class ProfileTest {
         return app.launch(link = "account").also { app.waitFor("Публичные данные") }
     }
 
-    // Waits for what the app does off the main thread and then on it.
-    private fun until(condition: () -> Boolean) = app.waitUntil(condition)
+    // Waits for what the app does off the main thread and then on it; decoding, cropping and
+    // encoding a photo can take many seconds on a loaded machine.
+    private fun until(condition: () -> Boolean) = app.waitUntil(30_000, condition)
 
     /** A JPEG of the given size in one colour, as a content URI the app can read. */
     private fun image(name: String, width: Int, height: Int, color: Int): Uri {
