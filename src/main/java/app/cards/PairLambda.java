@@ -40,10 +40,6 @@ public final class PairLambda implements Function2 {
                 CompatScreenKt.GroupCompatContent((CompatUiState) this.first, (Function1) this.second, (Function1) this.text, (Function0) this.action, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                P.p_2 composer2 = (P.p_2) obj;
-                ((Integer) obj2).getClass();
-                // Every kind other than 0 takes this branch.
-                M1.q_2.d((b0.q_2) this.first, (M1.o_2) this.second, (String) this.text, (b0.d_2) this.action, (x0.j_2) this.extra, composer2, P.d_2.Z(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }
