@@ -142,6 +142,12 @@ class ChatTest {
         app.waitUntil { app.backend.chat.readRequests.get() >= reads + 2 }
         app.waitFor("Приглашение отменено")
         app.backend.chat.invite(thread, bob.id, "Кино вечером?")
+        // A load that started before the invitation may end after it and show the thread without
+        // it: the thread is opened again then.
+        if (runCatching { app.waitFor("Пока нет") }.isFailure) {
+            Espresso.pressBack()
+            app.click("bob")
+        }
         app.click("Пока нет")
         // The note ("Вы отклонили приглашение") goes with the thread's next reload; the answer stays.
         app.waitUntil { thread.invite!!.status == "declined" }

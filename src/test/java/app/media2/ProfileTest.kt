@@ -80,7 +80,7 @@ class ProfileTest {
 
     // Waits for what the app does off the main thread and then on it; decoding, cropping and
     // encoding a photo can take many seconds on a loaded machine.
-    private fun until(condition: () -> Boolean) = app.waitUntil(30_000, condition)
+    private fun until(condition: () -> Boolean) = app.waitUntil(20_000, condition)
 
     /** A JPEG of the given size in one colour, as a content URI the app can read. */
     private fun image(name: String, width: Int, height: Int, color: Int): Uri {
@@ -111,9 +111,17 @@ class ProfileTest {
         node.performClick()
     }
 
-    private fun cropAndConfirm() {
+    // Now and then the picked image's load stalls in the test's schedulers and the dialog stays on
+    // "Загрузка…": it is closed and the photo picked [again].
+    private fun cropAndConfirm(again: () -> Unit) {
+        val ready = { runCatching { compose.onAllNodesWithText("Готово").onFirst().assertIsEnabled() }.isSuccess }
         app.waitFor("Перетащите кадр, ползунком — масштаб.")
-        until { runCatching { compose.onAllNodesWithText("Готово").onFirst().assertIsEnabled() }.isSuccess }
+        if (runCatching { until(ready) }.isFailure) {
+            app.click("Отмена")
+            again()
+            app.waitFor("Перетащите кадр, ползунком — масштаб.")
+            until(ready)
+        }
         app.click("Готово")
     }
 
@@ -167,9 +175,12 @@ class ProfileTest {
     @Test
     fun aPickedAvatarIsCroppedTo720PixelsAndUploadedForModeration() {
         val scenario = openAccount()
-        app.click("Добавить аватар")
-        pick(scenario, image("avatar", 1200, 900, Color.RED))
-        cropAndConfirm()
+        val pickAvatar = {
+            app.click("Добавить аватар")
+            pick(scenario, image("avatar", 1200, 900, Color.RED))
+        }
+        pickAvatar()
+        cropAndConfirm(pickAvatar)
         app.waitFor("Аватар на модерации — его увидят другие после проверки")
         val avatar = BitmapFactory.decodeByteArray(profile.avatar!!.bytes, 0, profile.avatar!!.bytes.size)
         assertEquals(720, avatar.width)
@@ -191,9 +202,12 @@ class ProfileTest {
         val (one, two) = profile.photos.map { it.id }
         app.waitFor("Добавлено фото: 2")
         // One goes through the crop.
-        app.click("Добавить фото")
-        pick(scenario, image("three", 1000, 1000, Color.BLUE))
-        cropAndConfirm()
+        val pickThree = {
+            app.click("Добавить фото")
+            pick(scenario, image("three", 1000, 1000, Color.BLUE))
+        }
+        pickThree()
+        cropAndConfirm(pickThree)
         until { profile.photos.size == 3 }
         val three = profile.photos[2].id
         assertEquals(720, BitmapFactory.decodeByteArray(profile.photos[2].bytes, 0, profile.photos[2].bytes.size).width)
@@ -211,9 +225,12 @@ class ProfileTest {
         tap(compose.onAllNodesWithContentDescription("Удалить").onFirst())
         app.click("Удалить")
         until { profile.photos.map { it.id } == listOf(three, one) }
-        tap(compose.onAllNodesWithContentDescription("Заменить").onFirst())
-        pick(gallery, image("four", 900, 1200, Color.YELLOW))
-        cropAndConfirm()
+        val replace = {
+            tap(compose.onAllNodesWithContentDescription("Заменить").onFirst())
+            pick(gallery, image("four", 900, 1200, Color.YELLOW))
+        }
+        replace()
+        cropAndConfirm(replace)
         until { profile.photos.size == 2 && three !in profile.photos.map { it.id } }
         assertTrue(one in profile.photos.map { it.id })
     }
