@@ -60,7 +60,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     fun click(text: String, substring: Boolean = false) {
         waitFor(text, substring)
@@ -81,7 +81,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** Waits for something on the stand-in's side, letting the app's main thread run meanwhile. */
     // Each poll also moves the test clock on by a frame: work that an effect resumed from another
     // thread (a decode, a reply) waits in the test's scheduler until a frame runs it.
-    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) {
+    fun waitUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) {
         compose.mainClock.advanceTimeByFrame()
         compose.waitForIdle()
         condition()

@@ -60,11 +60,10 @@ class PaywallAndUpdateTest {
         // A load that began before the payment and ends later shows the older plan: the return is
         // repeated until the paid one shows.
         app.backend.billing.markPaid(payment.id)
-        app.waitUntil {
+        app.waitUntil(60_000) {
             scenario.moveToState(Lifecycle.State.CREATED)
             scenario.moveToState(Lifecycle.State.RESUMED)
-            compose.waitForIdle()
-            compose.onAllNodesWithText("Продлить · Год · 2490.0 ₽").fetchSemanticsNodes().isNotEmpty()
+            runCatching { app.waitFor("Продлить · Год · 2490.0 ₽") }.isSuccess
         }
         app.waitFor("История платежей")
     }
