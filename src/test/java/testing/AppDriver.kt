@@ -62,6 +62,12 @@ class AppDriver(private val compose: ComposeTestRule) {
     fun waitFor(text: String, substring: Boolean = false) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Taps [text] until [shown] is on screen: a load that ends after a tap may put back what it showed. */
+    fun clickUntil(text: String, shown: String) = waitUntil {
+        runCatching { click(text) }
+        compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty()
+    }
+
     fun click(text: String, substring: Boolean = false) {
         waitFor(text, substring)
         val node = compose.onAllNodesWithText(text, substring).onFirst()

@@ -192,16 +192,13 @@ class SettingsTest {
         app.signedIn(ann)
         app.introSeen()
         val first = app.launch()
-        app.click("Стихии")
-        app.waitFor("День, месяц, год и ближайшие годы по вашей карте.")
+        app.clickUntil("Стихии", "День, месяц, год и ближайшие годы по вашей карте.")
         // The bar's "Люди" comes after the home screen's chip of the same name.
         compose.onAllNodesWithText("Люди").onLast().performClick()
         app.waitFor("Интересы")
-        app.click("Избранное")
-        app.waitFor("Избранное пусто")
+        app.clickUntil("Избранное", "Избранное пусто")
         app.click("Аккаунт")
-        app.click("Фото")
-        app.waitFor("Добавить фото")
+        app.clickUntil("Фото", "Добавить фото")
         // The settled page is written a moment after it shows.
         compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { TabStore(app.context).readAccountTab() } == 1 }
         first.close()
