@@ -4,7 +4,6 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -18,7 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
@@ -38,7 +36,7 @@ import app.ui.compose.ComposeHelpers.HintText
 import app.ui.compose.ComposeHelpers.ParagraphList
 import app.ui.compose.ComposeHelpers.PrimaryButton
 import app.ui.compose.ComposeHelpers.SecondaryButton
-import app.ui.compose.ComposeHelpers.TextButtonItem
+import app.ui.widgets.TextButtonItem.Header
 import app.ui.compose.ComposeHelpers.TitleBar
 import app.ui.states.ErrorState
 import app.ui.states.LoadingIndicator
@@ -89,12 +87,12 @@ fun ChartDetailScreen(
                 helpTitle.value = title
                 helpBody.value = body
             }
-            SectionTitle("Хозяин дня", ContentSetter(helpTitle, helpBody, 9))
+            Header("Хозяин дня", ContentSetter(helpTitle, helpBody, 9))
             pillarChartSection(json, ChartJson.rootObject("transit", json), lang)
 
             val shares = ChartJson.rootObject("analysis", json)?.let { ChartJson.childObject("element_shares", it) }
             if (shares != null) {
-                SectionTitle("Баланс стихий", ContentSetter(helpTitle, helpBody, 8))
+                Header("Баланс стихий", ContentSetter(helpTitle, helpBody, 8))
                 val values = LinkedHashMap<String, Float>()
                 ElementChart.elements.forEach { element ->
                     values[element] = (shares[element] as? JsonPrimitive)?.floatOrNull ?: 0f
@@ -116,13 +114,13 @@ fun ChartDetailScreen(
                 )
             }
 
-            SectionTitle("Символические звёзды", ContentSetter(helpTitle, helpBody, 12))
+            Header("Символические звёзды", ContentSetter(helpTitle, helpBody, 12))
             val stars = ChartJson.rootArray("symbolic_stars", json).mapNotNull { ChartJson.asObject(it) }
             StarList(StarCollection(stars), onTip, lang)
 
             val luck = ChartJson.rootObject("luck_cycles", json) ?: ChartJson.rootObject("luck", json)
             if (luck != null) {
-                SectionTitle("Большая удача", ContentSetter(helpTitle, helpBody, 7))
+                Header("Большая удача", ContentSetter(helpTitle, helpBody, 7))
                 fortuneCycleSection(luck, null, lang)
             }
 
@@ -153,15 +151,6 @@ fun ChartDetailScreen(
             title = { Text(title) },
             text = { Text(body) },
         )
-    }
-}
-
-/** A section title with a "?" that opens its explanation. */
-@Composable
-private fun SectionTitle(title: String, onHelp: () -> Unit) {
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-        TextButtonItem("?", onHelp)
     }
 }
 
