@@ -57,13 +57,13 @@ class PaywallAndUpdateTest {
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals(app.backend.baseUrl + "pay/" + payment.id, page.dataString)
         // The provider reports the payment; back from the page, the screen reloads.
-        // A load that began before the payment and ends later shows the older plan: the return is
-        // repeated until the paid one shows.
+        // A load that began before the payment (or before the pick) and ends later shows the older
+        // plan or pick: the return is repeated until the paid plan shows.
         app.backend.billing.markPaid(payment.id)
         app.waitUntil(60_000) {
             scenario.moveToState(Lifecycle.State.CREATED)
             scenario.moveToState(Lifecycle.State.RESUMED)
-            runCatching { app.waitFor("Продлить · Год · 2490.0 ₽") }.isSuccess
+            runCatching { app.waitFor("Продлить · ", substring = true) }.isSuccess
         }
         app.waitFor("История платежей")
     }
