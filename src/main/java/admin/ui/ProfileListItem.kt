@@ -17,7 +17,7 @@ class ProfileListItem(
 		val slug = profile.slug
 		// The score was requested for this profile but has not arrived yet
 		val pending = filterEnabled && slug != null && matchIds.contains(slug) &&
-			profile.compatScores?.get(compatMode?.jsonKey ?: "romance") == null && profile.compatScore == null
+			profile.compatScores?.get(compatMode?.key ?: "romance") == null && profile.compatScore == null
 		ProfileCard(profile, pending, filterEnabled, { onProfileClick(profile) }, compatMode)
 	}
 }

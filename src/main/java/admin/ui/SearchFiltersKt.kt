@@ -32,8 +32,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.ui.compose.ComposeHelpers.PrimaryButton as AppButton
 import app.ui.compose.ComposeHelpers.AppCard
@@ -400,14 +398,8 @@ fun ResultList(
             }
         }
 
-        items(items) { profile ->
-            ProfileCard(
-                profile = profile,
-                showBadge = favorites.contains(profile.slug),
-                isOnline = compatAvailable,
-                onOpen = { onOpen(profile) },
-                compatMode = compatMode,
-            )
+        items(items.size) { index ->
+            ProfileListItem(items, compatAvailable, favorites, compatMode, onOpen)(this, index)
         }
 
         // hasMore is page < pages on the search tab and false on the other tabs. Taps during
@@ -633,7 +625,7 @@ fun ProfileCard(
     AppCard(
         modifier = Modifier
             .fillMaxWidth()
-            .semantics { contentDescription = profile.displayName },
+            .openProfileSemantics(profile),
         onClick = onOpen,
     ) {
         ProfileCardContent(

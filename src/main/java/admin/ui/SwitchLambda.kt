@@ -13,5 +13,5 @@ import ru.renvivex.android.data.people.PublicProfile
 fun Modifier.openProfileSemantics(profile: PublicProfile): Modifier =
     semantics {
         role = Role.Button
-        contentDescription = "Открыть профиль " + profile.name
+        contentDescription = "Открыть профиль " + profile.displayName
     }
