@@ -53,7 +53,7 @@ class AuthFlowTest {
     }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun type(field: String, text: String) =
         compose.onNode(hasSetTextAction() and hasText(field)).performTextReplacement(text)

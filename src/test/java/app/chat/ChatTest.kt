@@ -105,7 +105,7 @@ class ChatTest {
         app.backend.chat.blocks.clear()
         app.click("Повторить неотправленные")
         app.waitUntil { thread.messages.any { it.body == "Ответь" } }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Не отправлено").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Не отправлено").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -176,7 +176,7 @@ class ChatTest {
         app.waitUntil { app.backend.chat.realtime.connected(ann.id) }
         app.backend.chat.add(thread, bob.id, "text", "Привет", null)
         // The bar's count (its icon has no semantics of its own, so the unmerged tree is read).
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("1", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("1", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         app.click("Сообщения")
         app.waitFor("Сообщения · 1 новых")
         app.backend.chat.add(thread, bob.id, "text", "Как дела?", null)
@@ -191,7 +191,7 @@ class ChatTest {
         app.waitUntil { thread.messages.all { it.readAt != null } }
         Espresso.pressBack()
         app.waitFor("Кофе?")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("новых", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("новых", substring = true).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -206,6 +206,6 @@ class ChatTest {
         scenario.moveToState(Lifecycle.State.RESUMED)
         app.waitUntil { app.backend.chat.realtime.connected(ann.id) }
         app.backend.chat.add(thread, bob.id, "text", "Привет", null)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("1", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("1", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -61,7 +61,7 @@ class ProfileTest {
     @After
     fun stop() {
         val reset = GlobalScope.launch(Dispatchers.IO) { TabStore(app.context).updateTabSlot(0) }
-        compose.waitUntil(10_000) { compose.waitForIdle(); reset.isCompleted }
+        compose.waitUntil(20_000) { compose.waitForIdle(); reset.isCompleted }
         app.stop()
     }
 

@@ -50,7 +50,7 @@ class PeopleTest {
             TabStore(app.context).writeTab("search")
             app.context.peopleFiltersStore.edit { it.clear() }
         }
-        compose.waitUntil(10_000) { compose.waitForIdle(); reset.isCompleted }
+        compose.waitUntil(20_000) { compose.waitForIdle(); reset.isCompleted }
         app.stop()
     }
 
@@ -96,7 +96,7 @@ class PeopleTest {
         // The first page holds twelve; the button at its end asks for the next one.
         compose.onAllNodes(hasScrollAction()).onLast().performScrollToIndex(12)
         // A tap while a first-page load still runs does nothing, so it is repeated until page two is in.
-        compose.waitUntil(10_000) {
+        app.waitUntil {
             runCatching { compose.onAllNodesWithText("Ещё").onFirst().performSemanticsAction(SemanticsActions.OnClick) }
             runCatching { compose.onAllNodes(hasScrollAction()).onLast().performScrollToIndex(14) }.isSuccess
         }

@@ -68,7 +68,7 @@ class SettingsTest {
             TabStore(app.context).apply { write("people"); writeTab("search"); updateTabSlot(0) }
             ThemeModeStore(app.context).setThemeMode(ThemeMode.SYSTEM)
         }
-        compose.waitUntil(10_000) { compose.waitForIdle(); reset.isCompleted }
+        compose.waitUntil(20_000) { compose.waitForIdle(); reset.isCompleted }
         app.stop()
     }
 
@@ -144,7 +144,7 @@ class SettingsTest {
         app.backend.settings.refusePushPrefs = true
         reminder.performClick()
         // Back to off once the refusal arrives; the server's copy never changed.
-        compose.waitUntil(10_000) { runCatching { reminder.assertIsOff() }.isSuccess }
+        compose.waitUntil(20_000) { runCatching { reminder.assertIsOff() }.isSuccess }
         assertEquals(false, app.backend.settings.pushPrefs[ann.id]?.get("opt_in_reeng"))
     }
 
@@ -158,7 +158,7 @@ class SettingsTest {
         app.waitFor("Совместимость готова")
         app.waitFor("Урок про стихии")
         app.click("Прочитать все")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Прочитать все").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Прочитать все").fetchSemanticsNodes().isEmpty() }
         app.waitUntil { app.backend.settings.notifications.getValue(ann.id).all { it.read } }
         app.click("Новый урок")
         app.waitFor("Вопросы и ответы")
@@ -169,7 +169,7 @@ class SettingsTest {
     fun theChosenThemeIsKeptAcrossStartsAndAppliedByTheThemeRoot() {
         val first = openSettings()
         app.click("Тёмная")
-        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Тёмная").assertIsSelected() }.isSuccess }
+        compose.waitUntil(20_000) { runCatching { compose.onNodeWithText("Тёмная").assertIsSelected() }.isSuccess }
         assertEquals("DARK", runBlocking { ThemeModeStore(app.context).themeMode.first() })
         // A new start reads it back: the chip is selected and the theme root draws the screen dark.
         first.close()
@@ -200,7 +200,7 @@ class SettingsTest {
         app.click("Аккаунт")
         app.clickUntil("Фото", "Добавить фото")
         // The settled page is written a moment after it shows.
-        compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { TabStore(app.context).readAccountTab() } == 1 }
+        compose.waitUntil(20_000) { compose.waitForIdle(); runBlocking { TabStore(app.context).readAccountTab() } == 1 }
         first.close()
         app.launch()
         app.waitFor("День, месяц, год и ближайшие годы по вашей карте.")

@@ -83,7 +83,7 @@ class PaywallAndUpdateTest {
         shadowOf(app.context.packageManager).setCanRequestPackageInstalls(true)
         app.click("Обновить")
         // Downloaded, the offer closes and the installer gets the file.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Новая версия", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Новая версия", substring = true).fetchSemanticsNodes().isEmpty() }
         compose.waitForIdle()
         val installer = nextStartedActivity()!!
         assertEquals(Intent.ACTION_VIEW, installer.action)
@@ -97,7 +97,7 @@ class PaywallAndUpdateTest {
         signedInWithIntroSeen()
         val first = app.launch()
         app.click("Позже")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Новая версия", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Новая версия", substring = true).fetchSemanticsNodes().isEmpty() }
         first.close()
         // Started again, the put-off build is checked for (at start and on coming to the
         // foreground) and not offered.

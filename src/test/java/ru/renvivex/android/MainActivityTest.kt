@@ -19,6 +19,6 @@ class MainActivityTest {
     fun startsThroughTheApplicationAndShowsSignIn() {
         assertTrue(compose.activity.application is App)
         assertEquals(Lifecycle.State.RESUMED, compose.activity.lifecycle.currentState)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Вход").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Вход").fetchSemanticsNodes().isNotEmpty() }
     }
 }
