@@ -11,6 +11,9 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
@@ -93,6 +96,8 @@ class AppStart {
                 // A control in a row that scrolls sideways inside a scrolling screen, which a click
                 // cannot bring into view, is pressed through its click action.
                 "press" -> compose.onAllNodesWithText(argument).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+                // A lazy list (the screen's innermost one) is scrolled until the text is in it.
+                "scroll" -> compose.onAllNodes(hasScrollAction()).onLast().performScrollToNode(hasText(argument))
                 // An item of the bottom bar (a tab), where the screen has a chip of the same text.
                 "bar" -> compose.onAllNodes(hasText(argument) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).onFirst().performClick()
                 "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
