@@ -48,7 +48,8 @@ class PaywallAndUpdateTest {
             runCatching { app.click("Год") }
             compose.onAllNodesWithText("Начать · Год · 2490.0 ₽").fetchSemanticsNodes().isNotEmpty()
         }
-        app.click("Начать · Год · 2490.0 ₽")
+        // A load that ends as the button is tapped draws it anew: a tap that found it gone is repeated.
+        app.waitUntil { runCatching { app.click("Начать · Год · 2490.0 ₽") }.isSuccess }
         app.waitFor("Перейдите к оплате в браузере")
         compose.waitForIdle()
         val page = nextStartedActivity()!!

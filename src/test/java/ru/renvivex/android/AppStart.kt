@@ -7,7 +7,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -29,6 +35,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import android.net.Uri
 import java.io.File
+import kotlin.math.abs
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import app.realtime.REALTIME_URL_PROPERTY
 import ru.renvivex.android.core.network.BASE_URL_PROPERTY
@@ -48,13 +56,16 @@ import testing.PickedImages
  * The start command (README): runs MainActivity in Robolectric, the app's host here, through the
  * real Application and Hilt graph, against the stand-in backend (stubs/); prints the texts on
  * screen and writes target/screen.png. The system property start.steps, if given, is the user's
- * input, steps apart by ';': "type:Field=text", "click:Text", "toggle" (the first checkbox),
+ * input, steps apart by ';': "type:Field=text", "click:Text", "toggle" (the first checkbox, or
+ * "toggle:Text" the switch in that text's row),
  * "back", and the verbs the README lists; the screen's texts are printed after each. In a typed
  * text, {mail} stands for the code of the last mail the stand-in recorded and {totp} for the
  * admin's current 2FA code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// 320 dp wide: in a wider window Robolectric never lets a dialog or sheet holding a text field go idle (robolectric#8460).
+@Config(qualifiers = "w320dp-h720dp")
 class AppStart {
     companion object {
         private val backend = StubBackend()
@@ -91,16 +102,16 @@ class AppStart {
                     .performTextReplacement(argument.substringAfter('=').replace("{mail}", backend.mails.lastOrNull()?.code.orEmpty())
                         .replace("{totp}", admin?.let { backend.admin.totpSecretOf(it) }?.let { backend.admin.currentCode(it) }.orEmpty()))
                 // A text below the fold is scrolled to first.
-                "click" -> compose.onAllNodesWithText(argument).onFirst()
-                    .also { node -> runCatching { node.performScrollTo() } }.performClick()
+                "click" -> onTop(argument).also { node -> runCatching { node.performScrollTo() } }.performClick()
                 // A control in a row that scrolls sideways inside a scrolling screen, which a click
                 // cannot bring into view, is pressed through its click action.
-                "press" -> compose.onAllNodesWithText(argument).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+                "press" -> onTop(argument).performSemanticsAction(SemanticsActions.OnClick)
                 // A lazy list (the screen's innermost one) is scrolled until the text is in it.
                 "scroll" -> compose.onAllNodes(hasScrollAction()).onLast().performScrollToNode(hasText(argument))
                 // An item of the bottom bar (a tab), where the screen has a chip of the same text.
                 "bar" -> compose.onAllNodes(hasText(argument) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).onFirst().performClick()
-                "toggle" -> compose.onAllNodes(isToggleable()).onFirst().performClick()
+                // The first switch or checkbox; "toggle:Text" the one in the row that holds that text.
+                "toggle" -> (if (argument.isBlank()) compose.onAllNodes(isToggleable()).onFirst() else toggleBeside(argument)).performClick()
                 // The stand-in makes a registered user admin; {totp} is that admin's current 2FA code.
                 "admin" -> backend.admin.makeAdmin(argument.trim()).also { admin = argument.trim() }
                 // A mail from that address to the admin mailbox, the text its subject and body.
@@ -110,14 +121,11 @@ class AppStart {
                 "ai" -> backend.admin.requestAiAccess(argument.trim())
                 "report" -> backend.admin.addReport(argument.substringBefore('='), argument.substringAfter('='), "Спам")
                 // An icon button, by its content description (a date picker's mode switch).
-                "icon", "tap" -> compose.onAllNodesWithContentDescription(argument).onFirst().performClick()
-                // The payment provider reports the last checkout paid; the app comes back from its page.
-                "paid" -> {
-                    backend.billing.markPaid(backend.billing.payments.last().id)
-                    compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
-                    compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-                }
-                "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                "icon", "tap" -> compose.onAllNodesWithContentDescription(argument).onFirst()
+                    .also { node -> runCatching { node.performScrollTo() } }.performClick()
+                // The user allows installs from this app on Android's settings page.
+                "allow-install" -> shadowOf(current().packageManager).setCanRequestPackageInstalls(true)
+                "back" -> current().onBackPressedDispatcher.onBackPressed()
                 "peer", "peer-edit", "peer-invite", "peer-read" -> peerStep(verb, argument.substringBefore('='), argument.substringAfter('=', ""))
                 // The stand-in's hook for the backend's own events: an unread notification for the
                 // user with this e-mail, "notify:<e-mail>=<title>[|<link>]".
@@ -139,8 +147,6 @@ class AppStart {
                     backend.profile.of(user.id).apply { displayName = name; this.gender = gender.toInt() }
                     backend.compat.saveChart(user.id, name, date)
                 }
-                // "plus:ann@example.com": the user's plan becomes premium (Plus).
-                "plus" -> backend.compat.plans[userId(argument)] = "premium"
                 // "interest:eve@example.com=ann@example.com": the first user shows interest in the second.
                 "interest" -> backend.people.interests += "${userId(argument.substringBefore('='))}>${userId(argument.substringAfter('='))}"
                 // The app starts again in a new activity, with new view models; the device's stores
@@ -154,7 +160,7 @@ class AppStart {
             settle()
             printTexts(step)
         }
-        val view = (restarted?.let { r -> var a: MainActivity? = null; r.onActivity { a = it }; a } ?: compose.activity).window.decorView
+        val view = current().window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val png = File("target/screen.png")
@@ -178,7 +184,7 @@ class AppStart {
     }
 
     private fun pick(files: List<File>) {
-        val activity = compose.activity
+        val activity = current()
         Robolectric.setupContentProvider(PickedImages::class.java, PickedImages.AUTHORITY)
         val uris = files.map { file ->
             file.copyTo(File(activity.cacheDir, file.name), overwrite = true)
@@ -193,14 +199,43 @@ class AppStart {
         val shadow = shadowOf(activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
     }
+    // The activity the user sees: the one the last restart launched, else the first.
+    private fun current(): MainActivity = restarted?.let { r -> var a: MainActivity? = null; r.onActivity { a = it }; a } ?: compose.activity
+
+    // The match in the topmost window first: a dialog's or a menu's button may repeat a text of the
+    // screen behind it.
+    private fun onTop(text: String): SemanticsNodeInteraction {
+        val onTop = hasText(text) and hasAnyAncestor(isDialog() or isPopup())
+        return (if (compose.onAllNodes(onTop).fetchSemanticsNodes().isNotEmpty()) compose.onAllNodes(onTop) else compose.onAllNodesWithText(text)).onFirst()
+    }
+
+    // The switch or checkbox in the row that holds [text]: of those in its window, the one nearest to
+    // it up or down.
+    private fun toggleBeside(text: String): SemanticsNodeInteraction {
+        compose.onAllNodesWithText(text, substring = true).onFirst().also { node -> runCatching { node.performScrollTo() } }
+        val row = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).onFirst().fetchSemanticsNode()
+        val toggle = compose.onAllNodes(isToggleable()).fetchSemanticsNodes().filter { it.root == row.root }
+            .minBy { abs(it.boundsInWindow.center.y - row.boundsInWindow.center.y) }
+        return compose.onNode(SemanticsMatcher("toggle beside $text") { it.id == toggle.id })
+    }
+
     private fun userId(email: String): String = backend.auth.users.values.first { it.email == email.trim() }.id
 
     private fun printTexts(after: String) {
-        val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        // A switch's or checkbox's state is a line of its own, in its place among the texts of its row.
+        val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) or
+            SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState), useUnmergedTree = true)
             .fetchSemanticsNodes()
-            .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+            .flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                    listOfNotNull(node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { if (it == ToggleableState.On) "[вкл]" else "[выкл]" })
+            }
         println("== Texts on screen after $after")
         texts.forEach(::println)
+        // What the app handed to another app (a browser, a share sheet, the package installer).
+        val app = shadowOf(current().application)
+        generateSequence { app.nextStartedActivity }.toList().reversed()
+            .forEach { println("== Started: action=${it.action}, type=${it.type}, uri=${it.data}") }
     }
 
     // Lets the main looper and the app's network calls settle: until the screen stays the same
@@ -216,6 +251,8 @@ class AppStart {
             if (same == 2) return
             last = now
             Thread.sleep(250)
+            // The screen's own clock moves with the wall clock, so that a snackbar's time runs out.
+            compose.mainClock.advanceTimeBy(250)
         }
     }
 }
