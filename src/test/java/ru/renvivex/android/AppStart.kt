@@ -33,6 +33,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.semantics.Role
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
 import android.net.Uri
 import java.io.File
 import kotlin.math.abs
@@ -126,6 +127,12 @@ class AppStart {
                 // The user allows installs from this app on Android's settings page.
                 "allow-install" -> shadowOf(current().packageManager).setCanRequestPackageInstalls(true)
                 "back" -> current().onBackPressedDispatcher.onBackPressed()
+                // A tapped push or deep link ("link:chart:42"): the running activity gets a new
+                // intent carrying it.
+                "link" -> current().let { activity ->
+                    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+                        Intent(activity, MainActivity::class.java).putExtra(MainActivity.EXTRA_LINK, argument))
+                }
                 "peer", "peer-edit", "peer-invite", "peer-read" -> peerStep(verb, argument.substringBefore('='), argument.substringAfter('=', ""))
                 // The stand-in's hook for the backend's own events: an unread notification for the
                 // user with this e-mail, "notify:<e-mail>=<title>[|<link>]".
