@@ -54,6 +54,8 @@ class AuthEndpoints(private val backend: StubBackend) {
                 put("email", JsonPrimitive(user.email))
                 put("email_verified", JsonPrimitive(user.emailVerified))
                 put("is_admin", JsonPrimitive(backend.admin.isAdmin(user.id)))
+                // Until the user has a main chart, the app asks for one first.
+                put("needs_primary_chart", JsonPrimitive(backend.calc.primaryChart[user.id] == null))
                 put("expires_in", JsonPrimitive(sessionSecondsLeft(call)))
             })
         }

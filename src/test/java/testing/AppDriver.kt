@@ -41,8 +41,12 @@ class AppDriver(private val compose: ComposeTestRule) {
     fun user(email: String, password: String = "secret123"): AuthEndpoints.User =
         AuthEndpoints.User("u-" + email.substringBefore('@'), email, password).also { backend.auth.users[it.id] = it }
 
-    /** Signs [user] in as the app would, so that the app starts signed in. */
-    fun signedIn(user: AuthEndpoints.User) {
+    /**
+     * Signs [user] in as the app would, so that the app starts signed in; unless [mainChart] is
+     * false, with a main chart saved first if they have none (without one the app asks for it).
+     */
+    fun signedIn(user: AuthEndpoints.User, mainChart: Boolean = true) {
+        if (mainChart && backend.calc.primaryChart[user.id] == null) backend.compat.saveChart(user.id, "Основная", "1990-01-01")
         val jar = SessionCookieJar(File(context.filesDir, "session_cookies"))
         val api = NetworkModule.authApi(NetworkModule.retrofit(NetworkModule.okHttpClient(jar), NetworkModule.json()))
         runBlocking { api.login(LoginRequest(user.email, user.password)) }

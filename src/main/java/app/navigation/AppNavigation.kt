@@ -13,12 +13,13 @@ import androidx.compose.material.icons.outlined.Home
 import androidx.compose.material.icons.outlined.People
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
@@ -39,6 +40,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.analytics.AnalyticsTracker
+import app.attach.StartupChecker
+import app.calc.ChartViewModel
+import app.cards.ScreenContent
 import app.auth.AuthContainer
 import app.auth.AuthUiState
 import app.auth.AuthViewModel
@@ -65,6 +69,9 @@ class NavItem(
     val unselectedIcon: ImageVector,
     val isSelected: (NavDestination) -> Boolean,
 )
+
+/** Shows the first-run intro again (Home's "Введение"). */
+internal val LocalIntroAgain = staticCompositionLocalOf<() -> Unit> { {} }
 
 /**
  * The app's root: sign-in while nobody is signed in, else the signed-in screens.
@@ -145,33 +152,33 @@ object AppNavigation {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val showIntro = remember { mutableStateOf(false) }
-        LaunchedEffect(Unit) { PermissionCheckCoroutine(context, showIntro)(this) }
+        // The intro is checked at the start and again whenever its seen mark changes: Home's
+        // "Введение" takes the mark back (DismissAndLaunch kind 2), and the intro shows again.
+        val introSeen by remember(context) { StartupChecker.seen(context) }.collectAsState(null)
+        LaunchedEffect(introSeen) { PermissionCheckCoroutine(context, showIntro)(this) }
         Scaffold(
             bottomBar = {
                 val destination = navController.currentBackStackEntryAsState().value?.destination
+                // The bar's items (ScreenContent kind 12) once the graph has a destination.
                 NavigationBar {
-                    for (item in navItems) {
-                        val selected = destination != null && item.isSelected(destination)
-                        NavigationBarItem(
-                            selected = selected,
-                            onClick = {
-                                navController.navigate(item.route) {
-                                    popUpTo(HomeRoute) { saveState = true }
-                                    launchSingleTop = true
-                                    restoreState = true
-                                }
-                            },
-                            icon = { CountBadgeContent(selected, item, item.route == MessagesRoute, unread)(currentComposer, 0) },
-                            label = { Text(item.label) },
-                        )
-                    }
+                    if (destination != null) ScreenContent(destination, navController, unread, 12)(this, currentComposer, 0)
                 }
             },
             snackbarHost = { SnackbarHost(snackbarHostState) },
         ) { padding ->
-            LaunchedEffect(link, fallbackLink) { DeepLinkHandler(link, fallbackLink, navController, onLinkDone)(this) }
-            NavHost(navController, startDestination = HomeRoute) {
-                RootContentLambda(session, authViewModel, padding, navController, 1)(this)
+            // While the session needs a primary chart, the birth form that saves it (kind 11);
+            // then the graph starting at Home (kind 13).
+            val introAgain = remember(scope, context) { DismissAndLaunch(scope, showIntro, context, 2) }
+            CompositionLocalProvider(LocalIntroAgain provides introAgain) {
+                if (session.needsPrimaryChart) {
+                    val chartViewModel = hiltViewModel<ChartViewModel>()
+                    val chartState = chartViewModel.uiState.collectAsState()
+                    ScreenContent(chartViewModel, authViewModel, chartState, 11)(padding, currentComposer, 0)
+                } else {
+                    // A link waits for the graph.
+                    LaunchedEffect(link, fallbackLink) { DeepLinkHandler(link, fallbackLink, navController, onLinkDone)(this) }
+                    ScreenContent(navController, session, authViewModel, 13)(padding, currentComposer, 0)
+                }
             }
         }
         val update by updateViewModel.uiState.collectAsState()

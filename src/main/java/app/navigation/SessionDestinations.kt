@@ -49,6 +49,9 @@ internal class SessionDestinations private constructor(
                 remember(navController) { NavigationActions(navController, 12) },
                 remember(navController) { RouteLinkHandler(navController, 0) },
                 remember(navController) { RouteLinkHandler(navController, 1) },
+                LocalIntroAgain.current,
+                remember(navController) { NavigationActions(navController, 8) },
+                remember(navController) { NavigationActions(navController, 9) },
             )
             else -> AccountScreen(padding, session, navController, authViewModel)
         }

@@ -41,6 +41,7 @@ class AuthFlowTest {
     fun pointTheAppAtTheStandIn() {
         System.setProperty(BASE_URL_PROPERTY, backend.baseUrl)
         backend.auth.users["u1"] = AuthEndpoints.User("u1", "ann@example.com", "secret123")
+        backend.compat.saveChart("u1", "Анна", "1990-05-10")
     }
 
     @After
@@ -93,7 +94,8 @@ class AuthFlowTest {
         compose.onNodeWithText("Зарегистрироваться").assertIsNotEnabled()
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         compose.onNodeWithText("Зарегистрироваться").assertIsEnabled().performClick()
-        waitFor("Аккаунт")
+        // A new user has no main chart yet: the app asks for it first.
+        waitFor("Сохранить и продолжить")
     }
 
     @Test

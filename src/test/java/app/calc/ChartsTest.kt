@@ -44,8 +44,9 @@ class ChartsTest {
     @After
     fun stop() = app.stop()
 
+    // Signed in with no chart: each test saves the charts it needs.
     private fun signedInWithIntroSeen() {
-        app.signedIn(ann)
+        app.signedIn(ann, mainChart = false)
         app.introSeen()
     }
 
@@ -94,6 +95,7 @@ class ChartsTest {
         signedInWithIntroSeen()
         // No draft of an earlier test: the app's draft store outlives a test.
         runBlocking { app.context.calcDraftStore.edit { it.clear() } }
+        saved("Аня")
         app.launch(link = "calc")
         app.click("Рассчитать карту")
         app.waitFor("Укажите дату и время рождения")
@@ -107,6 +109,7 @@ class ChartsTest {
     @Test
     fun theCitySearchFillsTheCoordinatesAndTheTimeZone() {
         signedInWithIntroSeen()
+        saved("Аня")
         app.launch(link = "calc")
         app.waitFor("Город рождения")
         app.type("Город рождения", "ново")
@@ -115,16 +118,15 @@ class ChartsTest {
     }
 
     @Test
-    fun theDraftIsKeptAcrossStartsAndTheFirstSavedChartBecomesPrimary() {
+    fun withoutAMainChartTheAppAsksForItFirstKeepsTheDraftAndGoesHomeOnceSaved() {
         signedInWithIntroSeen()
-        app.launch(link = "calc").also { fillBirthForm() }.close()
-        var form = app.launch(link = "calc")
+        app.launch().also { app.waitFor("Сохранить и продолжить"); fillBirthForm() }.close()
+        var form = app.launch()
         app.waitFor("Europe/Moscow · 55.7961, 49.1064")
-        app.click("Рассчитать карту")
-        app.waitFor("Сохранить карту")
-        app.type("Название карты", "Моя карта")
-        app.click("Сохранить карту")
-        app.waitFor("Карта сохранена")
+        app.type("Ваше имя", "Моя карта")
+        app.click("Сохранить и продолжить")
+        // Saved as the main chart, the session no longer asks for one: Home.
+        app.waitFor("Узнать больше о Ба Цзы")
         val chart = app.backend.calc.chartsOf(ann.id).single()
         assertEquals("Моя карта", chart.name)
         assertEquals(chart.id, app.backend.profile.of(ann.id).primaryChartId)

@@ -1,6 +1,10 @@
 package app.navigation
 
 import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
@@ -83,16 +87,30 @@ class ShellTest {
     }
 
     @Test
-    fun theIntroShowsOnceAndSkippingItTellsWhereToFindIt() {
+    fun theIntroShowsOnceSkippingItTellsWhereToFindItAndHomeShowsItAgain() {
         app.signedIn(ann)
         app.introSeen(false)
-        app.launch()
+        val first = app.launch()
         app.waitFor("Ваша карта Ба Цзы (1/4)")
         app.click("Пропустить")
         app.waitFor("Посмотреть введение можно", substring = true)
+        first.close()
         app.launch()
         app.waitFor("Главная")
         assertTrue(compose.onAllNodesWithText("Пропустить").fetchSemanticsNodes().isEmpty())
+        // Home's "Узнать больше" block: "Введение" shows it again.
+        app.click("Введение")
+        app.waitFor("Ваша карта Ба Цзы (1/4)")
+    }
+
+    @Test
+    fun theBarsHomeItemReturnsHomeFromAScreenOpenedOnHome() {
+        signedInWithIntroSeen()
+        app.launch()
+        app.click("Расчёт")
+        app.waitFor("Рассчитать карту")
+        compose.onNode(hasText("Главная") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        app.waitFor("Узнать больше о Ба Цзы")
     }
 
     @Test

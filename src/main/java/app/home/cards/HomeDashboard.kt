@@ -29,6 +29,9 @@ fun HomeScreen(
     onHelp: () -> Unit,
     onOpenPrimary: (String) -> Unit,
     onOpenProfile: (String) -> Unit,
+    onIntro: () -> Unit,
+    onAcademy: () -> Unit,
+    onBlog: () -> Unit,
     viewModel: HomeViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
@@ -53,5 +56,8 @@ fun HomeScreen(
         primaryChartId = state.primaryChartId,
         emailVerified = emailVerified,
         onResendVerification = onResendVerification,
+        onIntro = onIntro,
+        onAcademy = onAcademy,
+        onBlog = onBlog,
     )
 }

@@ -41,6 +41,8 @@ import app.ui.states.LoadingIndicator as LoadingView
 import ru.renvivex.android.data.home.HomeFavorite
 import ru.renvivex.android.data.people.PublicProfile
 import ru.renvivex.android.data.home.TransitSignal
+import androidx.compose.runtime.currentComposer
+import app.cards.ScreenContent
 
 /** Display labels for the backend's transit signal kinds. */
 val transitKindLabels = mapOf(
@@ -106,6 +108,9 @@ fun HomeContent(
     primaryChartId: String?,
     emailVerified: Boolean,
     onResendVerification: () -> Unit,
+    onIntro: () -> Unit,
+    onAcademy: () -> Unit,
+    onBlog: () -> Unit,
 ) {
     val summary = state.summary
     // The spinner replaces the screen only on the first load. While a refresh runs with an earlier
@@ -327,6 +332,8 @@ fun HomeContent(
                     }
                 }
             }
+
+            AppCard { ScreenContent(onBlog, onIntro, onAcademy, 4)(this, currentComposer, 0) }
 
             AppCard {
                 TextButtonItem("Настройки", onClick = onSettings)
