@@ -1,11 +1,8 @@
 package app.astrology
 
-import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -15,22 +12,24 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.unit.dp
 import app.bazi.ui.pillarChartSection
+import app.calc.BaZiTexts
 import app.calc.ChartJson
 import app.calc.ElementChart
-import app.calc.RadarChart
 import app.calc.StarList
+import app.cards.CardContentLambda
+import app.cards.ElementEntry
+import app.cards.StormCard
 import app.chart.ui.ContentSetter
 import app.garrilix.fortuneCycleSection
 import app.model.StarCollection
 import app.theme.elements.SpacingTokens
-import app.ui.compose.ComposeHelpers.BodyText
 import app.ui.compose.ComposeHelpers.ButtonRow
 import app.ui.compose.ComposeHelpers.HintText
 import app.ui.compose.ComposeHelpers.ParagraphList
@@ -59,6 +58,7 @@ fun ChartDetailScreen(
     onRefreshReading: () -> Unit,
     onCompat: () -> Unit,
     onCopied: (Boolean) -> Unit,
+    onPlus: () -> Unit,
 ) {
     val helpTitle: MutableState<Any?> = remember { mutableStateOf(null) }
     val helpBody: MutableState<Any?> = remember { mutableStateOf(null) }
@@ -87,31 +87,26 @@ fun ChartDetailScreen(
                 helpTitle.value = title
                 helpBody.value = body
             }
-            Header("Хозяин дня", ContentSetter(helpTitle, helpBody, 9))
+            // The day master and the element balance are StormCard's kinds 3 and 2; both open
+            // their explanations in this screen's help dialog.
+            val day = ChartJson.rootString("day_master", json) ?: ""
+            val analysis = ChartJson.rootObject("analysis", json)
+            val dayMasterElement = ChartJson.rootString("day_master_element", json)
+                ?: analysis?.let { ChartJson.childString("day_master_element", it) }
+            val dayMasterElementRu = ChartJson.rootString("day_master_element_ru", json)
+                ?: analysis?.let { ChartJson.childString("day_master_element_ru", it) }
+            val strength = analysis?.let { ChartJson.childString("day_master_strength_ru", it) }
+                ?: ChartJson.rootString("day_master_strength_ru", json)
+            val element = BaZiTexts.resolveElement(dayMasterElement, dayMasterElementRu, day)
+            StormCard(helpTitle, helpBody, day, element, day, strength)(this, currentComposer, 0)
             pillarChartSection(json, ChartJson.rootObject("transit", json), lang)
 
-            val shares = ChartJson.rootObject("analysis", json)?.let { ChartJson.childObject("element_shares", it) }
+            val shares = analysis?.let { ChartJson.childObject("element_shares", it) }
             if (shares != null) {
-                Header("Баланс стихий", ContentSetter(helpTitle, helpBody, 8))
-                val values = LinkedHashMap<String, Float>()
-                ElementChart.elements.forEach { element ->
-                    values[element] = (shares[element] as? JsonPrimitive)?.floatOrNull ?: 0f
+                val balance = ElementChart.elements.map { key ->
+                    ElementEntry(key, ElementChart.displayNames[key] ?: key, (shares[key] as? JsonPrimitive)?.floatOrNull ?: 0f, "")
                 }
-                val dayMasterElement = ChartJson.rootString("day_master_element", json)
-                val colors = MaterialTheme.colorScheme
-                Canvas(
-                    Modifier.fillMaxWidth().height(260.dp),
-                    onDraw = RadarChart(
-                        ElementChart.elements,
-                        colors.primary,
-                        colors.outline,
-                        values,
-                        values.values.maxOrNull()?.takeIf { it > 0f } ?: 1f,
-                        dayMasterElement,
-                        colors.surface,
-                        colors.onSurfaceVariant,
-                    ),
-                )
+                StormCard(lang, helpTitle, helpBody, balance, dayMasterElement ?: "", analysis)(this, currentComposer, 0)
             }
 
             Header("Символические звёзды", ContentSetter(helpTitle, helpBody, 12))
@@ -124,7 +119,7 @@ fun ChartDetailScreen(
                 fortuneCycleSection(luck, null, lang)
             }
 
-            ReadingSection(readingState, onRequestReading, onRefreshReading)
+            ReadingSection(readingState, onRequestReading, onRefreshReading, onPlus)
 
             val clipboard = LocalClipboardManager.current
             ButtonRow {
@@ -156,10 +151,11 @@ fun ChartDetailScreen(
 
 /**
  * The chart's reading: the text when there is one, the plan's refusal when the plan does not
- * allow it, and the button that asks for it (or for a new one).
+ * allow it (CardContentLambda's kind 4, whose "Подключить Plus" runs [onPlus]), and the button
+ * that asks for it (or for a new one).
  */
 @Composable
-private fun ReadingSection(state: ReadingUiState, onRequest: () -> Unit, onRefresh: () -> Unit) {
+private fun ReadingSection(state: ReadingUiState, onRequest: () -> Unit, onRefresh: () -> Unit, onPlus: () -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.sm)) {
         Text("Разбор карты", style = MaterialTheme.typography.titleMedium)
         val reading = state.reading
@@ -168,11 +164,12 @@ private fun ReadingSection(state: ReadingUiState, onRequest: () -> Unit, onRefre
         if (!text.isNullOrBlank()) {
             ParagraphList(text)
         }
-        reading?.message?.takeIf { it.isNotBlank() }?.let { HintText(it) }
+        val plusOnly = access != null && !access.allowed && access.requiresPlus
+        // The Plus notice shows the message itself.
+        if (!plusOnly) reading?.message?.takeIf { it.isNotBlank() }?.let { HintText(it) }
         when {
             state.loading -> LoadingIndicator()
-            access != null && !access.allowed && access.requiresPlus ->
-                BodyText("Разбор этой карты доступен в Plus.")
+            plusOnly -> CardContentLambda(4, reading, onPlus)(this, currentComposer, 0)
             access != null && !access.allowed -> Unit
             reading?.exists == true -> SecondaryButton("Обновить разбор", onRefresh)
             else -> PrimaryButton("Получить разбор", onRequest)

@@ -26,6 +26,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
@@ -72,8 +73,9 @@ internal fun AccountScreen(padding: PaddingValues, session: UserSession, nav: Na
     val pagerState = rememberPagerState { tabs.size }
     val tabsScroll = rememberScrollState()
     val tabCentres = remember { mutableStateMapOf<Int, Float>() }
-    // Set once the remembered tab is shown; from then on each settled page is remembered.
-    val restored = remember { mutableStateOf(false) }
+    // Set once the remembered tab is shown; from then on each settled page is remembered. Kept
+    // with the pager's page when a page opened from here comes back, so that page stays.
+    val restored = rememberSaveable { mutableStateOf(false) }
     val rememberTab: (Int) -> Unit = { slot -> viewModel.viewModelScope.launch { viewModel.setPhotoSlotCoroutine(slot) } }
     val openAdmin: () -> Unit = { nav.navigate(AdminRoute) }
 

@@ -10,8 +10,8 @@ import ru.renvivex.android.ui.CompatRoute
 /**
  * The graph's fixed navigation buttons, numbered by [kind] in NavDestinations' order: most go
  * back; the charts' New (3) opens the calculation, their and the chart's Compatibility (4, 13) the
- * compat screen, the calculation's Open charts (10) the charts, the upsells (15, 16) the paywall,
- * and the people screen's notice (17) the account.
+ * compat screen, the calculation's Open charts (10) the charts, the upsells (15, 16; 16 also
+ * the chart's reading notice) the paywall, and the people screen's notice (17) the account.
  */
 class NavAction(private val navController: NavHostController, private val kind: Int) : () -> Unit {
     override fun invoke() {

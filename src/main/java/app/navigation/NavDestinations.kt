@@ -393,6 +393,7 @@ class NavDestinations(
             remember(readingViewModel) { ReadingAction(readingViewModel, 1) },
             remember(navController) { NavAction(navController, 13) },
             viewModel::onCopied,
+            remember(navController) { NavAction(navController, 16) },
         )
     }
 

@@ -183,7 +183,7 @@ class ChartsTest {
         signedInWithIntroSeen()
         val id = saved("Аня")
         app.launch(link = "chart:$id")
-        app.waitFor("Баланс стихий")
+        app.waitFor("五行 · Баланс стихий")
         compose.onAllNodesWithText("?").onFirst().performClick()
         app.click("Понятно")
         app.click("Скопировать текстом")
@@ -198,10 +198,10 @@ class ChartsTest {
         val primary = saved("Аня")
         val second = saved("Борис", kazan.copy(date = "1985-07-01", gender = 1))
         val scenario = app.launch(link = "chart:$second")
-        app.waitFor("Разбор этой карты доступен в Plus.")
+        app.waitFor("Подключить Plus")
         scenario.close()
         app.launch(link = "chart:$primary")
         app.click("Получить разбор")
-        app.waitFor("Хозяин дня — ", substring = true)
+        app.waitFor("Больше всего в карте стихии", substring = true)
     }
 }
