@@ -35,6 +35,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.auth.AuthViewModel
 import app.home.cards.SessionCard
+import app.home.cards.planName
 import app.media.getImage
 import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers
@@ -137,7 +138,7 @@ internal fun AccountScreen(padding: PaddingValues, session: UserSession, nav: Na
         onRemovePhoto = { id -> viewModel.viewModelScope.launch { viewModel.deletePhotoCoroutine(id as String) } },
         onMainPhotoSelected = { ids -> viewModel.viewModelScope.launch { viewModel.reorderPhotosCoroutine(ids as List<String>) } },
         pageThreeContent = {
-            AccountLink("Подписка", "Тариф: ${session.plan}") { nav.navigate(BillingRoute) }
+            AccountLink("Подписка", "Тариф: ${planName(session.plan)}") { nav.navigate(BillingRoute) }
         },
         pageFourContent = { AccountLink("Обучение", "Уроки академии") { nav.navigate(AcademyRoute) } },
         pageFiveContent = { AccountLink("Уведомления", "Лента и push-уведомления") { nav.navigate(NotificationsRoute) } },

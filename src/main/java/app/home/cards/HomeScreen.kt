@@ -128,7 +128,7 @@ fun HomeContent(
         // Only the exact tier string "premium" counts as paid. Any other value shows the free plan
         // name, the upgrade link and the free-plan note.
         val isPremium = summary.onboarding.plan.plan == "premium"
-        val planName = if (isPremium) "Orbita Plus" else "Бесплатный"
+        val planName = planName(summary.onboarding.plan.plan)
         // The outer padding comes before verticalScroll, so the insets stay fixed. The top and
         // bottom padding comes after it, so that spacing scrolls with the content.
         Column(
@@ -488,3 +488,6 @@ fun TransitSignalList(signals: List<TransitSignal>) {
         }
     }
 }
+
+/** The plan's name as Home shows it: only the exact tier "premium" is the paid plan. */
+internal fun planName(plan: String?): String = if (plan == "premium") "Orbita Plus" else "Бесплатный"
