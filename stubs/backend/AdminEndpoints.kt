@@ -1,7 +1,9 @@
 package stubs
 
 import java.security.SecureRandom
+import java.time.Duration
 import java.time.Instant
+import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -19,19 +21,19 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * The stand-in's admin console endpoints (the app's app.admin.api.AdminApi, under api/admin/).
- * Users are the ones AuthEndpoints registered; everything else the console works on is kept here:
- * each user's plan, block and AI access, the contact-form requests, a mailbox of its own (mails
- * arrive through [deliverMail] and enter the threads on a poll; there is no IMAP), payments,
- * the moderation queue, its settings and overrides, reports, and each admin's 2FA secret. Nobody
- * is admin until [makeAdmin]; the other public methods put in what the app's other parts would
- * have produced. Replies are recorded in StubBackend.mails. Writes the backend guards with 2FA
+ * Users are the ones AuthEndpoints registered, their plan is BillingEndpoints' (read and written
+ * there), their sign-ins AuthEndpoints' and their charts CalcEndpoints'; everything else the
+ * console works on is kept here: each user's block (AuthEndpoints refuses a blocked user's
+ * sign-in) and AI access, the contact-form requests, a mailbox of its own (mails arrive through
+ * [deliverMail] and enter the threads on a poll; there is no IMAP), payments, the moderation
+ * queue, its settings and overrides, reports, and each admin's 2FA secret. Nobody is admin until
+ * [makeAdmin]; the other public methods put in what the app's other parts would have produced.
+ * Replies are recorded, with their text, in StubBackend.mails. Writes the backend guards with 2FA
  * (ban, moderation mode, AI access, mark paid, grant) need a valid X-Admin-TOTP code (RFC 6238:
  * HMAC-SHA1, 30 s, 6 digits) once the admin has enabled 2FA.
  */
 class AdminEndpoints(private val backend: StubBackend) {
     class Account {
-        var plan = "free"
-        var planUntil: Instant? = null
         var blockedAt: Instant? = null
         var blockReason: String? = null
         var aiAccess = "none"
@@ -109,6 +111,8 @@ class AdminEndpoints(private val backend: StubBackend) {
 
     fun isAdmin(userId: String): Boolean = userId in admins
 
+    fun isBlocked(userId: String): Boolean = accounts[userId]?.blockedAt != null
+
     fun addContactMessage(name: String, email: String, subject: String, message: String): String =
         ContactMessage(UUID.randomUUID().toString(), name, email, subject, message).also { contactMessages += it }.id
 
@@ -145,7 +149,7 @@ class AdminEndpoints(private val backend: StubBackend) {
                 val account = account(user.id)
                 (q.isEmpty() || q in user.email.lowercase() || q == user.id) &&
                     (call.query["banned_only"] != "true" || account.blockedAt != null) &&
-                    (plan.isEmpty() || planOf(user.id) == plan)
+                    (plan.isEmpty() || backend.billing.plan(user.id) == plan)
             }
             page(rows, call) { userJson(it) }
         }
@@ -166,7 +170,7 @@ class AdminEndpoints(private val backend: StubBackend) {
             val plan = call.text("plan") ?: throw Refusal(400, "Нет плана")
             if (plan != "free" && plan != "premium") throw Refusal(400, "Неизвестный план")
             // AdminPlanBody leaves out its default of 365 days.
-            setPlan(existingUser(call.params.getValue("id")), plan, call.int("days") ?: 365)
+            backend.billing.setPlan(existingUser(call.params.getValue("id")), plan, call.int("days")?.toLong() ?: 365)
             ok()
         }
 
@@ -255,7 +259,7 @@ class AdminEndpoints(private val backend: StubBackend) {
             val message = contactMessage(call)
             val text = call.text("text")?.trim().orEmpty()
             if (text.isEmpty()) throw Refusal(400, "Пустой ответ")
-            backend.mails += Mail(message.email, "Re: ${message.subject}", "")
+            backend.mails += Mail(message.email, "Re: ${message.subject}", "", text)
             if (call.bool("close") == true) setMessageStatus(message, "done")
             ok()
         }
@@ -298,7 +302,7 @@ class AdminEndpoints(private val backend: StubBackend) {
             val text = call.text("text")?.trim().orEmpty()
             if (text.isEmpty()) throw Refusal(400, "Пустой ответ")
             thread.messages += MailMessage("outbound", MAILBOX, thread.fromEmail, "Re: ${thread.subject}", text)
-            backend.mails += Mail(thread.fromEmail, "Re: ${thread.subject}", "")
+            backend.mails += Mail(thread.fromEmail, "Re: ${thread.subject}", "", text)
             if (call.bool("close") == true) thread.status = "closed"
             ok()
         }
@@ -363,7 +367,7 @@ class AdminEndpoints(private val backend: StubBackend) {
             // AdminGrantBody leaves out its default of 30 days.
             val days = call.int("days") ?: 30
             if (days <= 0) throw Refusal(400, "Число дней должно быть больше нуля")
-            setPlan(user.id, "premium", days)
+            backend.billing.extendPlus(user.id, Duration.ofDays(days.toLong()))
             payments += Payment(UUID.randomUUID().toString(), user.id, 0, "premium", "paid")
             ok()
         }
@@ -405,22 +409,27 @@ class AdminEndpoints(private val backend: StubBackend) {
 
         // ── Metrics ──
         route("GET", "metrics") { _, _ ->
-            // The stand-in keeps no visits or charts, so those counts are 0.
+            // Active users by their last sign-in: within a day (DAU) or 30 days (MAU).
             val monthAgo = Instant.now().minus(30, ChronoUnit.DAYS)
+            val dayAgo = Instant.now().minus(1, ChronoUnit.DAYS)
             val usersTotal = backend.auth.users.size
             val verified = backend.auth.users.values.count { it.emailVerified }
-            val plusActive = backend.auth.users.keys.count { planOf(it) == "premium" }
+            val plusActive = backend.auth.users.keys.count { backend.billing.plan(it) == "premium" }
+            val withChart = backend.auth.users.keys.count { backend.calc.chartsOf(it).isNotEmpty() }
+            val charts30d = backend.calc.charts.values.sumOf { list ->
+                list.count { LocalDateTime.parse(it.createdAt).isAfter(LocalDateTime.now().minusDays(30)) }
+            }
             Reply(200, obj(
                 "as_of" to Instant.now().toString(),
                 "users_total" to usersTotal,
-                "dau" to 0,
-                "mau" to 0,
+                "dau" to backend.auth.signedInAt.values.count { it.isAfter(dayAgo) },
+                "mau" to backend.auth.signedInAt.values.count { it.isAfter(monthAgo) },
                 "email_verified" to verified,
-                "users_with_saved_chart" to 0,
+                "users_with_saved_chart" to withChart,
                 "plus_active" to plusActive,
                 "payments_paid_30d" to payments.count { it.status == "paid" && it.createdAt.isAfter(monthAgo) },
-                "charts_created_30d" to 0,
-                "funnel" to obj("registered" to usersTotal, "verified" to verified, "first_chart" to 0, "plus" to plusActive),
+                "charts_created_30d" to charts30d,
+                "funnel" to obj("registered" to usersTotal, "verified" to verified, "first_chart" to withChart, "plus" to plusActive),
             ))
         }
     }
@@ -518,19 +527,6 @@ class AdminEndpoints(private val backend: StubBackend) {
     private fun existingUser(userId: String): String =
         backend.auth.users[userId]?.id ?: throw Refusal(404, "Пользователь не найден")
 
-    // A plan runs out after its days; "free" has no end.
-    private fun planOf(userId: String): String {
-        val account = account(userId)
-        val until = account.planUntil
-        return if (account.plan == "premium" && until != null && until.isBefore(Instant.now())) "free" else account.plan
-    }
-
-    private fun setPlan(userId: String, plan: String, days: Int) {
-        val account = account(userId)
-        account.plan = plan
-        account.planUntil = if (plan == "premium") Instant.now().plus(days.toLong(), ChronoUnit.DAYS) else null
-    }
-
     private fun setMessageStatus(message: ContactMessage, status: String) {
         if (status !in listOf("new", "in_progress", "done")) throw Refusal(400, "Неизвестный статус")
         message.status = status
@@ -600,7 +596,7 @@ class AdminEndpoints(private val backend: StubBackend) {
         return obj(
             "id" to user.id,
             "email" to user.email,
-            "plan" to planOf(user.id),
+            "plan" to backend.billing.plan(user.id),
             "ai_access" to account.aiAccess,
             "blocked_at" to account.blockedAt?.toString(),
             "block_reason" to account.blockReason,

@@ -1,5 +1,6 @@
 package stubs
 
+import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.JsonPrimitive
@@ -7,10 +8,13 @@ import kotlinx.serialization.json.buildJsonObject
 
 /**
  * The stand-in's sign-in and account-security endpoints (the app's auth.AuthApi). The session is
- * a short-lived "session" cookie, renewed through a long-lived "refresh" cookie.
+ * a short-lived "session" cookie, renewed through a long-lived "refresh" cookie. A user the admin
+ * console banned cannot sign in or renew; each sign-in's time is kept ([signedInAt]) for the
+ * console's metrics. The session carries the user's plan ([BillingEndpoints]).
  */
 class AuthEndpoints(private val backend: StubBackend) {
     class User(val id: String, var email: String, var password: String) {
+        val createdAt: Instant = Instant.now()
         var emailVerified = false
         var pendingEmail: String? = null
         var resetCode: String? = null
@@ -19,6 +23,8 @@ class AuthEndpoints(private val backend: StubBackend) {
     private class Token(val userId: String, val expiresAt: Long)
 
     val users = ConcurrentHashMap<String, User>()
+    /** The last sign-in (or renewal) of each user, by user id. */
+    val signedInAt = ConcurrentHashMap<String, Instant>()
 
     /** Whoever signed in (or was renewed) last: the app's user, for the start's peer steps. */
     var lastSignedIn: User? = null
@@ -54,6 +60,7 @@ class AuthEndpoints(private val backend: StubBackend) {
                 put("email", JsonPrimitive(user.email))
                 put("email_verified", JsonPrimitive(user.emailVerified))
                 put("is_admin", JsonPrimitive(backend.admin.isAdmin(user.id)))
+                put("plan", JsonPrimitive(backend.billing.plan(user.id)))
                 put("expires_in", JsonPrimitive(sessionSecondsLeft(call)))
             })
         }
@@ -128,7 +135,9 @@ class AuthEndpoints(private val backend: StubBackend) {
         (sessions.getValue(call.cookies.getValue("session")).expiresAt - System.currentTimeMillis()) / 1000
 
     private fun signIn(user: User): Reply {
+        if (backend.admin.isBlocked(user.id)) throw Refusal(403, "Аккаунт заблокирован")
         lastSignedIn = user
+        signedInAt[user.id] = Instant.now()
         val session = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
         val now = System.currentTimeMillis()

@@ -3,6 +3,7 @@ package stubs
 import java.time.Duration
 import java.time.Instant
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
@@ -15,6 +16,11 @@ import kotlinx.serialization.json.buildJsonObject
  * checkout that records a pending payment and answers a payment page address on the stand-in. No
  * payment provider is behind it: a payment stays unpaid unless a test marks it paid ([markPaid]);
  * a paid one makes its user's plan Plus for the product's period.
+ *
+ * Each user's plan is kept here only, as the end of their Plus period ([plusUntil]): "premium"
+ * while it runs, else "free". Paid payments and the admin console's grant extend it, the console's
+ * plan change sets it ([setPlan]); the app (the plan, the session, the home summary) and the
+ * console (users, metrics) all read [plan].
  */
 class BillingEndpoints(private val backend: StubBackend) {
     class Product(val code: String, val pillarKey: String, val titleRu: String, val periodRu: String, val amountKopecks: Int, val period: Duration)
@@ -36,6 +42,8 @@ class BillingEndpoints(private val backend: StubBackend) {
         ),
     )
     val payments = CopyOnWriteArrayList<Payment>()
+    /** The end of each user's Plus period, by user id. */
+    val plusUntil = ConcurrentHashMap<String, Instant>()
 
     init {
         backend.route("GET", "api/billing/catalog") { _ ->
@@ -83,9 +91,9 @@ class BillingEndpoints(private val backend: StubBackend) {
         }
         backend.route("GET", "api/charts/plan") { call ->
             val user = backend.auth.signedIn(call)
-            val premium = backend.compat.plan(user.id) == "premium"
+            val premium = plan(user.id) == "premium"
             Reply(200, buildJsonObject {
-                put("plan", JsonPrimitive(backend.compat.plan(user.id)))
+                put("plan", JsonPrimitive(plan(user.id)))
                 put("limits", buildJsonObject {
                     put("max_charts", JsonPrimitive(maxCharts(user.id)))
                     put("full_compat_per_day", JsonPrimitive(if (premium) 0 else CalcEndpoints.FREE_COMPAT_PER_DAY))
@@ -99,25 +107,29 @@ class BillingEndpoints(private val backend: StubBackend) {
         }
     }
 
-    /** Whether [userId] has a paid period running now. */
-    fun plus(userId: String): Boolean = plusUntil(userId)?.isAfter(Instant.now()) == true
+    /** The user's plan: "premium" while a Plus period runs, else "free". */
+    fun plan(userId: String): String = if (plusUntil[userId]?.isAfter(Instant.now()) == true) "premium" else "free"
 
-    /** How many charts [userId] may save on their plan. */
-    fun maxCharts(userId: String): Int = if (backend.compat.plan(userId) == "premium") 100 else CalcEndpoints.FREE_MAX_CHARTS
-
-    /** What the payment provider would report: the payment is paid, from now. */
-    fun markPaid(paymentId: String) {
-        val payment = payments.first { it.id == paymentId }
-        payment.status = "paid"
-        payment.paidAt = Instant.now()
+    /** Plus for [period] more: from the end of a period still running, else from now. */
+    fun extendPlus(userId: String, period: Duration) {
+        val now = Instant.now()
+        plusUntil.merge(userId, now.plus(period)) { until, _ -> maxOf(until, now).plus(period) }
     }
 
-    // Paid periods run one after another from each payment's time of paying.
-    private fun plusUntil(userId: String): Instant? =
-        payments.filter { it.userId == userId && it.paidAt != null }
-            .sortedBy { it.paidAt }
-            .fold(null as Instant?) { until, payment ->
-                val start = if (until != null && until.isAfter(payment.paidAt)) until else payment.paidAt!!
-                start.plus(payment.product.period)
-            }
+    /** The console's plan change (and a test's): "premium" for [days] from now, or "free". */
+    fun setPlan(userId: String, plan: String, days: Long = 365) {
+        if (plan == "premium") plusUntil[userId] = Instant.now().plus(Duration.ofDays(days)) else plusUntil.remove(userId)
+    }
+
+    /** How many charts [userId] may save on their plan. */
+    fun maxCharts(userId: String): Int = if (plan(userId) == "premium") 100 else CalcEndpoints.FREE_MAX_CHARTS
+
+    /** What the payment provider would report: the payment is paid, from now; paid periods run one after another. */
+    fun markPaid(paymentId: String) {
+        val payment = payments.first { it.id == paymentId }
+        if (payment.paidAt != null) return
+        payment.status = "paid"
+        payment.paidAt = Instant.now()
+        extendPlus(payment.userId, payment.product.period)
+    }
 }

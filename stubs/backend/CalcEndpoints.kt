@@ -39,13 +39,16 @@ class CalcEndpoints(private val backend: StubBackend) {
     /** The primary chart per user id. */
     val primaryChart = ConcurrentHashMap<String, String>()
 
+    /** The users who have had a chart computed (the home's "calculation" step). */
+    val computed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Readings asked for, per chart id. */
     private val readings = ConcurrentHashMap<String, String>()
 
     init {
         backend.route("POST", "api/calc/chart") { call ->
-            backend.auth.signedIn(call)
-            Reply(200, Sexagenary.chart(call.body))
+            val user = backend.auth.signedIn(call)
+            Reply(200, Sexagenary.chart(call.body)).also { computed += user.id }
         }
         backend.route("POST", "api/places/search") { call ->
             backend.auth.signedIn(call)
@@ -396,6 +399,8 @@ object Sexagenary {
     }
 
     fun stemIndex(stem: String): Int = stems.indexOf(stem)
+
+    fun branchIndex(branch: String): Int = branches.indexOf(branch)
 
     fun stemName(stem: Int): String = stems[stem]
 

@@ -23,6 +23,7 @@ import kotlinx.serialization.json.buildJsonObject
  * The route table matches whole paths, so the routes with an id in the path are registered when
  * their thread, message, invitation or profile slug comes into being. Threads come from
  * [openThread] (for tests) or from a public profile's slug, known once [registerSlug] names it.
+ * A thread's peer is shown by their profile (PeopleEndpoints): its name and slug.
  */
 class ChatEndpoints(private val backend: StubBackend) {
     class Message(
@@ -243,18 +244,20 @@ class ChatEndpoints(private val backend: StubBackend) {
 
     private fun threadsOf(userId: String) = threads.values.filter { userId in it.userIds }
 
-    private fun unreadTotal(userId: String) =
+    fun unreadTotal(userId: String) =
         threadsOf(userId).sumOf { thread -> thread.messages.count { it.senderId != userId && it.readAt == null } }
 
     private fun publish(userId: String, name: String, data: JsonObject) =
         realtime.publish(userId, buildJsonObject { put("name", JsonPrimitive(name)); put("data", data) }.toString())
 
-    private fun displayName(userId: String) = backend.auth.users[userId]?.email?.substringBefore('@') ?: "Участник"
+    /** Invitations to [userId] still waiting for an answer. */
+    fun pendingInvites(userId: String) = threadsOf(userId).count { t -> t.invite?.let { it.status == "pending" && it.fromUserId != userId } == true }
 
     private fun peerJson(userId: String) = buildJsonObject {
+        val person = backend.people.person(userId)
         put("id", JsonPrimitive(userId))
-        put("slug", slugs.entries.firstOrNull { it.value == userId }?.key?.let(::JsonPrimitive) ?: JsonNull)
-        put("display_name", JsonPrimitive(displayName(userId)))
+        put("slug", JsonPrimitive(person.slug))
+        put("display_name", JsonPrimitive(person.displayName))
     }
 
     private fun threadJson(thread: Thread, userId: String) = buildJsonObject {

@@ -8,12 +8,13 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * The stand-in's compatibility endpoints (the app's compat.CompatApi) and the stores they read:
- * saved charts, each user's plan and today's full results.
+ * saved charts and today's full results.
  *
  * The real backend computes compatibility from two full BaZi charts and has an AI write the
  * summaries and questions. This stand-in does neither. It works each score out from the two birth
@@ -27,19 +28,17 @@ import kotlinx.serialization.json.jsonPrimitive
  * Charts are the ones the charts endpoints (CalcEndpoints) saved, and the primary chart the one
  * the profile (ProfileEndpoints) or the charts store names.
  *
- * Plans: a user is on "free" unless plans says "premium" (only a test sets it) or a paid Plus
- * period runs ([BillingEndpoints]). Premium unlocks
+ * Plans are [BillingEndpoints]' (the one plan per user). Premium unlocks
  * group compatibility, icebreakers and AI summaries (402 otherwise); a free user gets
  * FREE_FULL_PER_DAY full results a day.
  */
 class CompatEndpoints(private val backend: StubBackend) {
     /** What the rule reads of a saved chart (CalcEndpoints keeps the charts themselves). */
-    class Chart(val id: String, val userId: String, val name: String, val birthDate: String, val birthTime: String)
+    class Chart(val id: String, val userId: String, val name: String, val birthDate: String, val birthTime: String, val gender: Int?)
 
     /** What the rule needs of one side: a name and its birth data. */
     class Side(val name: String, val birthDate: String, val birthTime: String)
 
-    val plans = ConcurrentHashMap<String, String>()
     /** Full results given today, by user id and day. */
     val fullResults = ConcurrentHashMap<String, Int>()
     /** Share tokens and the pair and mode each one shows. */
@@ -60,7 +59,7 @@ class CompatEndpoints(private val backend: StubBackend) {
         return chart(userId, saved)
     }
 
-    fun plan(userId: String): String = plans[userId] ?: if (backend.billing.plus(userId)) "premium" else "free"
+    private fun plan(userId: String): String = backend.billing.plan(userId)
 
     /** Today's full results for the plan endpoint's "usage": unlimited on premium. */
     fun usage(userId: String): JsonObject = buildJsonObject {
@@ -84,6 +83,7 @@ class CompatEndpoints(private val backend: StubBackend) {
         saved.id, userId, saved.name,
         saved.birth["date"]?.jsonPrimitive?.contentOrNull.orEmpty(),
         saved.birth["time"]?.jsonPrimitive?.contentOrNull.orEmpty(),
+        saved.birth["gender"]?.jsonPrimitive?.intOrNull,
     )
 
     init {

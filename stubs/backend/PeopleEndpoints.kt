@@ -15,9 +15,11 @@ import kotlinx.serialization.json.jsonPrimitive
  *
  * Everyone registered with the stand-in is a person here, with a public profile under the slug of
  * the user's profile; name, gender, region, birth year, bio and visibility are the user's profile
- * (ProfileEndpoints). Search runs over these people and their saved charts;
- * scores come from CompatEndpoints' rule. Favourites, interests, blocks and reports are
- * kept in memory.
+ * (ProfileEndpoints), the gender the one saved with the user's main chart. Search runs over these
+ * people and their saved charts; scores come from CompatEndpoints' rule. The day's picks are the
+ * people with a main chart of the other gender (any, while the viewer's is unknown), best score
+ * first, and the match of the day the first of them. Favourites, interests, blocks and reports
+ * are kept in memory.
  */
 class PeopleEndpoints(private val backend: StubBackend) {
     /** A user as a person: the fields are the user's profile (ProfileEndpoints), read when asked. */
@@ -25,7 +27,7 @@ class PeopleEndpoints(private val backend: StubBackend) {
         private val profile: ProfileEndpoints.Profile get() = profiles.of(userId)
         val displayName: String
             get() = profile.displayName ?: listOfNotNull(profile.firstName, profile.lastName).joinToString(" ").ifBlank { emailName }
-        val gender: Int? get() = profile.gender
+        val gender: Int? get() = profiles.genderOf(userId)
         val region: String? get() = profile.region
         val birthYear: Int? get() = profile.birthYear
         val bio: String? get() = profile.bio
@@ -56,12 +58,12 @@ class PeopleEndpoints(private val backend: StubBackend) {
             val q = call.query
             val mode = q["compat_mode"] ?: "romance"
             val compatMin = q["compat_min"]?.toIntOrNull()
-            if (compatMin != null && backend.compat.plan(user.id) != "premium") {
+            if (compatMin != null && backend.billing.plan(user.id) != "premium") {
                 throw Refusal(402, "Фильтр по совместимости доступен в Plus")
             }
             val own = backend.compat.primaryChart(user.id)
             val found = backend.auth.users.keys.map(::person).filter { p ->
-                p.userId != user.id && !p.hidden && "${user.id}>${p.userId}" !in blocks && "${p.userId}>${user.id}" !in blocks &&
+                visible(user.id, p) &&
                     (q["q"].isNullOrBlank() || p.displayName.contains(q.getValue("q").trim(), ignoreCase = true)) &&
                     (q["region"].isNullOrBlank() || p.region.equals(q.getValue("region").trim(), ignoreCase = true)) &&
                     (q["gender"] == null || p.gender == q.getValue("gender").toInt()) &&
@@ -101,11 +103,32 @@ class PeopleEndpoints(private val backend: StubBackend) {
         }
         backend.route("GET", "api/people/favorites") { call ->
             val user = backend.auth.signedIn(call)
-            Reply(200, list(user.id, favorites.filter { it.startsWith("${user.id}>") }.map { it.substringAfter('>') }))
+            Reply(200, list(user.id, favoritesOf(user.id)))
         }
         backend.route("GET", "api/people/interests/incoming") { call ->
             val user = backend.auth.signedIn(call)
-            Reply(200, list(user.id, interests.filter { it.endsWith(">${user.id}") }.map { it.substringBefore('>') }))
+            Reply(200, list(user.id, interestedIn(user.id)))
+        }
+        backend.route("GET", "api/people/daily-picks") { call ->
+            val user = backend.auth.signedIn(call)
+            val own = backend.compat.primaryChart(user.id)
+            Reply(200, buildJsonObject {
+                put("date", JsonPrimitive(LocalDate.now().toString()))
+                put("items", buildJsonArray { picks(user.id).take(call.query["limit"]?.toIntOrNull() ?: 6).forEach { add(profile(user.id, it, scored = true)) } })
+                put("compat_available", JsonPrimitive(own != null))
+                if (own == null) put("compat_reason", JsonPrimitive("no_primary_chart"))
+            })
+        }
+        backend.route("GET", "api/people/match-of-day") { call ->
+            val user = backend.auth.signedIn(call)
+            val match = picks(user.id).firstOrNull()
+            val score = match?.let { score(backend.compat.primaryChart(user.id), it, "romance") }
+            Reply(200, buildJsonObject {
+                put("date", JsonPrimitive(LocalDate.now().toString()))
+                if (match != null) put("match", profile(user.id, match, scored = true))
+                if (score != null) put("why_today", JsonPrimitive("Лучшая совместимость сегодня: $score из 100"))
+                put("compat_available", JsonPrimitive(score != null))
+            })
         }
         backend.route("GET", "api/people/{slug}") { call ->
             val user = backend.auth.signedIn(call)
@@ -150,6 +173,25 @@ class PeopleEndpoints(private val backend: StubBackend) {
         }
     }
 
+    /** The user ids [userId] marked favourite. */
+    fun favoritesOf(userId: String): List<String> = favorites.filter { it.startsWith("$userId>") }.map { it.substringAfter('>') }
+
+    /** The user ids that showed interest in [userId]. */
+    fun interestedIn(userId: String): List<String> = interests.filter { it.endsWith(">$userId") }.map { it.substringBefore('>') }
+
+    /** Whether [p] shows to the viewer: someone else, not hidden, no block either way. */
+    fun visible(viewerId: String, p: Person): Boolean =
+        p.userId != viewerId && !p.hidden && "$viewerId>${p.userId}" !in blocks && "${p.userId}>$viewerId" !in blocks
+
+    // The day's picks: visible people with a main chart, of the other gender while the viewer's is known, best score first.
+    private fun picks(viewerId: String): List<Person> {
+        val own = backend.compat.primaryChart(viewerId)
+        val gender = backend.profile.genderOf(viewerId)
+        return backend.auth.users.keys.map(::person).filter {
+            visible(viewerId, it) && backend.compat.primaryChart(it.userId) != null && (gender == null || it.gender == 1 - gender)
+        }.sortedWith(compareByDescending<Person> { score(own, it, "romance") ?: 0 }.thenBy { it.displayName })
+    }
+
     private fun target(call: Call): Person = bySlug(call.params.getValue("slug")) ?: throw Refusal(404, "Профиль не найден")
 
     private fun thread(a: String, b: String): String = backend.chat.openThread(a, b).id
@@ -168,8 +210,8 @@ class PeopleEndpoints(private val backend: StubBackend) {
         put("items", buildJsonArray { userIds.forEach { add(profile(viewerId, person(it))) } })
     }
 
-    /** A public profile as the viewer sees it. */
-    private fun profile(viewerId: String, p: Person): JsonObject {
+    /** A public profile as the viewer sees it; [scored] adds the viewer's score where both have a main chart. */
+    fun profile(viewerId: String, p: Person, scored: Boolean = false): JsonObject {
         val sent = "$viewerId>${p.userId}" in interests
         val received = "${p.userId}>$viewerId" in interests
         return buildJsonObject {
@@ -186,6 +228,7 @@ class PeopleEndpoints(private val backend: StubBackend) {
             put("mutual_interest", JsonPrimitive(sent && received))
             put("can_message", JsonPrimitive(sent && received))
             put("favorited", JsonPrimitive("$viewerId>${p.userId}" in favorites))
+            if (scored) score(backend.compat.primaryChart(viewerId), p, "romance")?.let { put("compat_score", JsonPrimitive(it.toDouble())) }
         }
     }
 

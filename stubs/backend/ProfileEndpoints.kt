@@ -17,8 +17,9 @@ import kotlinx.serialization.json.jsonPrimitive
  * The stand-in's own-profile endpoints (the app's app.profile.api.ProfileApi and
  * api.PhotoRepository): each user's profile fields, avatar and photo gallery, in memory. An upload
  * keeps the JPEG's bytes as sent and serves them back, unsigned, at media/<id>.jpg. A new avatar
- * or photo waits for moderation (pending) until [moderate] decides it. The plan is "free" unless
- * a test sets [Profile.plan]; only another plan may hide from the "Люди" catalogue.
+ * or photo waits for moderation (pending) until [moderate] decides it. Only a Plus user (the plan
+ * is [BillingEndpoints]') may hide from the "Люди" catalogue. The gender is the one saved with the
+ * user's main chart (the birth form's), else the profile's own, which only a test sets.
  */
 class ProfileEndpoints(private val backend: StubBackend) {
     /** An uploaded picture; status is "pending", "approved" or "rejected" (with reason). */
@@ -27,7 +28,7 @@ class ProfileEndpoints(private val backend: StubBackend) {
         var reason: String? = null
     }
 
-    /** One user's profile; other endpoints read primaryChartId, gender and the visibility here. */
+    /** One user's profile; other endpoints read primaryChartId and the visibility here, the gender through [genderOf]. */
     class Profile(val userId: String) {
         var firstName: String? = null
         var lastName: String? = null
@@ -41,17 +42,20 @@ class ProfileEndpoints(private val backend: StubBackend) {
         var depthLevel = "novice"
         var gender: Int? = null
         var birthYear: Int? = null
-        var plan = "free"
         var avatar: Photo? = null
         val photos = CopyOnWriteArrayList<Photo>()
         val slug: String get() = "u-" + userId.take(8)
-        val canHideFromSearch: Boolean get() = plan != "free"
     }
 
     val profiles = ConcurrentHashMap<String, Profile>()
     val maxPhotos = 9
 
     fun of(userId: String): Profile = profiles.getOrPut(userId) { Profile(userId) }
+
+    /** The gender saved with the user's main chart, else the profile's own. */
+    fun genderOf(userId: String): Int? = backend.compat.primaryChart(userId)?.gender ?: of(userId).gender
+
+    private fun canHideFromSearch(profile: Profile) = backend.billing.plan(profile.userId) != "free"
 
     /** Decides a pending avatar or photo: approved without a reason, rejected with one. */
     fun moderate(photoId: String, rejectionReason: String? = null) {
@@ -65,7 +69,7 @@ class ProfileEndpoints(private val backend: StubBackend) {
         backend.route("PATCH", "api/profile") { call ->
             val profile = signedIn(call)
             val body = call.body
-            if (body["search_hidden"]?.jsonPrimitive?.booleanOrNull == true && !profile.canHideFromSearch) {
+            if (body["search_hidden"]?.jsonPrimitive?.booleanOrNull == true && !canHideFromSearch(profile)) {
                 throw Refusal(403, "Скрыть себя — опция Plus")
             }
             body.text("first_name")?.let { profile.firstName = it.ifBlank { null } }
@@ -160,7 +164,7 @@ class ProfileEndpoints(private val backend: StubBackend) {
             put("region", JsonPrimitive(profile.region))
             put("profile_public", JsonPrimitive(profile.profilePublic))
             put("search_hidden", JsonPrimitive(profile.searchHidden))
-            put("can_hide_from_search", JsonPrimitive(profile.canHideFromSearch))
+            put("can_hide_from_search", JsonPrimitive(canHideFromSearch(profile)))
             put("profile_slug", JsonPrimitive(profile.slug))
             // Without one chosen here, the chart the charts store made primary (the first saved).
             put("primary_chart_id", JsonPrimitive(profile.primaryChartId ?: backend.calc.primaryChart[profile.userId]))
@@ -171,7 +175,7 @@ class ProfileEndpoints(private val backend: StubBackend) {
             put("avatar_show_pending", JsonPrimitive(avatar?.status == "pending"))
             put("avatar_rejection_reason", JsonPrimitive(avatar?.reason))
             put("birth_year", JsonPrimitive(profile.birthYear))
-            put("gender", JsonPrimitive(profile.gender))
+            put("gender", JsonPrimitive(genderOf(profile.userId)))
         }
     }
 

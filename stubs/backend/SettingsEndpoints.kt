@@ -64,14 +64,7 @@ class SettingsEndpoints(private val backend: StubBackend) {
             Reply(200, prefsJson(user.id))
         }
         backend.route("GET", "api/notifications") { call ->
-            val user = backend.auth.signedIn(call)
-            val limit = call.query["limit"]?.toInt() ?: 50
-            val items = inbox(user.id)
-            Reply(200, buildJsonObject {
-                put("unread", JsonPrimitive(items.count { !it.read }))
-                // Newest first.
-                put("items", buildJsonArray { items.reversed().take(limit).forEach { add(notificationJson(it)) } })
-            })
+            Reply(200, notificationsJson(backend.auth.signedIn(call).id, call.query["limit"]?.toInt() ?: 50))
         }
         backend.route("POST", "api/notifications/read") { call ->
             val user = backend.auth.signedIn(call)
@@ -93,6 +86,16 @@ class SettingsEndpoints(private val backend: StubBackend) {
         val notification = Notification(UUID.randomUUID().toString(), kind, title, body, link)
         inbox(user.id) += notification
         return notification.id
+    }
+
+    /** The user's unread count and latest [limit] notifications, as the inbox and the home summary send them. */
+    fun notificationsJson(userId: String, limit: Int): JsonObject {
+        val items = inbox(userId)
+        return buildJsonObject {
+            put("unread", JsonPrimitive(items.count { !it.read }))
+            // Newest first.
+            put("items", buildJsonArray { items.reversed().take(limit).forEach { add(notificationJson(it)) } })
+        }
     }
 
     private fun inbox(userId: String) = notifications.getOrPut(userId) { CopyOnWriteArrayList() }

@@ -54,7 +54,8 @@ class Reply(
 /** A refusal, answered with the backend's {"detail": message} body. */
 class Refusal(val status: Int, message: String) : Exception(message)
 
-data class Mail(val to: String, val subject: String, val code: String)
+/** A mail as sent: the code it carries (a verification or reset mail's) and its text (a reply's). */
+data class Mail(val to: String, val subject: String, val code: String, val text: String = "")
 
 class StubBackend(val accessTtlSeconds: Long = 900) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

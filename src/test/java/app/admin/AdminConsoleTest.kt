@@ -113,7 +113,7 @@ class AdminConsoleTest {
         app.waitFor("бан: Спам")
         tapUntil("разбан") { admin.accounts.getValue(bob.id).blockedAt == null }
         app.waitFor("Блокировка снята")
-        tapUntil("грант") { admin.accounts.getValue(bob.id).plan == "premium" }
+        tapUntil("грант") { app.backend.billing.plan(bob.id) == "premium" }
         app.waitFor("Plus")
     }
 
@@ -130,7 +130,7 @@ class AdminConsoleTest {
         app.type("Email", "eva@example.com")
         app.type("Дней", "7")
         app.click("Выдать Plus (нужен 2FA)")
-        app.waitUntil { admin.accounts["u-eva"]?.plan == "premium" }
+        app.waitUntil { app.backend.billing.plan("u-eva") == "premium" }
     }
 
     @Test

@@ -34,7 +34,7 @@ class CompatTest {
 
     @Test
     fun aPairOfSavedChartsGetsItsVerdictAiSummaryIcebreakersAndShareLink() {
-        app.backend.compat.plans[ann.id] = "premium"
+        app.backend.billing.setPlan(ann.id, "premium")
         app.backend.compat.saveChart(ann.id, "Анна", "1990-05-10")
         app.backend.compat.saveChart(ann.id, "Борис", "1988-03-03")
         signedIn()
@@ -72,7 +72,7 @@ class CompatTest {
 
     @Test
     fun aGroupOfThreeChartsOnPlusShowsItsScoreElementsAndPairs() {
-        app.backend.compat.plans[ann.id] = "premium"
+        app.backend.billing.setPlan(ann.id, "premium")
         app.backend.compat.saveChart(ann.id, "Анна", "1990-05-10")
         app.backend.compat.saveChart(ann.id, "Борис", "1988-03-03")
         app.backend.compat.saveChart(ann.id, "Вера", "1995-08-20")
@@ -92,7 +92,7 @@ class CompatTest {
         val bob = app.user("bob@example.com")
         app.backend.profile.of(bob.id).apply { displayName = "Борис"; gender = 1; bio = "Люблю горы" }
         app.backend.profile.of(ann.id).gender = 0
-        app.backend.compat.plans[ann.id] = "premium"
+        app.backend.billing.setPlan(ann.id, "premium")
         app.backend.compat.saveChart(bob.id, "Борис", "1988-03-03")
         app.backend.compat.saveChart(ann.id, "Анна", "1990-05-10")
         signedIn()

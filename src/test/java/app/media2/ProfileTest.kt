@@ -162,7 +162,7 @@ class ProfileTest {
         app.waitFor("С основной картой вы видны в «Людях». Скрыть себя — опция Plus.")
         compose.onAllNodes(isToggleable()).onFirst().apply { performScrollTo() }.assertIsNotEnabled()
         // With Plus the switch hides the profile from the catalogue.
-        profile.plan = "plus"
+        app.backend.billing.setPlan(ann.id, "premium")
         free.close()
         app.launch(link = "account")
         app.click("Анализ")

@@ -170,7 +170,7 @@ class PeopleTest {
     @Config(qualifiers = "w320dp-h720dp")
     fun aRefusalForPlusShowsTheUpsell() {
         person("bob@example.com", "Борис", 1, "Москва", "1988-03-03")
-        app.backend.compat.plans[ann.id] = "premium"
+        app.backend.billing.setPlan(ann.id, "premium")
         annWithChart()
         app.launch()
         openPeople()
@@ -178,7 +178,7 @@ class PeopleTest {
         app.click("Фильтры · ", substring = true)
         app.waitFor("Мин. совместимость")
         // The Plus ends while the screen is open: the search with a minimum is refused with 402.
-        app.backend.compat.plans[ann.id] = "free"
+        app.backend.billing.setPlan(ann.id, "free")
         tap("от 60")
         tap("Применить")
         app.waitFor("Подключить Plus")
