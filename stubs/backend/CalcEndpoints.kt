@@ -100,7 +100,7 @@ class CalcEndpoints(private val backend: StubBackend) {
     }
 
     /** The routes that name one chart in their path, added once the chart exists. */
-    private fun routeChart(id: String) {
+    fun routeChart(id: String) {
         backend.route("GET", "api/charts/$id") { call ->
             val chart = chartOf(call, id)
             Reply(200, buildJsonObject {

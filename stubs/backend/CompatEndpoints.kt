@@ -56,6 +56,7 @@ class CompatEndpoints(private val backend: StubBackend) {
         val saved = CalcEndpoints.SavedChart(UUID.randomUUID().toString(), name, birth, java.time.LocalDateTime.now().toString())
         backend.calc.chartsOf(userId) += saved
         backend.calc.primaryChart.putIfAbsent(userId, saved.id)
+        backend.calc.routeChart(saved.id)
         return chart(userId, saved)
     }
 
