@@ -6,13 +6,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import app.cards.ScreenContent
 import app.theme.elements.SpacingTokens as Spacing
 import app.ui.compose.ComposeHelpers.AppCard
 import app.ui.compose.ComposeHelpers.BodyText
 import app.ui.compose.ComposeHelpers.HintText
 import app.ui.compose.ComposeHelpers.PrimaryButton
-import app.ui.compose.ComposeHelpers.SecondaryButton
 import ru.renvivex.android.data.home.ElementHint
 
 /**
@@ -29,25 +30,11 @@ fun TopNoticeContent(onAction: (() -> Unit)?) {
 
 /**
  * The Plus upsell shown when the minimum-compatibility filter was dropped or refused: connect Plus,
- * or take the filter off.
+ * or take the filter off (ScreenContent's kind 6; both callbacks are set).
  */
 @Composable
-fun PromoCardContent(state: PeopleUiState, onPrimary: (() -> Unit)?, onSecondary: (() -> Unit)?) {
-    val minCompatibility = state.compatMin
-    HintText(
-        if (!minCompatibility.isBlank()) {
-            "Фильтр ≥" + minCompatibility + " по совместимости — в Plus. Сейчас список без этого фильтра."
-        } else {
-            "Фильтр по совместимости доступен в Plus."
-        },
-    )
-    if (onPrimary != null) {
-        PrimaryButton("Подключить Plus", onPrimary, Modifier.fillMaxWidth())
-    }
-    if (!minCompatibility.isBlank() && onSecondary != null) {
-        SecondaryButton("Убрать фильтр совместимости", onSecondary, Modifier.fillMaxWidth())
-    }
-}
+fun PromoCardContent(state: PeopleUiState, onPrimary: (() -> Unit)?, onSecondary: (() -> Unit)?) =
+    ScreenContent(state, onPrimary, onSecondary, 6)(null, currentComposer, 0)
 
 /**
  * Over the search results: how many were found, the backend's notice and the viewer's element.

@@ -132,8 +132,8 @@ private fun PairCompatContent(
             value = state.profileSlug,
             onValueChange = onProfileSlug,
             modifier = Modifier.fillMaxWidth(),
-            label = { Text("Адрес публичного профиля") },
-            placeholder = { Text("имя из ссылки /u/…") },
+            label = LambdaHolder.PRIMARY_LAMBDA as @Composable () -> Unit,
+            placeholder = LambdaHolder.SECONDARY_LAMBDA as @Composable () -> Unit,
             singleLine = true,
         )
         InviteSource.Manual -> {

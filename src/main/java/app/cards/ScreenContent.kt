@@ -435,7 +435,7 @@ internal class ScreenContent(
                     val expanded: State<*> = callback as MutableState<*>
                     scope.AnimatedVisibility(
                         expanded.value as Boolean,
-                        content = rememberComposableLambda(236407485, true, CardContentLambda(6, item, state as Function1<Any?, Unit>)) as @Composable AnimatedVisibilityScope.() -> Unit,
+                        content = rememberComposableLambda(236407485, true, CardContentLambda(6, item, state as Function1<Any?, Unit>)).scopeContent(),
                     )
                     // The hint is shown only while the answer is collapsed.
                     if (!(expanded.value as Boolean)) {

@@ -1,10 +1,14 @@
 package app.cards
 
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.compose.ComposeHelpers
+import media.resolveMediaUrl
 
 // The kit's pieces in the shape the card bodies of ScreenContent and StormCard call them: composer
 // and changed are the decompiled bodies' own bookkeeping and are not read; the last argument is the
@@ -53,12 +57,13 @@ internal fun ComposeHelpers.PrimaryButton(
 )
 
 /**
- * The avatar with its size in dp as a plain number.
+ * The avatar with its size in dp as a plain number; a relative image path is resolved against the
+ * backend.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
 internal fun ComposeHelpers.Avatar(name: String, modifier: Modifier?, size: Int, imageUrl: String?, composer: Composer, changed: Int, defaults: Int) =
-    Avatar(name, modifier ?: Modifier, size.dp, imageUrl)
+    Avatar(name, modifier ?: Modifier, size.dp, resolveMediaUrl(imageUrl))
 
 /**
  * A section title with an optional action link: the kit's LabeledSection.
@@ -74,3 +79,11 @@ internal fun ComposeHelpers.SectionHeader(
     changed: Int,
     default: Int,
 ) = LabeledSection(title, if (default and 2 != 0 || modifier == null) Modifier else modifier, actionText, onAction)
+
+/**
+ * A composable lambda as AnimatedVisibility's content. A cast cannot do it: Kotlin's checked cast
+ * to a function type takes the lambda's arity from the first FunctionN it implements, 2 for a
+ * ComposableLambda, and refuses it as the content's Function3.
+ */
+internal fun ComposableLambda.scopeContent(): @Composable AnimatedVisibilityScope.() -> Unit =
+    { this@scopeContent(this, currentComposer, 0) }

@@ -45,14 +45,14 @@ class PushNotificationsCardContent(
         )
         SwitchSettingRow(
             title = "Интересная энергия рядом",
-            checked = prefs.optInElement,
+            checked = prefs.optInCompat,
             subtitle = "Когда в Людях находится сильное совпадение по элементам",
             statusOk = !remindersPaused,
             onChecked = { onDismiss(2) },
         )
         SwitchSettingRow(
             title = "Фокус на элементе",
-            checked = prefs.optInCompat,
+            checked = prefs.optInElement,
             subtitle = "Редкий мягкий фокус (по умолчанию выкл.)",
             statusOk = !remindersPaused,
             onChecked = { onDismiss(3) },

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.chat.ChatBadgeViewModel
@@ -60,13 +59,16 @@ class ShellTest {
         signedInWithIntroSeen()
         app.launch(link = "faq")
         app.waitFor("Вопросы и ответы")
-        // The first answer's link is a site page the app has no screen for: it opens in the browser.
-        compose.onAllNodesWithText("Подробнее")[0].performClick()
+        // An answer opens with a tap on its card. The first answer's link is a site page the app
+        // has no screen for: it opens in the browser.
+        app.click("С чего начать", substring = true)
+        app.click("Открыть")
         val browser = shadowOf(app.context as android.app.Application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(app.backend.baseUrl + "setup-chart", browser.dataString)
         // The second one names a blog article, which opens in the app.
-        compose.onAllNodesWithText("Подробнее")[1].performClick()
+        app.click("Что такое Ба Цзы простыми словами?", substring = true)
+        app.click("Читать в блоге")
         app.waitFor("Четыре столпа", substring = true)
     }
 

@@ -160,7 +160,7 @@ class PeopleTest {
         tap("от 60")
         tap("Применить")
         // A free user's minimum is left out of the search, with the upsell and a way to drop it.
-        app.waitFor("Фильтр ≥60 по совместимости — в Plus. Сейчас список без этого фильтра.")
+        app.waitFor("Фильтр ≥60 по совместимости — в Lumora Plus. Сейчас список без этого фильтра.")
         app.waitFor("Найдено: 1")
         app.click("Убрать фильтр совместимости")
         app.waitUntil { compose.onAllNodesWithText("Подключить Plus").fetchSemanticsNodes().isEmpty() }
@@ -182,7 +182,7 @@ class PeopleTest {
         tap("от 60")
         tap("Применить")
         app.waitFor("Подключить Plus")
-        app.waitFor("Фильтр ≥60 по совместимости — в Plus. Сейчас список без этого фильтра.")
+        app.waitFor("Фильтр ≥60 по совместимости — в Lumora Plus. Сейчас список без этого фильтра.")
     }
 
     @Test

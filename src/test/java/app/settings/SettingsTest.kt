@@ -88,7 +88,8 @@ class SettingsTest {
         app.click("Создать ссылку")
         app.waitFor("Ссылка создана")
         val code = app.backend.settings.referrals.getValue(ann.id).code
-        app.waitFor("Код: $code · переходов: 0")
+        app.waitFor(app.backend.baseUrl + "r/$code")
+        app.waitFor("Переходов: 0")
     }
 
     @Test

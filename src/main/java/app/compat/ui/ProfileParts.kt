@@ -1,23 +1,19 @@
 package app.compat.ui
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.theme.elements.SpacingTokens
+import app.cards.ScreenContent
 import app.ui.compose.ComposeHelpers
 import app.ui.image.RemoteImage
 import kotlinx.serialization.json.JsonArray
@@ -51,48 +47,20 @@ fun PhotoThumbnail(url: String, onClick: () -> Unit) {
 }
 
 /**
- * The profile's head: avatar (tap to enlarge), name, region and age, bio, and the interest notes.
+ * The profile's head: avatar (tap to enlarge), name, region and age, bio, and the interest notes
+ * (ScreenContent's kind 7).
  */
 @Composable
-fun ProfileHeaderContent(profile: PublicProfile, onAvatarClick: () -> Unit, subtitle: String) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(SpacingTokens.large), verticalAlignment = Alignment.Top) {
-        ComposeHelpers.Avatar(
-            profile.displayName,
-            Modifier.clickable(onClick = onAvatarClick),
-            88.dp,
-            resolveMediaUrl(profile.avatarUrl),
-        )
-        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(SpacingTokens.small)) {
-            Text(profile.displayName, style = MaterialTheme.typography.headlineSmall)
-            if (subtitle.isNotBlank()) {
-                Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-            }
-            val bio = profile.bio
-            if (!bio.isNullOrBlank()) {
-                Text(bio, style = MaterialTheme.typography.bodyMedium)
-            }
-            if (profile.theyInterested && !profile.mutualInterest && !profile.isOwner) {
-                Text("Этот человек уже проявил к вам интерес.", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall)
-            }
-            if (profile.mutualInterest) {
-                Text("Взаимный интерес", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall)
-            }
-        }
-    }
-}
+fun ProfileHeaderContent(profile: PublicProfile, onAvatarClick: () -> Unit, subtitle: String) =
+    ScreenContent(7, profile, onAvatarClick, subtitle)(null, currentComposer, 0)
 
 /**
- * Favourite and interest; once sent, the interest button stays as a disabled label.
+ * Favourite and interest; once sent, the interest button stays as a disabled label (ScreenContent's
+ * kind 8).
  */
 @Composable
-fun ProfileActionButtons(profile: PublicProfile, onFavorite: () -> Unit, onInterest: () -> Unit) {
-    ComposeHelpers.SecondaryButton(if (profile.favorited) "В избранном" else "В избранное", onFavorite)
-    ComposeHelpers.SecondaryButton(
-        if (profile.interestSent) "Интерес отправлен" else "Проявить интерес",
-        onInterest,
-        enabled = !profile.interestSent,
-    )
-}
+fun ProfileActionButtons(profile: PublicProfile, onFavorite: () -> Unit, onInterest: () -> Unit) =
+    ScreenContent(profile, onFavorite, onInterest, 8)(null, currentComposer, 0)
 
 /**
  * The preview of the profile's chart: its day master and symbolic stars.

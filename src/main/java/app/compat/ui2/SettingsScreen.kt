@@ -5,6 +5,7 @@ package app.compat.ui2
 
 import account.dialog.AccountFieldStyles
 import app.cards.CardContentLambda
+import app.cards.ScreenContent
 import account.dialog.SettingsUiState
 import account.dialog.ValidatedSubmitSection
 import androidx.compose.foundation.layout.Arrangement
@@ -28,6 +29,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import app.settings.ThemeMode
@@ -35,8 +37,6 @@ import app.theme.elements.SpacingTokens
 import app.ui.components.BannerTone
 import app.ui.compose.ComposeHelpers.AppCard
 import app.ui.compose.ComposeHelpers.BodyText
-import app.ui.compose.ComposeHelpers.HintText
-import app.ui.compose.ComposeHelpers.SecondaryButton
 import app.ui.compose.ComposeHelpers.SettingsItem
 import app.ui.compose.ComposeHelpers.StatusLabel
 import app.ui.compose.ComposeHelpers.TextButtonItem
@@ -109,15 +109,10 @@ fun SettingsScreen(
                 val themeCard = remember(state, onThemeChange) { CardContentLambda(7, state, onThemeChange) }
                 @Suppress("UNCHECKED_CAST")
                 AppCard(content = themeCard as @Composable ColumnScope.() -> Unit)
+                // The referral card, ScreenContent's kind 10: the link with copy and share, or its creation.
+                val context = LocalContext.current
                 AppCard {
-                    Text("Реферальная ссылка", style = MaterialTheme.typography.titleMedium)
-                    val referral = state.referral
-                    if (referral?.code != null) {
-                        BodyText(referral.url ?: referral.code)
-                        HintText("Код: ${referral.code} · переходов: ${referral.clicks}")
-                    } else {
-                        SecondaryButton("Создать ссылку", onCreateReferral)
-                    }
+                    ScreenContent(state, onCreateReferral, context, 10)(this, currentComposer, 0)
                 }
                 AppCard {
                     SettingsItem("Помощь", onClick = onFaq)

@@ -6,22 +6,22 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.bazi.text.BlogLink
 import app.bazi.text.FaqData
+import app.cards.ScreenContent
 import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers.AppCard
-import app.ui.compose.ComposeHelpers.BodyText
 import app.ui.compose.ComposeHelpers.LabeledSection
-import app.ui.compose.ComposeHelpers.TextButtonItem
 import app.ui.compose.ComposeHelpers.TitleBar
 
 /**
- * Questions and answers ([FaqData]) by category, in the categories' order; an answer with a link
- * offers it through [onOpenLink].
+ * Questions and answers ([FaqData]) by category, in the categories' order; an opened answer with a
+ * link offers it through [onOpenLink].
  */
 @Composable
 fun HelpScreen(paddingValues: PaddingValues, onBack: () -> Unit, onOpenLink: (String) -> Unit) {
@@ -38,10 +38,10 @@ fun HelpScreen(paddingValues: PaddingValues, onBack: () -> Unit, onOpenLink: (St
         for (category in FaqData.categories.filterIsInstance<String>()) {
             LabeledSection(category)
             for (item in items.filter { it.category == category }) {
-                AppCard {
-                    Text(item.question, style = MaterialTheme.typography.titleSmall)
-                    BodyText(item.answer)
-                    item.link?.let { link -> TextButtonItem("Подробнее", { onOpenLink(link) }) }
+                // ScreenContent's kind 9: the answer opens and closes with a tap on its card.
+                val open = remember { mutableStateOf(false) }
+                AppCard(onClick = { open.value = !open.value }) {
+                    ScreenContent(item, open, onOpenLink, 9)(this, currentComposer, 0)
                 }
             }
         }

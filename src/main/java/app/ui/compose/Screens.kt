@@ -600,8 +600,8 @@ fun ColumnScope.PushPrefsContent(prefs: PushPrefsDto, saving: Boolean, onChange:
             when (row) {
                 0 -> PushPrefsBody(optInReeng = !prefs.optInReeng)
                 1 -> PushPrefsBody(optInAcademy = !prefs.optInAcademy)
-                2 -> PushPrefsBody(optInElement = !prefs.optInElement)
-                else -> PushPrefsBody(optInCompat = !prefs.optInCompat)
+                2 -> PushPrefsBody(optInCompat = !prefs.optInCompat)
+                else -> PushPrefsBody(optInElement = !prefs.optInElement)
             },
         )
     }
