@@ -22,9 +22,9 @@ import app.bazi.ui.pillarChartSection
 import app.calc.BaZiTexts
 import app.calc.ChartJson
 import app.calc.ElementChart
+import app.calc.ElementEntry
 import app.calc.StarList
 import app.cards.CardContentLambda
-import app.cards.ElementEntry
 import app.cards.StormCard
 import app.chart.ui.ContentSetter
 import app.garrilix.fortuneCycleSection
@@ -41,6 +41,7 @@ import app.ui.states.ErrorState
 import app.ui.states.LoadingIndicator
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.floatOrNull
+import kotlin.math.roundToInt
 
 /**
  * A saved chart, computed again with today as the transit: the pillar tables, the five-element
@@ -104,7 +105,7 @@ fun ChartDetailScreen(
             val shares = analysis?.let { ChartJson.childObject("element_shares", it) }
             if (shares != null) {
                 val balance = ElementChart.elements.map { key ->
-                    ElementEntry(key, ElementChart.displayNames[key] ?: key, (shares[key] as? JsonPrimitive)?.floatOrNull ?: 0f, "")
+                    ElementEntry(key, ElementChart.displayNames[key] ?: key, ((shares[key] as? JsonPrimitive)?.floatOrNull ?: 0f).roundToInt())
                 }
                 StormCard(lang, helpTitle, helpBody, balance, dayMasterElement ?: "", analysis)(this, currentComposer, 0)
             }

@@ -187,7 +187,8 @@ internal class AuthViewModel @Inject constructor(
 
     private fun signedIn(session: UserSession) {
         mutableState.value = AuthUiState.SignedIn(session)
-        mutableRoute.value = pendingRouteStore.consume()
+        // A session reloaded before the graph took the route (the main-chart form's save) keeps it.
+        mutableRoute.value = pendingRouteStore.consume() ?: mutableRoute.value
         viewModelScope.launch { pushRegistrar.syncToken() }
     }
 

@@ -2,6 +2,9 @@ package app.calc
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,6 +19,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,11 +29,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.renvivex.android.core.network.NetworkModule
 import ru.renvivex.android.data.calc.ChartRequest
 import ru.renvivex.android.data.calc.SaveChartRequest
 import stubs.Sexagenary
 import testing.AppDriver
+import kotlin.math.roundToInt
 
 /**
  * Home, the birth form (calculation, city search, draft, saving), my charts and the chart detail,
@@ -138,6 +145,17 @@ class ChartsTest {
     }
 
     @Test
+    fun aLinkThatArrivedBeforeTheMainChartOpensOnceItIsSaved() {
+        signedInWithIntroSeen()
+        app.launch(link = "account")
+        app.waitFor("Сохранить и продолжить")
+        fillBirthForm()
+        app.type("Ваше имя", "Моя карта")
+        app.click("Сохранить и продолжить")
+        app.waitFor("Сессия")
+    }
+
+    @Test
     fun atThePlansChartLimitSavingIsRefused() {
         signedInWithIntroSeen()
         repeat(5) { saved("Карта $it") }
@@ -181,11 +199,26 @@ class ChartsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theChartDetailExplainsItsSectionsAndCopiesTheChartAsText() {
         signedInWithIntroSeen()
         val id = saved("Аня")
-        app.launch(link = "chart:$id")
+        val screen = app.launch(link = "chart:$id")
         app.waitFor("五行 · Баланс стихий")
+        // The radar prints each element's share (a percentage) under the element's name.
+        val share = Sexagenary.chart(app.backend.calc.chartsOf(ann.id).first { it.id == id }.birth)["analysis"]!!
+            .jsonObject["element_shares"]!!.jsonObject.values.maxOf { it.jsonPrimitive.double }
+        val drawn = mutableListOf<String>()
+        screen.onActivity { activity ->
+            val view = activity.window.decorView
+            view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+                override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                    drawn += text
+                    super.drawText(text, x, y, paint)
+                }
+            })
+        }
+        assertTrue(drawn.toString(), share.roundToInt().toString() in drawn)
         compose.onAllNodesWithText("?").onFirst().performClick()
         app.click("Понятно")
         app.click("Скопировать текстом")
