@@ -58,6 +58,7 @@ class AuthEndpoints(private val backend: StubBackend) {
             Reply(200, buildJsonObject {
                 put("user_id", JsonPrimitive(user.id))
                 put("email", JsonPrimitive(user.email))
+                put("display_name", JsonPrimitive(backend.profile.nameOf(user.id)))
                 put("email_verified", JsonPrimitive(user.emailVerified))
                 put("is_admin", JsonPrimitive(backend.admin.isAdmin(user.id)))
                 put("plan", JsonPrimitive(backend.billing.plan(user.id)))

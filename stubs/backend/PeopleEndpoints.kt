@@ -15,18 +15,18 @@ import kotlinx.serialization.json.jsonPrimitive
  *
  * Everyone registered with the stand-in is a person here, with a public profile under the slug of
  * the user's profile; name, gender, region, birth year, bio and visibility are the user's profile
- * (ProfileEndpoints), the gender the one saved with the user's main chart. Search runs over these
- * people and their saved charts; scores come from CompatEndpoints' rule. The day's picks are the
- * people with a main chart of the other gender (any, while the viewer's is unknown), best score
- * first, and the match of the day the first of them. Favourites, interests, blocks and reports
- * are kept in memory.
+ * (ProfileEndpoints), the gender the one saved with the user's main chart, and a name the profile
+ * lacks the main chart's (ProfileEndpoints.nameOf). Search runs over these people and their
+ * saved charts; scores come from CompatEndpoints' rule. The day's picks are the people with a main
+ * chart of the other gender (any, while the viewer's is unknown), best score first, and the match
+ * of the day the first of them. Favourites, interests, blocks and reports are kept in memory.
  */
 class PeopleEndpoints(private val backend: StubBackend) {
-    /** A user as a person: the fields are the user's profile (ProfileEndpoints), read when asked. */
+    /** A user as a person: the fields are the user's profile (ProfileEndpoints), read when asked; without a name, the e-mail's name part. */
     class Person(private val profiles: ProfileEndpoints, val userId: String, val slug: String, private val emailName: String) {
         private val profile: ProfileEndpoints.Profile get() = profiles.of(userId)
         val displayName: String
-            get() = profile.displayName ?: listOfNotNull(profile.firstName, profile.lastName).joinToString(" ").ifBlank { emailName }
+            get() = profiles.nameOf(userId) ?: emailName
         val gender: Int? get() = profiles.genderOf(userId)
         val region: String? get() = profile.region
         val birthYear: Int? get() = profile.birthYear
@@ -43,7 +43,7 @@ class PeopleEndpoints(private val backend: StubBackend) {
     val blocks: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val reports = ConcurrentHashMap<String, Report>()
 
-    /** The person of a registered user, made on first use with the e-mail's name part as name. */
+    /** The person of a registered user, made on first use. */
     fun person(userId: String): Person = persons.getOrPut(userId) {
         val user = backend.auth.users.getValue(userId)
         Person(backend.profile, userId, backend.profile.of(userId).slug, user.email.substringBefore('@'))
@@ -173,8 +173,9 @@ class PeopleEndpoints(private val backend: StubBackend) {
         }
     }
 
-    /** The user ids [userId] marked favourite. */
-    fun favoritesOf(userId: String): List<String> = favorites.filter { it.startsWith("$userId>") }.map { it.substringAfter('>') }
+    /** The user ids [userId] marked favourite and can see. */
+    fun favoritesOf(userId: String): List<String> =
+        favorites.filter { it.startsWith("$userId>") }.map { it.substringAfter('>') }.filter { visible(userId, person(it)) }
 
     /** The user ids that showed interest in [userId]. */
     fun interestedIn(userId: String): List<String> = interests.filter { it.endsWith(">$userId") }.map { it.substringBefore('>') }

@@ -55,6 +55,10 @@ class ProfileEndpoints(private val backend: StubBackend) {
     /** The gender saved with the user's main chart, else the profile's own. */
     fun genderOf(userId: String): Int? = backend.compat.primaryChart(userId)?.gender ?: of(userId).gender
 
+    /** The user's name: the profile's display name, else its first and last name, else the main chart's name. */
+    fun nameOf(userId: String): String? = of(userId).let { it.displayName ?: listOfNotNull(it.firstName, it.lastName).joinToString(" ").ifBlank { null } }
+        ?: backend.compat.primaryChart(userId)?.name
+
     private fun canHideFromSearch(profile: Profile) = backend.billing.plan(profile.userId) != "free"
 
     /** Decides a pending avatar or photo: approved without a reason, rejected with one. */
@@ -157,7 +161,7 @@ class ProfileEndpoints(private val backend: StubBackend) {
         return buildJsonObject {
             put("user_id", JsonPrimitive(profile.userId))
             put("email", JsonPrimitive(backend.auth.users[profile.userId]?.email))
-            put("display_name", JsonPrimitive(profile.displayName ?: listOfNotNull(profile.firstName, profile.lastName).joinToString(" ").ifBlank { null }))
+            put("display_name", JsonPrimitive(nameOf(profile.userId)))
             put("first_name", JsonPrimitive(profile.firstName))
             put("last_name", JsonPrimitive(profile.lastName))
             put("bio", JsonPrimitive(profile.bio))

@@ -13,6 +13,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -76,6 +77,10 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     val calc = CalcEndpoints(this)
     val home = HomeEndpoints(this)
 
+    /** Requests received and requests answered so far: while they differ, one is in flight. */
+    val received = AtomicInteger()
+    val answered = AtomicInteger()
+
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     /** Registers a handler; a path segment written `{name}` matches any one segment. */
@@ -99,7 +104,10 @@ class StubBackend(val accessTtlSeconds: Long = 900) {
     }
 
     fun start(): StubBackend {
-        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.createContext("/") { exchange ->
+            received.incrementAndGet()
+            try { exchange.use { answer(it) } } finally { answered.incrementAndGet() }
+        }
         server.start()
         return this
     }

@@ -35,6 +35,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import android.net.Uri
+import android.os.Looper
 import java.io.File
 import kotlin.math.abs
 import org.junit.AfterClass
@@ -245,19 +246,24 @@ class AppStart {
             .forEach { println("== Started: action=${it.action}, type=${it.type}, uri=${it.data}") }
     }
 
-    // Lets the main looper and the app's network calls settle: until the screen stays the same
-    // for half a second, or ten seconds have passed.
+    // Lets the main looper and the app's network calls settle: until, for half a second, the screen
+    // stays the same, no request to the stand-in is in flight, begun or answered, and no work comes
+    // back to the main thread (a reply, a file read); or until twenty seconds have passed.
     private fun settle() {
         var last = ""
         var same = 0
-        repeat(40) {
+        var posted = false
+        repeat(80) {
             compose.waitForIdle()
+            val received = backend.received.get()
+            val answered = backend.answered.get()
             // Every root: the activity's window and any dialog over it.
-            val now = compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString()
-            same = if (now == last) same + 1 else 0
+            val now = compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString() + " $received/$answered"
+            same = if (now == last && received == answered && !posted) same + 1 else 0
             if (same == 2) return
             last = now
             Thread.sleep(250)
+            posted = !shadowOf(Looper.getMainLooper()).isIdle
             // The screen's own clock moves with the wall clock, so that a snackbar's time runs out.
             compose.mainClock.advanceTimeBy(250)
         }
