@@ -22,7 +22,10 @@ import kotlinx.serialization.json.jsonPrimitive
  * of the day the first of them. Favourites, interests, blocks and reports are kept in memory.
  */
 class PeopleEndpoints(private val backend: StubBackend) {
-    /** A user as a person: the fields are the user's profile (ProfileEndpoints), read when asked; without a name, the e-mail's name part. */
+    /**
+     * A user as a person: the fields are the user's profile (ProfileEndpoints), read when asked;
+     * without a name, the e-mail's name part.
+     */
     class Person(private val profiles: ProfileEndpoints, val userId: String, val slug: String, private val emailName: String) {
         private val profile: ProfileEndpoints.Profile get() = profiles.of(userId)
         val displayName: String

@@ -165,11 +165,12 @@ object AppNavigation {
             snackbarHost = { SnackbarHost(snackbarHostState) },
         ) { padding ->
             // While the session needs a primary chart, the birth form that saves it (kind 11);
-            // then the graph starting at Home (kind 13).
+            // then the graph starting at Home (kind 13). The form is the signed-in user's own: a
+            // user signing in after another on this activity gets a new one.
             val introAgain = remember(scope, context) { DismissAndLaunch(scope, showIntro, context, 2) }
             CompositionLocalProvider(LocalIntroAgain provides introAgain) {
                 if (session.needsPrimaryChart) {
-                    val chartViewModel = hiltViewModel<ChartViewModel>()
+                    val chartViewModel = hiltViewModel<ChartViewModel>(key = session.userId)
                     val chartState = chartViewModel.uiState.collectAsState()
                     ScreenContent(chartViewModel, authViewModel, chartState, 11)(padding, currentComposer, 0)
                 } else {
