@@ -8,9 +8,13 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun loadThenNotify(model: ChatViewState, action: () -> Unit) {
     when (val r = safeCall(true) { model.profileApi.loadProfile() }) {
-        is Failure -> model.state.value = model.state.value.copy(error = r.error.message)
+        is Failure -> {
+            model.state.value = model.state.value.copy(error = r.error.message)
+            model.sessionRepository.logout()
+            action()
+        }
         is Success -> {
-            // Logout runs only after the profile loads, and action runs after it; a failure skips
+            // Logout runs after the profile loads, and action runs after it; a failure still runs
             // both.
             model.sessionRepository.logout()
             action()

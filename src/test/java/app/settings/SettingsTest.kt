@@ -42,6 +42,7 @@ import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import ru.renvivex.android.data.push.RenvivexFirebaseMessagingService
+import stubs.Refusal
 import testing.AppDriver
 
 /**
@@ -120,6 +121,14 @@ class SettingsTest {
         app.click("Запросить")
         app.waitFor("Ожидает подтверждения: ann.new@example.com")
         assertEquals("ann.new@example.com", ann.pendingEmail)
+    }
+
+    @Test
+    fun signingOutHereWorksWhenTheProfileCannotBeLoaded() {
+        openSettings()
+        app.backend.route("GET", "api/profile") { throw Refusal(503, "Сервер недоступен") }
+        app.click("Выйти")
+        app.waitFor("Войти")
     }
 
     @Test
