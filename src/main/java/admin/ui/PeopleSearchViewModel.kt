@@ -302,9 +302,9 @@ class PeopleSearchViewModel @Inject constructor(
                 )
             return
         }
-        // On the first page with nothing missing, all slugs are fetched again, because the first
+        // On the first page, all slugs are fetched again, because the first
         // page's scores were cleared.
-        val toLoad = if (missing.isEmpty()) slugs else missing
+        val toLoad = if (firstPage) slugs else missing
         _uiState.value = _uiState.value.copy(pendingScores = _uiState.value.pendingScores + toLoad)
         viewModelScope.launch {
             // On failure, the lists keep their current scores.
