@@ -9,6 +9,7 @@ import app.profile.api.ProfileApi
 import network.safeApiCall as runApi
 import result.ApiResult.Failure
 import result.ApiResult.Success
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -106,10 +107,13 @@ class ChartDetailViewModel @Inject constructor(
         }
     }
 
+    private var copyStatusJob: Job? = null
+
     fun clearCopyStatusAfterDelay() {
-        viewModelScope.launch {
-            // Each call starts its own 2000 ms timer; the null check skips a write when there is
-            // nothing to clear.
+        copyStatusJob?.cancel()
+        copyStatusJob = viewModelScope.launch {
+            // Each call cancels the previous timer and starts its own 2000 ms timer; the null
+            // check skips a write when there is nothing to clear.
             delay(2000L)
             if (_uiState.value.copyStatus != null) {
                 _uiState.value = _uiState.value.copy(copyStatus = null)
