@@ -69,9 +69,15 @@ class LifecycleStateObserver(
                 continuation?.resume(Unit)
             }
             Lifecycle.Event.ON_STOP -> {
+                val clock = jobHolder
+                if (clock != null) {
+                    synchronized(clock.latch.lock) {
+                        clock.latch.open = false
+                    }
+                }
                 synchronized(holder.lock) {
-                    // ON_STOP only sets the paused flag. Work continues once the next ON_START
-                    // clears it.
+                    // ON_STOP closes the latch and sets the paused flag. Work continues once the
+                    // next ON_START reopens the latch and clears the flag.
                     holder.paused = true
                 }
             }
