@@ -27,7 +27,7 @@ import refresh.RefreshViewModel
 import settings.SettingsViewModel
 import socket.SocketEvent
 
-// when (kind) {
+/* when (kind) {
             1 -> {
                 val viewModel = payload as RefreshViewModel
                 viewModel.viewModelScope.launch(block = RefreshTask(viewModel, null))
@@ -84,4 +84,4 @@ import socket.SocketEvent
                     )
                 }
             }
-// }
+} */
