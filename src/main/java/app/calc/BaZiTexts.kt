@@ -142,7 +142,7 @@ object BaZiTexts {
         // The user note comes first and the built-in text second. distinct() drops the built-in
         // text when it equals the note, so nothing is printed twice.
         return when {
-            base.isNullOrBlank() -> note ?: "Десять богов — отношения стихий к хозяину дня."
+            base.isNullOrBlank() -> note?.takeIf { it.isNotBlank() } ?: "Десять богов — отношения стихий к хозяину дня."
             note.isNullOrBlank() -> base
             else -> listOfNotNull(note.takeIf { it.isNotBlank() }, base).distinct().joinToString(separator = "\n")
         }
