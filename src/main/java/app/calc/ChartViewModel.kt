@@ -15,6 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -105,6 +106,7 @@ class ChartViewModel @Inject constructor(
         placesJob = viewModelScope.launch {
             uiState.value = uiState.value.copy(searchingPlaces = true)
             val results = runCatching { api.searchPlaces(PlacesSearchRequest(query.trim())).results }
+            ensureActive()
             uiState.value = uiState.value.copy(
                 placeResults = results.getOrDefault(emptyList()),
                 searchingPlaces = false,
