@@ -344,7 +344,7 @@ internal class CardContentLambda(private val caseIndex: Int, private val payload
                     for (c in extra as List<ChartListItem>) {
                         // Each chart row gives its own item to onSelect.
                         val pickCb = ItemClickAction(onSelect, c, 1)
-                        DropdownAnchor(trigger = rememberComposableLambda(594099465, true, ChartItemTitle(c, 2)) as @Composable () -> Unit, onClick = pickCb, modifier = null, enabled = false, leading = null, leadingIcon = null, composer = `$composer`, changed = 6)
+                        DropdownAnchor(trigger = rememberComposableLambda(594099465, true, ChartItemTitle(c, 2)) as @Composable () -> Unit, onClick = pickCb, modifier = null, enabled = true, leading = null, leadingIcon = null, composer = `$composer`, changed = 6)
                     }
                 }
             }
