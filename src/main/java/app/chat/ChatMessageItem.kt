@@ -28,8 +28,8 @@ import app.chat.ThreadUiState as ChatState
 import app.time.ChatMessageFormatter
 import app.ui.compose.ComposeHelpers
 import ru.renvivex.android.data.chat.ChatMessage
-import java.time.Duration
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 /**
  * Renders one chat list row: a bubble with an optional invite label, the message text, a status
@@ -124,10 +124,7 @@ class ChatMessageItem(
                                 // days counts the calendar days from the message date to today in the
                                 // formatter zone: 0 for today, 1 for yesterday, negative for a date after
                                 // today.
-                                val days = Duration.between(
-                                    day.atStartOfDay(ChatMessageFormatter.zone()),
-                                    today.atStartOfDay(ChatMessageFormatter.zone())
-                                ).toDays()
+                                val days = ChronoUnit.DAYS.between(day, today)
                                 timeText = time.format(ChatMessageFormatter.timeFormatter)
                                 // Today shows only the time. Yesterday gets "вчера" and the day before
                                 // gets "позавчера". Any other day, future ones included, gets a date
