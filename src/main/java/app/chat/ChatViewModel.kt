@@ -208,7 +208,7 @@ class ChatViewModel @Inject constructor(
           info = threadId,
         )
       }
-      is ApiResult.Failure -> _state.value = _state.value.copy(error = null, info = threadId)
+      is ApiResult.Failure -> _state.value = _state.value.copy(error = result.error.message, info = threadId)
     }
   }
 
