@@ -28,7 +28,7 @@ internal suspend fun ProfileViewModel.loadCompat(refresh: Boolean) {
             )
         }
         is ApiResult.Failure -> {
-            uiState.value = uiState.value.copy(scoreLoading = false, scoreError = result.error.message)
+            uiState.value = uiState.value.copy(scoreLoading = false, score = null, scoreError = result.error.message)
         }
     }
     if (refresh) startCompatibilityLoad()
