@@ -2,7 +2,6 @@
 
 package app.garrilix
 
-import android.content.Context
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -50,7 +49,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.semantics.semantics
@@ -171,7 +169,7 @@ fun fortuneCycleSection(
     } else {
         val parts = listOf(
             "Большая удача с ${
-                doubleField("start_age", pillars)?.toInt() ?: "?"
+                startAge ?: "?"
             } лет",
             if (isForward) "назад" else "вперёд"
         )
@@ -215,7 +213,7 @@ fun fortuneCycleSection(
             item != null && (booleanField("is_active", item) == true ||
                 doubleField("index", item)?.toInt() == activeDaYunIndex)
         }
-        timelineBox(daYun.size, activeDaYunPos, 84) { index ->
+        timelineBox(daYun.size, activeDaYunPos, 76) { index ->
             val item = asObject(daYun[index])
             val ganZhi = item?.let { stringField("gan_zhi", it) }
             pillarCard(
@@ -530,8 +528,6 @@ fun BirthFormScreen(
     var showAdvanced by rememberSaveable { mutableStateOf(false) }
     var showPlaces by rememberSaveable { mutableStateOf(false) }
 
-    val context: Context = LocalContext.current
-
     val form = state.form
     val chartsUsed = state.chartsUsed
     val chartsMax = state.chartsMax
@@ -540,7 +536,7 @@ fun BirthFormScreen(
     // uses >=, so 3 used of 3 already counts as the limit.
     val atLimit = !isSaved && chartsUsed != null && chartsMax != null && chartsUsed >= chartsMax
 
-    val accent = if ((context.packageName.hashCode() and 1) == 0) "Посмотреть совместимость" else "Открыть мою карту"
+    val accent = "Открыть мою карту"
 
     // the name and every birth field must be filled in before the chart can be saved
     val canSave = name.trim().length >= 2 && form.gender != null &&
