@@ -42,6 +42,8 @@ class HomeViewModel @Inject constructor(
     )
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
 
+    private var loadGeneration = 0
+
     init {
         viewModelScope.launch {
             // Only a stored "chart" selects tab 1; every other value falls back to tab 0.
@@ -79,6 +81,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private suspend fun load(showSpinner: Boolean) {
+        val generation = ++loadGeneration
         // A silent reload leaves loading and any earlier error as they are until the result
         // arrives.
         if (showSpinner) _uiState.value = _uiState.value.copy(loading = true, error = null)
@@ -112,6 +115,8 @@ class HomeViewModel @Inject constructor(
         } else {
             null
         }
+        // Only the most recently started load writes its result.
+        if (generation != loadGeneration) return
         // A failed summary sets only loading and error, so picks, profile fields and match of the
         // day keep their previous values.
         when (val result = summaryResult) {
