@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import learning.AcademyApi
 import network.safeApiCall
 import result.ApiResult
@@ -30,6 +32,7 @@ data class ProgressState(
 class ProgressViewModel @Inject constructor(private val api: AcademyApi) : ViewModel() {
     private val mutableState = MutableStateFlow(ProgressState())
     val state: StateFlow<ProgressState> = mutableState.asStateFlow()
+    private val saveMutex = Mutex()
 
     init {
         load()
@@ -53,15 +56,17 @@ class ProgressViewModel @Inject constructor(private val api: AcademyApi) : ViewM
     }
 
     fun markComplete(lessonId: String, score: Int) {
-        val current = mutableState.value.progress
-        val body = AcademyProgressBody(
-            completedLessonIds = (current.completedLessonIds + lessonId).distinct(),
-            scores = current.scores + (lessonId to score),
-        )
         viewModelScope.launch {
-            mutableState.value = when (val result = safeApiCall { api.saveProgress(body) }) {
-                is ApiResult.Success -> mutableState.value.copy(progress = result.value, error = null)
-                is ApiResult.Failure -> mutableState.value.copy(error = result.error.message)
+            saveMutex.withLock {
+                val current = mutableState.value.progress
+                val body = AcademyProgressBody(
+                    completedLessonIds = (current.completedLessonIds + lessonId).distinct(),
+                    scores = current.scores + (lessonId to score),
+                )
+                mutableState.value = when (val result = safeApiCall { api.saveProgress(body) }) {
+                    is ApiResult.Success -> mutableState.value.copy(progress = result.value, error = null)
+                    is ApiResult.Failure -> mutableState.value.copy(error = result.error.message)
+                }
             }
         }
     }
