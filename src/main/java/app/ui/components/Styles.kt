@@ -30,7 +30,7 @@ class TextStyles(typography: Typography) {
     val subtitleStyle: TextStyle = typography.titleSmall
     val bodyStyle: TextStyle = typography.bodyMedium
     val labelStyle: TextStyle = typography.labelMedium
-    val captionStyle: TextStyle = typography.headlineSmall
+    val captionStyle: TextStyle = typography.bodySmall
     val valueStyle: TextStyle = typography.headlineMedium
 }
 
