@@ -102,7 +102,7 @@ fun findSegmentIndexByFraction(list: ArrayList<ParagraphInfo>, y: Float): Int {
 
 fun forEachRunInRange(list: ArrayList<ParagraphInfo>, range: TextRange, action: (ParagraphInfo) -> Unit) {
     // Starts at the paragraph holding range.min.
-    var index = findItemIndexForOffset(range.min, list)
+    var index = findItemIndexForOffset(range.min, list).let { if (it < 0) -(it + 1) else it }
     val size = list.size
     while (index < size) {
         val item = list[index]
