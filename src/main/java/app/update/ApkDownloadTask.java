@@ -70,7 +70,7 @@ public final class ApkDownloadTask extends P2.i_2 implements W2.f_2 {
             // jumps straight to full.
             if (existingVersionCode != null && existingVersionCode == expectedVersion) {
                 progressCallback.invoke(1f);
-                ApkUpdater.installApk(updater, apkFile);
+                updater.installApk(apkFile);
             } else {
                 // A mismatched or unreadable cached file is discarded before fetching.
                 if (apkFile.exists()) {
@@ -177,7 +177,7 @@ public final class ApkDownloadTask extends P2.i_2 implements W2.f_2 {
                     throw new IllegalStateException("Скачанная сборка не новее установленной");
                 }
 
-                ApkUpdater.installApk(updater, apkFile);
+                updater.installApk(apkFile);
             }
 
             outcome = B_2.a;
