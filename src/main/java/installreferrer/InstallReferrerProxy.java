@@ -36,7 +36,7 @@ public final class InstallReferrerProxy implements ReferrerService, IInterface {
             this.remote.transact(1, parcel, reply, 0);
             // Rethrows any exception the service wrote into the reply.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
