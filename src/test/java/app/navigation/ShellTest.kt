@@ -78,6 +78,19 @@ class ShellTest {
     }
 
     @Test
+    fun aLinkAlreadyOpenedIsNotOpenedAgainWhenTheActivityIsRecreated() {
+        signedInWithIntroSeen()
+        val scenario = app.launch(link = "faq")
+        app.waitFor("Вопросы и ответы")
+        Espresso.pressBack()
+        app.waitFor("Узнать больше о Ба Цзы")
+        scenario.recreate()
+        app.waitFor("Узнать больше о Ба Цзы")
+        app.waitUntil { app.backend.received.get() == app.backend.answered.get() }
+        assertTrue(compose.onAllNodesWithText("Вопросы и ответы").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
     fun theForegroundObserverAndScreenViewsReachTheAnalyticsApi() {
         signedInWithIntroSeen()
         val scenario = app.launch()

@@ -32,7 +32,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        link = intent.getStringExtra(EXTRA_LINK)
+        link = if (savedInstanceState == null) intent.getStringExtra(EXTRA_LINK) else savedInstanceState.getString(EXTRA_LINK)
         setContent {
             val themeModeStore = remember { ThemeModeStore(applicationContext) }
             val storedMode by themeModeStore.themeMode.collectAsState(null)
@@ -49,6 +49,11 @@ class MainActivity : Hilt_MainActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent.getStringExtra(EXTRA_LINK)?.let { link = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_LINK, link)
     }
 
     companion object {
