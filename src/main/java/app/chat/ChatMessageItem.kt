@@ -41,9 +41,9 @@ class ChatMessageItem(
     val chat: ChatState,
     val bubbleWidth: Float,
     val onRetry: (String) -> Unit,
-    val canDelete: (ChatMessage) -> Boolean,
-    val onDelete: (ChatMessage) -> Unit,
-    val onResend: (ChatMessage) -> Unit
+    val canEdit: (ChatMessage) -> Boolean,
+    val onEdit: (ChatMessage) -> Unit,
+    val onLike: (ChatMessage) -> Unit
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
@@ -68,11 +68,9 @@ class ChatMessageItem(
             val shape = RoundedCornerShape(14.dp)
             val clipped = bubbleMod.clip(shape)
             val bgBrush = if (isOwn) {
-                val bubbleBg = MaterialTheme.colorScheme.primaryContainer
-                bubbleBg
+                MaterialTheme.colorScheme.primaryContainer
             } else {
-                val incomingBg = MaterialTheme.colorScheme.surfaceVariant
-                incomingBg
+                MaterialTheme.colorScheme.surfaceVariant
             }
             val bordered = clipped.background(bgBrush)
             val innerPad = bordered.padding(horizontal = 10.dp, vertical = 6.dp)
@@ -89,17 +87,12 @@ class ChatMessageItem(
                     Text("Приглашение на встречу", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.labelLarge)
                 }
                 // A null text is drawn as an empty string, so the bubble still keeps its footer.
-                var text = msg.body
-                if (text == null) {
-                    text = ""
-                }
+                val text = msg.body ?: ""
                 val textMod = Modifier.fillMaxWidth()
                 val messageColor = if (isOwn) {
-                    val ownTextColor = MaterialTheme.colorScheme.onPrimaryContainer
-                    ownTextColor
+                    MaterialTheme.colorScheme.onPrimaryContainer
                 } else {
-                    val incomingTextColor = MaterialTheme.colorScheme.onSurfaceVariant
-                    incomingTextColor
+                    MaterialTheme.colorScheme.onSurfaceVariant
                 }
                 Text(text, textMod, color = messageColor, style = MaterialTheme.typography.bodyMedium)
                 val rowArrangement = Arrangement.spacedBy(4.dp)
@@ -173,21 +166,21 @@ class ChatMessageItem(
                             }
                         }
                     } else if (!msg.id.startsWith("local-")) {
-                        // Delete appears only for own messages that canDelete accepts. The resend button
+                        // Edit appears only for own messages that canEdit accepts. The like button
                         // below is shown for every non-local, non-failed message, incoming ones included.
-                        if (isOwn && canDelete(msg)) {
+                        if (isOwn && canEdit(msg)) {
                             // Same reuse rule as the retry action.
-                            val op = remember(onDelete, msg) { { onDelete(msg) } }
+                            val editClick = remember(onEdit, msg) { { onEdit(msg) } }
                             IconButton(
-                                op,
+                                editClick,
                                 Modifier.size(32.dp),
                             ) {
                                 Icon(Icons.Filled.Edit, contentDescription = "Править")
                             }
                         }
-                        val resendClick = remember(onResend, msg) { { onResend(msg) } }
+                        val likeClick = remember(onLike, msg) { { onLike(msg) } }
                         IconButton(
-                            resendClick,
+                            likeClick,
                             Modifier.size(32.dp),
                         ) {
                             LikeLabel(msg)
