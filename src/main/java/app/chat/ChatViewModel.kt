@@ -196,8 +196,8 @@ class ChatViewModel @Inject constructor(
     }
   }
 
-  internal suspend fun loadMessages(threadId: String) {
-    when (val result = runSafely { api.thread(this.threadId) }) {
+  internal suspend fun loadMessages(notice: String) {
+    when (val result = runSafely { api.thread(threadId) }) {
       is ApiResult.Success -> {
         val response: MessagesResponse = result.value
         // If the response has no date, the previous date state is kept.
@@ -205,10 +205,10 @@ class ChatViewModel @Inject constructor(
           messages = response.items.map { ThreadMessageUi(it) },
           date = response.date ?: _state.value.date,
           error = null,
-          info = threadId,
+          info = notice,
         )
       }
-      is ApiResult.Failure -> _state.value = _state.value.copy(error = result.error.message, info = threadId)
+      is ApiResult.Failure -> _state.value = _state.value.copy(error = result.error.message, info = notice)
     }
   }
 
