@@ -28,7 +28,7 @@ import ru.renvivex.android.data.people.PublicProfile
  */
 @Composable
 fun AvatarDialogContent(imageUrl: String?, name: String, loadFailed: MutableState<Boolean>, onDismiss: () -> Unit) {
-    PageSelector(listOf(imageUrl), 0, {}, onDismiss, imageUrl, name, loadFailed)
+    PhotoViewerContent(listOf(imageUrl), 0, {}, onDismiss, imageUrl, name, loadFailed)
 }
 
 /**

@@ -41,7 +41,7 @@ import app.bazi.text.ChartGuideContent
 import admin.ui.CompatMode
 import app.compat.ui.AvatarDialogContent
 import app.compat.ui.CompatSummaryContent as CompatibilityContent
-import app.compat.ui.PageSelector as PhotoViewerContent
+import app.compat.ui.PhotoViewerContent
 import app.compat.ui.PhotoThumbnail
 import app.compat.ui.ProfileActionButtons
 import app.compat.ui.ProfileHeaderContent

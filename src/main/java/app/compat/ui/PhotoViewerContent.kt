@@ -26,7 +26,7 @@ import app.ui.image.RemoteImage
 import app.theme.elements.SpacingTokens as Spacing
 
 @Composable
-internal fun PageSelector(
+internal fun PhotoViewerContent(
     pages: List<*>,
     page: Int,
     onPageChange: (Int) -> Unit,
