@@ -216,7 +216,7 @@ object BaZiTexts {
 	/** Имя ветви по первому символу или пустая строка. */
 	fun branchName(key: String): String = BRANCH_NAMES[key.trim().firstOrNull()?.toString()] ?: ""
 
-    // The pillar table (PlanLimits) asks for these texts under its own names.
+    // The pillar table (BaziChart) asks for these texts under its own names.
 
     /** The animal of a branch, by its first character. */
     fun animalFor(branch: String): String = branchName(branch)

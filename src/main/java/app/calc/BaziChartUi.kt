@@ -407,7 +407,7 @@ fun PillarDetails(
 }
 
 @Composable
-fun PlanLimits(
+fun BaziChart(
     chart: Map<String, JsonElement>,
     language: String,
     modifier: Modifier = Modifier,

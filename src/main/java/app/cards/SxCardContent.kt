@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.bazi.text.IntroTip as Tip
-import app.calc.PlanLimits as buildPillars
+import app.calc.BaziChart
 import app.calc.ChartJson.childString as jsonString
 import app.admin.ui.statusLabel
 import app.format.DateFormats
@@ -203,7 +203,7 @@ class SxCardContent(
                     "Карта Ба Цзы",
                     style = MaterialTheme.typography.titleLarge,
                 )
-                buildPillars(
+                BaziChart(
                     chart = payload as LinkedHashMap<String, JsonElement>,
                     language = "ru",
                     compact = true,

@@ -51,7 +51,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.calc.BaZiTexts
-import app.calc.PlanLimits as BaziChart
+import app.calc.BaziChart
 import app.calc.ChartJson.childBoolean as jsonBooleanAt
 import app.calc.ChartJson.childDouble as jsonDoubleAt
 import app.calc.ChartJson.childObject as jsonObjectAt
