@@ -1,6 +1,6 @@
 package app.admin.ui
 
-import androidx.compose.material3.OutlinedTextField as b
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import app.ui.compose.ComposeHelpers.BodyText
 import app.ui.compose.ComposeHelpers.PrimaryButton
 import app.ui.compose.ComposeHelpers.StatusLabel
-import app.ui.compose.ComposeHelpers.AppFilterChip as StatusText
+import app.ui.compose.ComposeHelpers.AppFilterChip
 import app.ui.compose.ComposeHelpers.TitleBar
 import app.ui.components.BannerTone as StatusTone
 import app.theme.elements.SpacingTokens
@@ -54,7 +54,7 @@ fun AdminContent(
             Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface).padding(vertical = SpacingTokens.small),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.small),
         ) {
-            b(state.totpCode, viewModel::setTotp, Modifier.fillMaxWidth(), label = { Text("2FA-код администратора") })
+            OutlinedTextField(state.totpCode, viewModel::setTotp, Modifier.fillMaxWidth(), label = { Text("2FA-код администратора") })
 
             // Section chips; Messages, Moderation and Ai show their count when it is above zero.
             Row(
@@ -71,7 +71,7 @@ fun AdminContent(
                     // For example, Messages with newCount 3 shows "Форма связи (3)". With a count
                     // of 0 or null it shows the bare label.
                     val title = if (count != null) "$label ($count)" else label
-                    StatusText(text = title, selected = state.section == section, onClick = {
+                    AppFilterChip(text = title, selected = state.section == section, onClick = {
                         viewModel.setSection(section)
                     })
                 }

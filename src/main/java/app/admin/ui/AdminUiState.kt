@@ -13,7 +13,7 @@ import ru.renvivex.android.data.admin.AdminEmailMessage
 import ru.renvivex.android.data.admin.AdminOverrideRow as AdminOverrideItem
 import ru.renvivex.android.data.admin.AdminPaymentRow as AdminPayment
 import ru.renvivex.android.data.admin.AdminQueueItem
-import ru.renvivex.android.data.admin.AdminReportRow as AdminPublishedHackathonItem
+import ru.renvivex.android.data.admin.AdminReportRow
 import ru.renvivex.android.data.admin.AdminUserRow as AdminUser
 
 /**
@@ -71,7 +71,7 @@ data class AdminUiState(
     val pendingCount: Int = 0,
     val deletionCount: Int = 0,
 
-    val reports: List<AdminPublishedHackathonItem> = emptyList(),
+    val reports: List<AdminReportRow> = emptyList(),
     val reportStatus: String = "",
     val overrides: List<AdminOverrideItem> = emptyList(),
     val overrideUserId: String = "",

@@ -11,7 +11,6 @@ import app.theme.elements.SpacingTokens
 import app.ui.compose.ComposeHelpers.BodyText
 import app.ui.compose.ComposeHelpers.AppCard as ClickableSurface
 import app.ui.compose.ComposeHelpers.PrimaryButton
-import app.ui.compose.ComposeHelpers.PrimaryButton as SelectableChip
 import androidx.compose.material3.Text as AppText
 import androidx.compose.material3.OutlinedTextField as AppTextField
 import app.ui.components.LocalTextStyles
@@ -82,7 +81,7 @@ internal fun EmailDetailScreen(
                 Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium)) {
                     // While busy, both reply actions are disabled and the chip shows loading, so a
                     // reply cannot be sent twice.
-                    SelectableChip(
+                    PrimaryButton(
                         text = "Ответить",
                         onClick = { viewModel.replyEmail() },
                         enabled = !adminState.busy,

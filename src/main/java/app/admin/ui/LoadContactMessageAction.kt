@@ -1,7 +1,7 @@
 package app.admin.ui
 
 import network.safeApiCall
-import result.ApiResult as CompatMode
+import result.ApiResult
 import ru.renvivex.android.data.admin.AdminContactMessage
 
 class LoadContactMessageAction(
@@ -12,13 +12,13 @@ class LoadContactMessageAction(
         // A newly loaded message clears the reply draft, and a null adminNote becomes an empty
         // string, so the note field always holds text.
         when (val result = safeApiCall(true) { FetchContactMessageCall(viewModel, threadId)() }) {
-            is CompatMode.Success -> viewModel.state.value = viewModel.state.value.copy(
+            is ApiResult.Success -> viewModel.state.value = viewModel.state.value.copy(
                 busy = false,
                 selectedMessage = result.value as AdminContactMessage,
                 messageReply = "",
                 messageNote = (result.value as AdminContactMessage).adminNote ?: "",
             )
-            is CompatMode.Failure -> viewModel.showError(result.error.message)
+            is ApiResult.Failure -> viewModel.showError(result.error.message)
         }
     }
 }

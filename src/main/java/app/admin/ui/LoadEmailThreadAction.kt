@@ -1,7 +1,7 @@
 package app.admin.ui
 
 import network.safeApiCall
-import result.ApiResult as CompatMode
+import result.ApiResult
 import ru.renvivex.android.data.admin.AdminEmailThread
 
 class LoadEmailThreadAction(
@@ -12,13 +12,13 @@ class LoadEmailThreadAction(
         // On success the loaded thread and its messages replace the selection, and the reply draft
         // is emptied. busy is reset only on this branch.
         when (val result = safeApiCall(true) { FetchEmailThreadCall(viewModel, threadId)() }) {
-            is CompatMode.Success -> viewModel.state.value = viewModel.state.value.copy(
+            is ApiResult.Success -> viewModel.state.value = viewModel.state.value.copy(
                 selectedThread = result.value as AdminEmailThread,
                 threadMessages = (result.value as AdminEmailThread).messages,
                 emailReply = "",
                 busy = false,
             )
-            is CompatMode.Failure -> viewModel.showError(result.error.message)
+            is ApiResult.Failure -> viewModel.showError(result.error.message)
         }
     }
 }
