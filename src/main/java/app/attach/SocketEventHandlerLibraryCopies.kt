@@ -11,7 +11,7 @@ import android.view.View
 import input.Api34Input
 import input.InputSession
 
-// when (kind) {
+/* when (kind) {
             0 -> {
                 // Every emitted number is forwarded as a Float into the scale state.
                 val floatValue = (value as Number).toFloat()
@@ -24,4 +24,4 @@ import input.InputSession
                     Api34Input.INSTANCE.startHandwriting(session.inputManager(), session.view as View)
                 }
             }
-// }
+} */

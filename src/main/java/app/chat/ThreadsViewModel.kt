@@ -20,7 +20,7 @@ import ru.renvivex.android.data.chat.ChatThreadItem as ChatThread
 @HiltViewModel
 class ThreadsViewModel @Inject constructor(
     private val api: BlockRepository,
-    private val realtime: ChatRealtime,
+    internal val realtime: ChatRealtime,
     private val sessionRepository: SessionRepository,
 ) : ViewModel() {
     internal val uiState = MutableStateFlow(MessagesListUiState())
